@@ -1,0 +1,545 @@
+package com.gardetor.bearbill.clean;
+
+import android.Manifest;
+import android.app.WallpaperManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.gardetor.bearbill.R;
+import com.gardetor.bearbill.SplashActivity;
+import com.gardetor.bearbill.bean.CityInfo;
+import com.gardetor.bearsports.bean.StatusResultResponse;
+import com.gardetor.bearsports.bean.calendar.CashCalendarSimpleConstellation;
+import com.gardetor.bearsports.bean.weather.CashTaskWeatherHomeResponse;
+import com.gardetor.bearsports.bean.weather.HomeWeatherInfo;
+import com.gardetor.bearsports.bean.weather.SortYhBean;
+import com.gardetor.bearsports.bean.weather.TimeWeatherInfo;
+import com.gardetor.bearsports.bean.weather.WeatherYhBeanResponse;
+import com.gardetor.bearsports.bean.weather.YhBean;
+import com.gardetor.bearsports.bean.weather.YhType;
+import com.necer.entity.Lunar;
+import com.quavafen.base.activity.BaseActivity;
+
+import ad.banner.feed.AdBannerLoader;
+import ad.banner.feed.ApiEndpoints;
+import ad.banner.feed.AppApi;
+import common.core.router.PageLauncher;
+import cash.statistics.LoanStatLogger;
+import common.core.ui.window.WindowStyleHelper;
+import common.core.util.JsonUtils;
+import common.core.util.UrlProvider;
+import common.permission.check.PermissionHelper;
+import common.time.format.DateFormatUtil;
+import common.weather.main.image.BlurBitmapTransformation;
+import app.util.DimensionUtils;
+import app.city.CityDatabase;
+import weather.mapping.WeatherResolver;
+import common.weather.main.view.slide.SlideBackHelper;
+import common.weather.main.view.slide.SlideListener;
+
+import e.d.a.r.k.l_2;
+import e.d.a.r.l.f_2;
+
+import g.a.r0.c_2;
+import g.a.u0.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.joda.time.LocalDate;
+
+/**
+ * Lock-screen page shown over the keyguard with clock, lunar date, weather, a rotating life index,
+ * a daily luck score and an ad banner. Every tappable area opens SplashActivity.
+ */
+public class WeatherLockerScreenActivity extends BaseActivity {
+
+    /**
+     * Sent as the ad space id by requestAd, and sent again when the ad is clicked.
+     */
+    public static final int AD_REQUEST_CODE = 104;
+    public AdBannerLoader adManager;
+    /**
+     * Ad code of the city whose data was last loaded. A mismatch with the selected city makes the
+     * clock tick call initView.
+     */
+    public String adCode = "";
+
+    @BindView(R.id.tv_city)
+    public TextView mCity;
+    @BindView(R.id.tv_date)
+    public TextView mTvDate;
+    @BindView(R.id.tv_time)
+    public TextView mTvTime;
+    @BindView(R.id.weather_icon)
+    public ImageView mWeatherIcon;
+    @BindView(R.id.tv_weather)
+    public TextView mTvWeather;
+    @BindView(R.id.tv_temperature)
+    public TextView mTvTemperature;
+    @BindView(R.id.index_text_1)
+    public TextView mIndexText1;
+    @BindView(R.id.index_text_2)
+    public TextView mIndexText2;
+    @BindView(R.id.lucky_index)
+    public TextView mLuckIndex;
+    @BindView(R.id.lucky_desc)
+    public TextView mLuckyDesc;
+    @BindView(R.id.index_icon)
+    public ImageView mIndexIcon;
+    @BindView(R.id.button_1)
+    public ImageButton indexButton;
+    @BindView(R.id.button_2)
+    public ImageButton luckyButton;
+    @BindView(R.id.rl_parent)
+    public RelativeLayout rlParent;
+    @BindView(R.id.tip_parent)
+    public RelativeLayout tipParent;
+    @BindView(R.id.ad_container)
+    public FrameLayout mAdContainer;
+
+    /**
+     * Filled by AdLoadCallback with each "open" space id, at most once each.
+     */
+    public List<String> spaceIds = new ArrayList<>();
+
+    /**
+     * Subscription driving the life-index rotation. It is disposed before initView runs again, so
+     * only one rotation cycles at a time.
+     */
+    public c_2 timerDisposable;
+
+    /**
+     * Last weather code and index code, sent with click tracking. They stay null until the
+     * matching response arrives.
+     */
+    public String weatherCode;
+    public String indexCode;
+
+    /**
+     * Returns the first selected city, or null when none is selected. Each call opens a new
+     * CityDatabase.
+     */
+    private CityInfo queryCityInfo() {
+        CityDatabase imp = new CityDatabase(this);
+        List<CityInfo> list = imp.getSelectedCities();
+        if (list.isEmpty())
+            return null;
+
+        return list.get(0);
+    }
+
+    /**
+     * All three targets open SplashActivity, then register a one-shot unlock receiver. Only the
+     * luck button also opens the fortune page after unlock.
+     */
+    private void bindClickListeners() {
+        indexButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), SplashActivity.class);
+                intent.putExtra("First", false);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                // False: after unlock only the splash is reopened.
+                registerUnlockReceiver(false);
+                LoanStatLogger.getInstance().track("screen", "click", "click_index", -1, "", indexCode);
+            }
+        });
+
+        luckyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), SplashActivity.class);
+                intent.putExtra("First", false);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                // True: after unlock the fortune page is launched 2 s later and this page
+                // finishes.
+                registerUnlockReceiver(true);
+                LoanStatLogger.getInstance().track("screen", "click", "click_report", -1, "", "");
+            }
+        });
+
+        tipParent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), SplashActivity.class);
+                intent.putExtra("First", false);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                registerUnlockReceiver(false);
+                LoanStatLogger.getInstance().track("screen", "click", "click_weather", -1, "", weatherCode);
+            }
+        });
+    }
+
+    private void loadAdBanner() {
+        int[] outScreenParams = DimensionUtils.getScreenSize(getContext());
+        // Banner width in dp, less 24 dp; a 360 dp wide screen gives 336.
+        int imageWidth = DimensionUtils.px2dp(getContext(), outScreenParams[0]) - 24;
+        requestAd(AD_REQUEST_CODE, imageWidth, "open", mAdContainer);
+    }
+
+    /**
+     * Enables slide-to-close on this page. The listener adds no behaviour of its own.
+     */
+    private void initLockScreen() {
+        SlideBackHelper.getPage(this)
+                .setSlideEnable(true)
+                .setEdgeSize(200)
+                .setEdgePercent(0.5f)
+                .setSensitivity(0.5f)
+                .setScrimColor(Color.TRANSPARENT)
+                .setClosePercent(0.8f)
+                .setRelateEnable(false)
+                .setRelateOffset(500)
+                .setDisallowIntercept(true)
+                .addListener(new SlideListener() {
+                    @Override
+                    public void onEdgeTouch() {
+
+                    }
+
+                    @Override
+                    public void onSlide(float fraction, int direction) {
+
+                    }
+
+                    @Override
+                    public void onSlideToClose() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        e.b0.b.a_2.b("锁屏界面进入");
+        // Keyguard-related window flags are set before the layout is inflated.
+        configureWindowFlags(getWindow());
+        WindowStyleHelper.apply(this);
+        setContentView(R.layout.activity_weather_locker_screen);
+        // Bound fields stay null until this runs, so it must follow setContentView and precede any
+        // view access.
+        ButterKnife.bind(this);
+
+        // Attached before initLockScreen configures the page.
+        SlideBackHelper.attach(this);
+        initLockScreen();
+
+        bindClickListeners();
+
+        loadAdBanner();
+        LoanStatLogger.getInstance().track("screen", "view", "view_screen", -1, "", "");
+
+        // Reading the system wallpaper needs storage access. Without it the bundled icon_bg image
+        // is used instead. Permissions are only checked here, never requested.
+        String[] permissions = new String[]{
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+        Context context = getContext();
+        if (PermissionHelper.hasPermissions(context, permissions)) {
+            loadWallpaperBackground();
+        } else {
+            e.d.a.d_2.a(this)
+                    .a(R.mipmap.icon_bg)
+                    .b(new l_2<Drawable>() {
+
+                        @Override
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+
+                        }
+
+                        @Override
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                            rlParent.setBackground(resource);
+                        }
+                    });
+        }
+
+        // Refreshes clock and lunar date every 3 seconds and reloads data when the city changes
+        g.a.j_2.d(0, 3, TimeUnit.SECONDS).a(g.a.q0.e.a_2.a()).j(new g_2<Long>() {
+            @Override
+            public void accept(Long aLong) throws Exception {
+                String time = DateFormatUtil.format(System.currentTimeMillis(), "HH:mm");
+                mTvTime.setText(time);
+                LocalDate localDate = new LocalDate(System.currentTimeMillis());
+                Lunar lunar = e.v.h.f_2.b(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth());
+                String dateText = DateFormatUtil.format(System.currentTimeMillis(), "MM/dd") + " " + lunar.lunarMonthStr + lunar.lunarDayStr;
+                mTvDate.setText(dateText);
+
+                // Reloads on the first tick and whenever the selected city changes. The old
+                // rotation is disposed first so a second one does not stack on it.
+                if (queryCityInfo() != null && !(queryCityInfo().getAdCode().equals(adCode))) {
+                    if (timerDisposable != null)
+                        timerDisposable.dispose();
+
+                    initView();
+                }
+            }
+        });
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Expects a selected city; the only caller checks this first. It fires three independent
+     * requests. Their callbacks may arrive in any order, and each updates only its own views.
+     */
+    public void initView() {
+        // Recorded before the requests so later ticks do not retrigger the reload while they are
+        // pending.
+        adCode = queryCityInfo().getAdCode();
+        mCity.setText(queryCityInfo().getCityName());
+
+        AppApi.getInstance().getWeatherHome(queryCityInfo().getAdCode(), new AppApi.StatusCallback() {
+            @Override
+            public void onResult(StatusResultResponse response) {
+                if (response == null)
+                    return;
+
+                String data = JsonUtils.toJson(response.getData());
+                CashTaskWeatherHomeResponse weatherHomeResponse = JsonUtils.fromJson(data, CashTaskWeatherHomeResponse.class);
+                if (weatherHomeResponse == null)
+                    return;
+
+                HomeWeatherInfo homeWeatherInfo = weatherHomeResponse.getTodayWeather();
+
+                mWeatherIcon.setImageResource(WeatherResolver.getWeatherIcon(homeWeatherInfo.getWeatherCode()));
+                mTvTemperature.setText(homeWeatherInfo.getCurrentTemperature() + "°");
+                String temp = homeWeatherInfo.getMaxTemperature() + "°/" + homeWeatherInfo.getMinTemperature() + "°" + " "
+                        + homeWeatherInfo.getWeather();
+                mTvWeather.setText(temp);
+
+                // The change tip shows when either of the next two hourly entries differs from the
+                // current one. This needs at least three entries.
+                List<TimeWeatherInfo> twentyFourHours = weatherHomeResponse.getTwentyFourHours();
+                for (int i = 1; i < 3; i++) {
+                    if (!twentyFourHours.get(i).getWeatherCode().equals(twentyFourHours.get(0).getWeatherCode())) {
+                        tipParent.setVisibility(View.VISIBLE);
+                        break;
+                    }
+                }
+
+                weatherCode = homeWeatherInfo.getWeatherCode();
+            }
+
+            @Override
+            public void onFailed(String error) {
+
+            }
+        });
+
+        AppApi.getInstance().getLifeIndex(queryCityInfo().getAdCode(), new AppApi.StatusCallback() {
+            @Override
+            public void onResult(StatusResultResponse response) {
+                if (response == null) {
+                    return;
+                }
+
+                String data = JsonUtils.toJson(response.getData());
+                WeatherYhBeanResponse weatherYhBeanResponse = JsonUtils.fromJson(data, WeatherYhBeanResponse.class);
+
+                if (weatherYhBeanResponse == null) {
+                    return;
+                }
+
+                final List<SortYhBean> yhBeanList = weatherYhBeanResponse.getYhBeanList();
+
+                // Cycles the index list every 3 s, starting at once. With 4 items the index runs
+                // 0,1,2,3,0.
+                timerDisposable = g.a.j_2.d(0, 3, TimeUnit.SECONDS).a(g.a.q0.e.a_2.a()).j(new g_2<Long>() {
+                    private int index = 0;
+
+                    @Override
+                    public void accept(Long aLong) throws Exception {
+                        SortYhBean sortYhBean = yhBeanList.get(index);
+                        // The key is uppercased to match the enum constant name. An unknown key
+                        // makes valueOf throw IllegalArgumentException.
+                        YhType yhType = YhType.valueOf(sortYhBean.getKey().toUpperCase());
+                        YhBean yhBean = sortYhBean.getYhBean();
+                        mIndexIcon.setImageResource(yhType.getIcon());
+                        mIndexText1.setText(yhBean.getTitle());
+                        mIndexText2.setText(yhBean.getDesc());
+
+                        indexCode = yhType.getCode();
+
+                        index++;
+                        if (index > yhBeanList.size() - 1)
+                            index = 0;
+
+                    }
+                });
+
+            }
+
+            @Override
+            public void onFailed(String s) {
+                Log.e("REQUEST_FAIL", "onFailed: " + s);
+            }
+        });
+
+
+        AppApi.getInstance().getConstellation("DAY_CONSTELLATION", new AppApi.StatusCallback() {
+            @Override
+            public void onResult(StatusResultResponse response) {
+                String result = JsonUtils.toJson(response.getData());
+                CashCalendarSimpleConstellation constellationResultResponse = JsonUtils.fromJson(result,
+                        CashCalendarSimpleConstellation.class);
+                if (constellationResultResponse == null) {
+                    return;
+                }
+                // Score bands: 95 and up, 81–94, 70–80, 31–69; anything below 31, including zero
+                // or negative, falls to the default text.
+                int totalScore = constellationResultResponse.getTotalScore();
+                String luckText = "大凶";
+                if (totalScore >= 95) {
+                    luckText = "大吉";
+                } else if (totalScore >= 81) {
+                    luckText = "中吉";
+                } else if (totalScore >= 70) {
+                    luckText = ("小吉");
+                } else if (totalScore >= 31) {
+                    luckText = ("凶");
+                }
+                mLuckIndex.setText(luckText);
+                mLuckyDesc.setText(constellationResultResponse.getScoreDesc());
+            }
+
+            @Override
+            public void onFailed(String s) {
+                e.b0.b.a_2.b("request_fail", "请求异常" + s);
+            }
+        });
+
+
+    }
+
+    /**
+     * Uses the system wallpaper blurred with radius 10 as the background. With no wallpaper
+     * drawable, or on any exception, the layout's own background stays.
+     */
+    public void loadWallpaperBackground() {
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+        Drawable wallpaperDrawable = wallpaperManager.getDrawable();
+        if (wallpaperDrawable == null)
+            return;
+        try {
+            e.d.a.d_2.a(this).b().a(wallpaperDrawable)
+                    .a(e.d.a.r.g_2.c(new BlurBitmapTransformation(this, 10)))
+                    .b(new l_2<Drawable>() {
+                        @Override
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+
+                        }
+
+                        @Override
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                            rlParent.setBackground(resource);
+                        }
+                    });
+
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Registers a receiver for ACTION_USER_PRESENT, which is broadcast when the user unlocks. It
+     * reopens the splash and unregisters itself after the first delivery. Each click registers a
+     * new receiver.
+     */
+    private void registerUnlockReceiver(final boolean isTemp) {
+        IntentFilter mFilter = new IntentFilter();
+        mFilter.addAction(Intent.ACTION_USER_PRESENT);
+        getBaseContext().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Intent intent2 = new Intent(getContext(), SplashActivity.class);
+                intent2.putExtra("First", false);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent2);
+                getBaseContext().unregisterReceiver(this);
+
+                if (isTemp)
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            PageLauncher.launch(getContext(), ApiEndpoints.WebUrls.CONSTELLATION_FORTUNE_LAUNCH_JSON);
+                            finish();
+                        }
+                    }, 2000);
+            }
+        }, mFilter);
+    }
+
+    private void configureWindowFlags(Window window) {
+        WindowManager.LayoutParams lp = window.getAttributes();
+        // FLAG_TRANSLUCENT_STATUS exists only from API 19, hence the > 18 check.
+        if (Build.VERSION.SDK_INT > 18) {
+            lp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        }
+        window.setAttributes(lp);
+
+        View decor = window.getDecorView();
+        // Clears any system UI visibility flags so the bars show normally.
+        decor.setSystemUiVisibility(0);
+        // Shows this window above the keyguard and dismisses a non-secure keyguard.
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+
+    }
+
+    /**
+     * @param requestCode   请求码
+     * @param mImageSizeX   宽度
+     * @param adType        广告类型：open 直接展示，cache 缓存广告
+     * @param container     广告容器
+     */
+    public void requestAd(int requestCode, int mImageSizeX, final String adType, final ViewGroup container) {
+        // requestCode doubles as the ad space id. The response is handled by AdLoadCallback with
+        // this width, type and container.
+        final String postBodyStr = UrlProvider.buildPostBody();
+
+        AppApi.getInstance().requestAdSource(postBodyStr, String.valueOf(requestCode), new AdLoadCallback(
+                WeatherLockerScreenActivity.this,
+                mImageSizeX,
+                adType,
+               requestCode,
+                container));
+
+
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.gardetor.bearsports.bean.weather;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class WeatherFutureResponse {
+    public List<FutureWeatherDayInfo> futureWeatherDayInfos;
+
+}
