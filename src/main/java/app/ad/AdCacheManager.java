@@ -11,7 +11,7 @@ import com.gardetor.bearbill.bean.CacheStatus;
 import com.gardetor.bearbill.bean.CallBackType;
 import com.quavafen.ad.chuanshanjia.bean.AdInfoBean;
 
-import app.log.util.Logger;
+import common.log.Logger;
 import app.main.common.bus.EventChannels;
 import ad.banner.feed.AdBannerLoader;
 import ad.banner.feed.VideoAdManager;
@@ -126,6 +126,42 @@ public class AdCacheManager {
         cacheMap.put(str, adCacheInfo);
     }
 
+
+
+
+
+
+
+
+
+    /**
+     * The pooled ad of this bean is now on screen: its entry turns SHOWING (destroyAd can then
+     * free it) and is no longer offered as a ready cache.
+     */
+    public void markShown(AdInfoBean adInfoBean) {
+        AdCacheInfo info = getCacheInfo(adInfoBean);
+        if (info != null) {
+            info.setStatus(CacheStatus.SHOWING);
+        }
+    }
+
+    /**
+     * A cached ad was taken out of the pool and shown by the caller.
+     */
+    public void consumeCache(AdInfoBean adInfoBean) {
+        markShown(adInfoBean);
+    }
+
+    /**
+     * A pooled banner load has ended (shown in its container or stored as CACHE_FINISH): its
+     * request slot is freed and the next waiting request starts.
+     */
+    public void notifyChanged() {
+        if (requestingCount > 0) {
+            onRequestFinished();
+        }
+    }
+
     public void requestAd(String countKey, final AdCacheInfo adCacheInfo) {
         //当缓存池没有的时候
         if (!cacheMap.containsKey(getCacheKey(adCacheInfo.getAdInfoBean()))) {
@@ -135,7 +171,7 @@ public class AdCacheManager {
                 Logger.log("最大并列 加入队列");
                 return;
             }
-            // The slot is released only in onRequestFinished; none of the listeners below call it.
+            // The slot is released only in onRequestFinished.
             requestingCount++;
             cacheMap.put(getCacheKey(adCacheInfo.getAdInfoBean()), adCacheInfo);
             //添加至缓存队列
@@ -213,7 +249,7 @@ public class AdCacheManager {
             } else {
                 AdBannerLoader loader = AdBannerLoader.create(activity);
                 loader.setUseNewReporter(true);
-                loader.bindAds(mAds, 120, adCacheInfo.getAdContainer(), new AdBannerLoader.AdCallback() {
+                loader.loadAd(mAds, 120, adCacheInfo.getAdContainer(), new AdBannerLoader.AdCallback() {
 
 
                     @Override
@@ -221,6 +257,8 @@ public class AdCacheManager {
                         // ADD_VIEW is posted only when a view was actually produced.
                         if (adView != null) {
                             EventChannels.getInstance().channel("ad_callback").postValue(new AdCallbackInfo(adCacheInfo.getSpaceId(), "", CallBackType.ADD_VIEW));
+                        } else {
+                            onRequestFinished();
                         }
                     }
 

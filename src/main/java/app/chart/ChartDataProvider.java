@@ -10,7 +10,7 @@ import com.galtenix.util.DateTimeUtils;
 
 import app.chart.model.ScoreSummary;
 
-import e.i.a.a.i.b.f_2;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,36 +62,36 @@ public class ChartDataProvider {
     private LineDataSet createLineDataSet() {
         // Copies entries so the dataset never shares the provider's list.
         LineDataSet dataSet = new LineDataSet(new ArrayList<>(entries), "line");
-        dataSet.f(false);
-        dataSet.i(darkColor);
-        dataSet.a(LineDataSet.Mode.LINEAR);
-        dataSet.m(darkColor);
-        dataSet.h(LINE_WIDTH);
-        dataSet.j(true);
-        dataSet.i(1.9f);
-        dataSet.j(2.5f);
-        dataSet.a(12f);
+        dataSet.setDrawValues(false);
+        dataSet.setColor(darkColor);
+        dataSet.setMode(LineDataSet.Mode.LINEAR);
+        dataSet.setCircleColor(darkColor);
+        dataSet.setLineWidth(LINE_WIDTH);
+        dataSet.setDrawCircles(true);
+        dataSet.setCircleHoleRadius(1.9f);
+        dataSet.setCircleRadius(2.5f);
+        dataSet.setValueTextSize(12f);
         return dataSet;
     }
 
     private LineDataSet createPointDataSet() {
         LineDataSet dataSet = new LineDataSet(new ArrayList<>(entries), "point");
-        dataSet.m(darkColor);
-        dataSet.n(darkColor);
-        dataSet.i(true);
-        dataSet.h(2f);
-        dataSet.a(new int[]{darkColor});
-        dataSet.c(false);
-        dataSet.j(2.5f);
-        dataSet.f(false);
+        dataSet.setCircleColor(darkColor);
+        dataSet.setCircleHoleColor(darkColor);
+        dataSet.setDrawCircleHole(true);
+        dataSet.setLineWidth(2f);
+        dataSet.setColors(new int[]{darkColor});
+        dataSet.setHighlightEnabled(false);
+        dataSet.setCircleRadius(2.5f);
+        dataSet.setDrawValues(false);
         return dataSet;
     }
 
     /**
      * Builds a fresh dataset on every call.
      */
-    public final List<f_2> getDataSets() {
-        List<f_2> dataSets = new ArrayList<>();
+    public final List<ILineDataSet> getDataSets() {
+        List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(createLineDataSet());
         return dataSets;
     }

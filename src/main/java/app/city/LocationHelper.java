@@ -18,10 +18,10 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.gardetor.bearbill.bean.CityInfo;
 
-import app.log.Logger;
+import common.log.Logger;
 
-import app.permission.PermissionCallback;
-import app.permission.PermissionHelper;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -84,7 +84,7 @@ public class LocationHelper {
      * granted. Otherwise it returns the permission check.
      */
     public static final boolean isLocationEnabled(Context context) {
-        boolean hasPermission = PermissionHelper.hasPermissions(context, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean hasPermission = XXPermissions.isHasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // 判断定位服务是否开启
@@ -293,8 +293,8 @@ public class LocationHelper {
      * provider check.
      */
     public static void requestPermissionAndLocate(final Activity activity, final LocationCallback callback, final boolean saveCity) {
-        if (!PermissionHelper.hasPermissions(activity, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            PermissionHelper.with(activity).permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).request(new PermissionCallback() {
+        if (!XXPermissions.isHasPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            XXPermissions.with(activity).permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).request(new OnPermission() {
                 @Override
                 public void hasPermission(List<String> granted, boolean isAllGranted) {
                     if (isAllGranted) {
@@ -317,6 +317,13 @@ public class LocationHelper {
         } else {
             startAmapLocation(activity, callback, saveCity);
         }
+    }
+
+    /**
+     * The form fragments and CitySearchActivity call: the context must be an Activity.
+     */
+    public static void requestLocation(Context context, LocationCallback callback, boolean saveCity) {
+        requestPermissionAndLocate((Activity) context, callback, saveCity);
     }
 
     public static void startAmapLocation(final Activity activity, final LocationCallback callback, final boolean saveCity) {
@@ -358,7 +365,7 @@ public class LocationHelper {
      * When the providers are off, this opens system location settings instead of calling onFailed.
      */
     public void locate(final Activity activity, final LocationCallback callback, final boolean saveCity) {
-        if (!PermissionHelper.hasPermissions(activity, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!XXPermissions.isHasPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
             requestPermissionAndLocate(activity, callback, saveCity);
         } else {
             if (isLocationEnabled(activity)) {

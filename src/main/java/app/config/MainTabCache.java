@@ -10,18 +10,18 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.gardetor.bearbill.bean.ExportationResult;
 import com.gardetor.bearbill.bean.ExportationResultTest;
-import com.quavafen.android.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.quavafen.carlife.badge.BadgeManager;
 import com.quavafen.carlife.bean.ServiceItemInfo;
 
 import app.base.constant.AppConstants;
-import app.base.controller.net.BaseStatLogger;
-import app.base.controller.net.JsonRequest;
-import app.base.debug.AdDebugConfig;
+import app.cash.network.request.BaseStatLogger;
+import app.cash.network.request.JsonRequest;
+import common.core.debug.AdDebugConfig;
 import ad.banner.feed.AppApi;
-import app.base.request.core.Response;
+import com.android.volley.Response;
 import app.base.tab.parse.TabParser;
-import app.logger.core.Logger;
+import common.log.Logger;
 import app.util.AppPrefs;
 import app.util.FileUtils;
 
@@ -209,7 +209,7 @@ public class MainTabCache extends BaseStatLogger {
      * later.
      */
     public void requestTestTabs(final TabsCallback callback) {
-        AppApi.getInstance().fetchExportTest(new AppApi.JsonCallback() {
+        AppApi.getInstance().fetchTestExportation(new AppApi.JsonCallback() {
                                                  @Override
                                                  public void onSuccess(JSONObject json) {
                                                      if (json != null) {

@@ -29,7 +29,7 @@ public class DatabaseManager {
     public static Migration MIGRATION_1_2=new Migration(1,2) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            database.execSQL("CREATE TABLE IF NOT EXISTS daily_info (`id` INTEGER PRIMARY KEY autoincrement NOT NULL,date TEXT,backDesktop INTEGER)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS daily_info (`id` INTEGER PRIMARY KEY autoincrement NOT NULL,date TEXT,backDesktop INTEGER NOT NULL DEFAULT 0)");
         }
     };
 
@@ -74,6 +74,7 @@ public class DatabaseManager {
      */
     public void close() {
         if (database != null) {
+            database.close();
             database = null;
             instance = null;
         }

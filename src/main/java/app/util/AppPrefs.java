@@ -319,6 +319,28 @@ public class AppPrefs {
 		QuavafenApplication.getContext().getSharedPreferences("key_setting", Context.MODE_PRIVATE).edit().putBoolean("key_is_channel_Blocked", isBlocked).apply();
 	}
 
+	/**
+	 * Whether the device has been activated with the server (/user/activate).
+	 */
+	public static boolean isActivated() {
+		return QuavafenApplication.getContext().getSharedPreferences("key_setting", Context.MODE_PRIVATE).getBoolean("key_activated", false);
+	}
+
+	public static void setActivated(boolean activated) {
+		QuavafenApplication.getContext().getSharedPreferences("key_setting", Context.MODE_PRIVATE).edit().putBoolean("key_activated", activated).apply();
+	}
+
+	/**
+	 * Whether the server saw this device as new when it was activated.
+	 */
+	public static boolean isActivateNewUser() {
+		return QuavafenApplication.getContext().getSharedPreferences("key_setting", Context.MODE_PRIVATE).getBoolean("key_activate_new_user", false);
+	}
+
+	public static void setActivateNewUser(boolean newUser) {
+		QuavafenApplication.getContext().getSharedPreferences("key_setting", Context.MODE_PRIVATE).edit().putBoolean("key_activate_new_user", newUser).apply();
+	}
+
 
 	public static final String htmlFileName = "data_html";
 	public static final String bonusPopKey = "bonusPop";
@@ -467,6 +489,21 @@ public class AppPrefs {
 
 	public static void setFinishNewGuid(boolean isFinishNewGuid) {
 		QuavafenApplication.getContext().getSharedPreferences(dataUserInfoFileName, Context.MODE_PRIVATE).edit().putBoolean(keyFinishNewGuid, isFinishNewGuid).apply();
+	}
+
+	public static final String keyUserPrivateShown = "is_user_private_shown";
+
+	/**
+	 * The user-agreement screen is offered once: true until it has been asked for, which records
+	 * it as shown.
+	 */
+	public static boolean shouldShowUserPrivate() {
+		android.content.SharedPreferences sp = QuavafenApplication.getContext().getSharedPreferences(dataUserInfoFileName, Context.MODE_PRIVATE);
+		boolean show = !sp.getBoolean(keyUserPrivateShown, false);
+		if (show) {
+			sp.edit().putBoolean(keyUserPrivateShown, true).apply();
+		}
+		return show;
 	}
 
 	public static final String keyIsLoadMainTab = "is_load_main_tab";

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.sdk.io.file.ByteFileWriter;
+import app.base.util.io.ByteFileWriter;
 
 import java.io.File;
 import java.io.IOException;

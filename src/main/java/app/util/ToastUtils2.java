@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.sdk.debug.AdDebugConfig;
+import common.core.debug.AdDebugConfig;
 
 public final class ToastUtils2 {
 

@@ -1,12 +1,12 @@
 package cash.statistics;
 
-import com.quavafen.android.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.quavafen.carlife.bean.ServiceItemInfo;
 
 import app.cash.http.callback.RequestCallback;
 import app.cash.network.request.BaseStatLogger;
 import app.cash.network.request.JsonRequest;
-import app.common.log.Logger;
+import common.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

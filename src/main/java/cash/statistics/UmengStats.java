@@ -75,7 +75,7 @@ public class UmengStats {
         if (context == null)
             return;
 
-        MobclickAgent.b(context, eventId);
+        MobclickAgent.onEvent(context, eventId);
     }
 
     public static void logEventWithPosition(Context context, String eventId,String position){

@@ -927,7 +927,7 @@ public class WeatherResolver {
                 homeBg.setBgColor("#385E9E");
                 break;
             case "99":
-                homeBg.setBgResource(R.mipmap.home_bg_yun);
+                homeBg.setBgResource(R.mipmap.hb_yun);
                 homeBg.setBgJson("sun");
                 homeBg.setBgColor("#1283FF");
                 break;

@@ -64,6 +64,8 @@ import com.gardetor.bearbill.QuavafenApplication;
 import com.gardetor.bearbill.bean.AdCacheInfo;
 import com.gardetor.bearbill.bean.CacheStatus;
 import com.gardetor.bearbill.widget.LoadingView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
@@ -85,7 +87,7 @@ import ad.banner.home.model.HomeAdListeners;
 import ad.banner.home.model.HomeAdResult;
 import ad.stat.NewStatReporter;
 import ad.stat.StatReporter;
-import app.log.Logger;
+import common.log.Logger;
 import base.ad.AdConfig;
 import app.ads.TTAdHelper;
 import app.ad.AdCacheManager;
@@ -332,7 +334,7 @@ public class AdBannerLoader {
                 container.addView(view);
                 // Scenes 104 and 120 make the container visible only when the head is cached.
                 // Otherwise its visibility is left as the caller set it.
-                if (AdCacheManager.getInstance().isCachedAd(adList.get(0))) {
+                if (AdCacheManager.getInstance().isCached(adList.get(0))) {
                     if (container != null) {
                         container.setVisibility(View.VISIBLE);
                     }
@@ -896,7 +898,7 @@ public class AdBannerLoader {
                         .logoLayoutId(R.id.tt_ad_logo)
                         .iconImageId(R.id.iv_listitem_icon).build());
         if (ad.getImageUrl() != null) {
-            e.d.a.d_2.a(activity).load(ad.getImageUrl()).a(holder.image);
+            Glide.with(activity).load(ad.getImageUrl()).into(holder.image);
         }
         return view;
     }
@@ -921,7 +923,7 @@ public class AdBannerLoader {
                         .callToActionId(R.id.btn_listitem_creative)
                         .iconImageId(R.id.iv_listitem_icon).build());
         if (ad.getImageUrl() != null) {
-            e.d.a.d_2.a(container).load(ad.getImageUrl()).a(holder.image);
+            Glide.with(container).load(ad.getImageUrl()).into(holder.image);
         }
         return view;
     }
@@ -1156,7 +1158,7 @@ public class AdBannerLoader {
                         .sourceId(R.id.tv_listitem_ad_source)
                         .logoLayoutId(R.id.tt_ad_logo).build());
         if (ad.getImageUrl() != null) {
-            e.d.a.d_2.a(activity).load(ad.getImageUrl()).a(holder.image);
+            Glide.with(activity).load(ad.getImageUrl()).into(holder.image);
         }
         return view;
     }
@@ -1274,14 +1276,14 @@ public class AdBannerLoader {
                 // Scene 120 shows the loading layout only for a cached head that is not an
                 // interstitial.
                 if (this.sceneType == SCENE_120) {
-                    if (adList.size() > 0 && AdCacheManager.getInstance().isCachedAd(adList.get(0))
+                    if (adList.size() > 0 && AdCacheManager.getInstance().isCached(adList.get(0))
                             && !"EXPRESS_INTERSTITIAL_AD".equalsIgnoreCase(adList.get(0).getShowType())) {
                         showLoading();
                     }
                 } else {
                     showLoading();
                 }
-            } else if (AdCacheManager.getInstance().isCachedAd(adList.get(0))) {
+            } else if (AdCacheManager.getInstance().isCached(adList.get(0))) {
                 if (this.container != null) {
                     this.container.setVisibility(View.VISIBLE);
                 }
@@ -1542,7 +1544,7 @@ public class AdBannerLoader {
      * 新穿山甲横幅
      */
     public void loadBannerAd(AdInfoBean adInfoBean) {
-        bannerAd = new TTBannerViewAd(activity, adInfoBean.getComeId());
+        bannerAd = new TTBannerViewAd(activity, adInfoBean.getCodeId());
         // The banner refreshes itself every 30 seconds, but awaitingShow still limits show reports
         // to one per load.
         bannerAd.setRefreshTime(30);
@@ -1799,7 +1801,7 @@ public class AdBannerLoader {
                 Logger.log("报错" + adInfoBean.getCodeId() + "--" + adError.code + "--" + adError.message);
                 // The cache entry for this ad is removed before the shared failure path loads the
                 // next candidate.
-                AdCacheManager.getInstance().removeCache(adInfoBean);
+                AdCacheManager.getInstance().removeIfWrong(adInfoBean);
                 reportRequestFailed(SOURCE_NEW_CHUANSHANJIA, adInfoBean, adError.code, adError.message);
                 // reportRequestFailed has already started the next candidate, so the caller
                 // receives null after the fallback request is under way.
@@ -1952,13 +1954,13 @@ public class AdBannerLoader {
             String url2 = ad.getImageList().get(1);
             String url3 = ad.getImageList().get(2);
             if (url1 != null) {
-                e.d.a.d_2.a(activity).load(url1).a(holder.image1);
+                Glide.with(activity).load(url1).into(holder.image1);
             }
             if (url2 != null) {
-                e.d.a.d_2.a(activity).load(url2).a(holder.image2);
+                Glide.with(activity).load(url2).into(holder.image2);
             }
             if (url3 != null) {
-                e.d.a.d_2.a(activity).load(url3).a(holder.image3);
+                Glide.with(activity).load(url3).into(holder.image3);
             }
         }
         return view;
@@ -2271,7 +2273,7 @@ public class AdBannerLoader {
         holder.sourceText.setText(TextUtils.isEmpty(ad.getSource()) ? "广告来源" : ad.getSource());
         String iconUrl = ad.getIconUrl();
         if (iconUrl != null) {
-            e.d.a.d_2.a(activity).load(iconUrl).a(holder.iconImage);
+            Glide.with(activity).load(iconUrl).into(holder.iconImage);
         }
         Button creativeButton = holder.creativeButton;
         int interactionType = ad.getInteractionType();
@@ -2309,7 +2311,7 @@ public class AdBannerLoader {
                     TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.riv_ad_img);
-                        e.d.a.d_2.a(activity).load(image.getImageUrl()).a(imageView);
+                        Glide.with(activity).load(image.getImageUrl()).into(imageView);
                     }
                 }
                 break;
@@ -2321,7 +2323,7 @@ public class AdBannerLoader {
                     TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         ImageView imageView = (ImageView) view.findViewById(R.id.iv_native_image);
-                        e.d.a.d_2.a(activity).load(image.getImageUrl()).a(imageView);
+                        Glide.with(activity).load(image.getImageUrl()).into(imageView);
                     }
                 }
                 break;
@@ -2338,8 +2340,8 @@ public class AdBannerLoader {
                         // Width is the screen minus 60dp, and height is fixed at 200dp: 900 by 600
                         // at density 3.
                         int width = DimensionUtils.getScreenSize(activity)[0] - DimensionUtils.dpToPx(activity, 60.0F);
-                        e.d.a.r.g_2 options = new e.d.a.r.g_2().a(width, DimensionUtils.dpToPx(activity, 200.0F)).i();
-                        e.d.a.d_2.a(activity).load(image.getImageUrl()).a(options).a(imageView);
+                        RequestOptions options = new RequestOptions().override(width, DimensionUtils.dpToPx(activity, 200.0F)).centerCrop();
+                        Glide.with(activity).load(image.getImageUrl()).apply(options).into(imageView);
                     }
                 }
                 break;
@@ -2348,8 +2350,8 @@ public class AdBannerLoader {
                     TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.riv_ad_img);
-                        e.d.a.r.g_2 options = new e.d.a.r.g_2().i();
-                        e.d.a.d_2.a(activity).load(image.getImageUrl()).a(options).a(imageView);
+                        RequestOptions options = new RequestOptions().centerCrop();
+                        Glide.with(activity).load(image.getImageUrl()).apply(options).into(imageView);
                     }
                 }
                 break;
@@ -2359,7 +2361,7 @@ public class AdBannerLoader {
                     TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         ImageView imageView = (ImageView) view.findViewById(R.id.iv_ad);
-                        e.d.a.d_2.a(activity).load(image.getImageUrl()).a(imageView);
+                        Glide.with(activity).load(image.getImageUrl()).into(imageView);
                     }
                 }
                 break;
@@ -2399,7 +2401,7 @@ public class AdBannerLoader {
                 TTImage icon = ad.getIcon();
                 if (icon != null && icon.isValid()) {
                     ImageView iconView = (ImageView) adView.findViewById(R.id.iv_native_icon);
-                    e.d.a.d_2.a(activity).load(icon.getImageUrl()).a(iconView);
+                    Glide.with(activity).load(icon.getImageUrl()).into(iconView);
                 }
                 TextView creativeText = (TextView) adView.findViewById(R.id.btn_native_creative);
                 // Only variant 0 sets the button here; other variants keep the layout's own button
@@ -2435,7 +2437,7 @@ public class AdBannerLoader {
                 if (sceneType == SCENE_104) {
                     if (icon != null && icon.isValid()) {
                         RoundedImageView iconView = (RoundedImageView) adView.findViewById(R.id.iv_detail_icon);
-                        e.d.a.d_2.a(activity).load(icon.getImageUrl()).a(iconView);
+                        Glide.with(activity).load(icon.getImageUrl()).into(iconView);
                     }
                     ((TextView) adView.findViewById(R.id.tv_detail_text)).setText(ad.getTitle());
                 }
@@ -2662,7 +2664,7 @@ public class AdBannerLoader {
                     TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         RoundedImageView imageView = (RoundedImageView) adView.findViewById(R.id.riv_ad_img);
-                        e.d.a.d_2.a(activity).load(image.getImageUrl()).a(imageView);
+                        Glide.with(activity).load(image.getImageUrl()).into(imageView);
                     }
                 }
                 clickViews.add(adView);
@@ -2685,13 +2687,13 @@ public class AdBannerLoader {
                     TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         ImageView imageView = (ImageView) adView.findViewById(R.id.iv_native_image);
-                        e.d.a.d_2.a(activity).load(image.getImageUrl()).a(imageView);
+                        Glide.with(activity).load(image.getImageUrl()).into(imageView);
                     }
                 }
                 TTImage icon = ad.getIcon();
                 if (icon != null && icon.isValid()) {
                     ImageView iconView = (ImageView) adView.findViewById(R.id.iv_native_icon);
-                    e.d.a.d_2.a(activity).load(icon.getImageUrl()).a(iconView);
+                    Glide.with(activity).load(icon.getImageUrl()).into(iconView);
                 }
                 TextView creativeText = (TextView) adView.findViewById(R.id.btn_native_creative);
                 if (layoutVariant == 0) {
@@ -2732,8 +2734,8 @@ public class AdBannerLoader {
                         imageView.setVisibility(View.VISIBLE);
                         logoTag.setVisibility(View.VISIBLE);
                         int width = DimensionUtils.getScreenSize(activity)[0] - DimensionUtils.dpToPx(activity, 60.0F);
-                        e.d.a.r.g_2 options = new e.d.a.r.g_2().a(width, DimensionUtils.dpToPx(activity, 200.0F)).i();
-                        e.d.a.d_2.a(activity).load(image.getImageUrl()).a(options).a(imageView);
+                        RequestOptions options = new RequestOptions().override(width, DimensionUtils.dpToPx(activity, 200.0F)).centerCrop();
+                        Glide.with(activity).load(image.getImageUrl()).apply(options).into(imageView);
                     }
                 }
                 if (sceneType == SCENE_104) {
@@ -2741,7 +2743,7 @@ public class AdBannerLoader {
                     Bitmap adLogo = ad.getAdLogo();
                     if (icon != null && icon.isValid()) {
                         RoundedImageView iconView = (RoundedImageView) adView.findViewById(R.id.iv_detail_icon);
-                        e.d.a.d_2.a(activity).a().a(adLogo).a(iconView);
+                        Glide.with(activity).asBitmap().load(adLogo).into(iconView);
                     }
                     ((TextView) adView.findViewById(R.id.tv_detail_text)).setText(ad.getTitle());
                 }
@@ -2771,8 +2773,8 @@ public class AdBannerLoader {
                     TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         RoundedImageView imageView = (RoundedImageView) adView.findViewById(R.id.riv_ad_img);
-                        e.d.a.r.g_2 options = new e.d.a.r.g_2().i();
-                        e.d.a.d_2.a(activity).load(image.getImageUrl()).a(options).a(imageView);
+                        RequestOptions options = new RequestOptions().centerCrop();
+                        Glide.with(activity).load(image.getImageUrl()).apply(options).into(imageView);
                     }
                 }
                 clickViews.add(adView);
@@ -2820,7 +2822,7 @@ public class AdBannerLoader {
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                     TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
-                        e.d.a.d_2.a(activity).load(image.getImageUrl()).a(adImage);
+                        Glide.with(activity).load(image.getImageUrl()).into(adImage);
                     }
                 }
                 clickViews.add(actionImage);
@@ -2965,7 +2967,7 @@ public class AdBannerLoader {
                 String iconUrl = adData.getIconUrl();
                 if (!TextUtils.isEmpty(iconUrl)) {
                     ImageView iconView = (ImageView) adView.findViewById(R.id.iv_native_icon);
-                    e.d.a.d_2.a(activity).load(iconUrl).a(iconView);
+                    Glide.with(activity).load(iconUrl).into(iconView);
                 }
                 actionText = (TextView) adView.findViewById(R.id.btn_native_creative);
                 if (layoutVariant == 0) {
@@ -2980,7 +2982,7 @@ public class AdBannerLoader {
                 ImageView logoTag = (ImageView) adView.findViewById(R.id.iv_ad_logo_tag);
                 if (!TextUtils.isEmpty(iconUrl)) {
                     RoundedImageView iconView = (RoundedImageView) adView.findViewById(R.id.iv_detail_icon);
-                    e.d.a.d_2.a(activity).load(iconUrl).a(iconView);
+                    Glide.with(activity).load(iconUrl).into(iconView);
                     logoTag.setVisibility(View.VISIBLE);
                 }
                 ((TextView) adView.findViewById(R.id.tv_detail_text)).setText(adData.getTitle());
@@ -3077,7 +3079,7 @@ public class AdBannerLoader {
             case SCENE_111:
                 if (!TextUtils.isEmpty(imageUrl)) {
                     RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.riv_ad_img);
-                    e.d.a.d_2.a(activity).load(imageUrl).a(imageView);
+                    Glide.with(activity).load(imageUrl).into(imageView);
                 }
                 break;
             case SCENE_101:
@@ -3086,7 +3088,7 @@ public class AdBannerLoader {
             case SCENE_109:
                 if (!TextUtils.isEmpty(imageUrl)) {
                     ImageView imageView = (ImageView) view.findViewById(R.id.iv_native_image);
-                    e.d.a.d_2.a(activity).load(imageUrl).a(imageView);
+                    Glide.with(activity).load(imageUrl).into(imageView);
                 }
                 break;
             case SCENE_104:
@@ -3094,27 +3096,27 @@ public class AdBannerLoader {
                     ImageView imageView = (RoundedImageView) view.findViewById(R.id.riv_ad_img);
                     imageView.setVisibility(View.VISIBLE);
                     int width = DimensionUtils.getScreenSize(activity)[0] - DimensionUtils.dpToPx(activity, 60.0F);
-                    e.d.a.r.g_2 options = new e.d.a.r.g_2().a(width, DimensionUtils.dpToPx(activity, 200.0F)).i();
-                    e.d.a.d_2.a(activity).load(imageUrl).a(options).a(imageView);
+                    RequestOptions options = new RequestOptions().override(width, DimensionUtils.dpToPx(activity, 200.0F)).centerCrop();
+                    Glide.with(activity).load(imageUrl).apply(options).into(imageView);
                 }
                 break;
             case SCENE_105:
                 if (!TextUtils.isEmpty(imageUrl)) {
                     RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.riv_ad_img);
-                    e.d.a.r.g_2 options = new e.d.a.r.g_2().i();
-                    e.d.a.d_2.a(activity).load(imageUrl).a(options).a(imageView);
+                    RequestOptions options = new RequestOptions().centerCrop();
+                    Glide.with(activity).load(imageUrl).apply(options).into(imageView);
                 }
                 break;
             case SCENE_106:
                 if (!TextUtils.isEmpty(imageUrl)) {
                     ImageView imageView = (ImageView) view.findViewById(R.id.iv_ad);
-                    e.d.a.d_2.a(activity).load(imageUrl).a(imageView);
+                    Glide.with(activity).load(imageUrl).into(imageView);
                 }
                 break;
             case SCENE_107:
                 if (!TextUtils.isEmpty(imageUrl)) {
                     ImageView imageView = (ImageView) view.findViewById(R.id.iv_ad);
-                    e.d.a.d_2.a(activity).load(imageUrl).a(imageView);
+                    Glide.with(activity).load(imageUrl).into(imageView);
                 }
                 break;
             default:
@@ -3216,9 +3218,9 @@ public class AdBannerLoader {
                     // Only URLs ending in lowercase ".gif" take the separate load chain; ".GIF"
                     // does not match.
                     if (imageUrl.endsWith(".gif")) {
-                        e.d.a.d_2.a(activity).d().load(imageUrl).a(imageView);
+                        Glide.with(activity).asGif().load(imageUrl).into(imageView);
                     } else {
-                        e.d.a.d_2.a(activity).load(imageUrl).a(imageView);
+                        Glide.with(activity).load(imageUrl).into(imageView);
                     }
                 }
                 clickViews.add(adView);
@@ -3241,9 +3243,9 @@ public class AdBannerLoader {
                     ImageView imageView = (ImageView) adView.findViewById(R.id.iv_native_image);
                     String imageUrl = homeAdResult.getImageUrl();
                     if (imageUrl.endsWith(".gif")) {
-                        e.d.a.d_2.a(activity).d().load(imageUrl).a(imageView);
+                        Glide.with(activity).asGif().load(imageUrl).into(imageView);
                     } else {
-                        e.d.a.d_2.a(activity).load(imageUrl).a(imageView);
+                        Glide.with(activity).load(imageUrl).into(imageView);
                     }
                 }
                 TextView creativeText = (TextView) adView.findViewById(R.id.btn_native_creative);
@@ -3271,12 +3273,12 @@ public class AdBannerLoader {
                     // wide and 428 high.
                     int width = DimensionUtils.getScreenSize(activity)[0] - DimensionUtils.dpToPx(activity, 106.0F);
                     double widthValue = width;
-                    e.d.a.r.g_2 options = new e.d.a.r.g_2().a(width, (int) (widthValue / 1.78)).c();
+                    RequestOptions options = new RequestOptions().override(width, (int) (widthValue / 1.78)).fitCenter();
                     String imageUrl = homeAdResult.getImageUrl();
                     if (imageUrl.endsWith(".gif")) {
-                        e.d.a.d_2.a(activity).d().load(imageUrl).a(options).a(imageView);
+                        Glide.with(activity).asGif().load(imageUrl).apply(options).into(imageView);
                     } else {
-                        e.d.a.d_2.a(activity).load(imageUrl).a(options).a(imageView);
+                        Glide.with(activity).load(imageUrl).apply(options).into(imageView);
                     }
                 }
                 if (sceneType == SCENE_104) {
@@ -3297,12 +3299,12 @@ public class AdBannerLoader {
                 adView.findViewById(R.id.iv_ad_logo_tag).setVisibility(View.GONE);
                 if (!homeAdResult.getImageUrl().isEmpty()) {
                     RoundedImageView imageView = (RoundedImageView) adView.findViewById(R.id.riv_ad_img);
-                    e.d.a.r.g_2 options = new e.d.a.r.g_2().i();
+                    RequestOptions options = new RequestOptions().centerCrop();
                     String imageUrl = homeAdResult.getImageUrl();
                     if (imageUrl.endsWith(".gif")) {
-                        e.d.a.d_2.a(activity).d().load(imageUrl).a(options).a(imageView);
+                        Glide.with(activity).asGif().load(imageUrl).apply(options).into(imageView);
                     } else {
-                        e.d.a.d_2.a(activity).load(imageUrl).a(options).a(imageView);
+                        Glide.with(activity).load(imageUrl).apply(options).into(imageView);
                     }
                 }
                 clickViews.add(adView);
@@ -3327,9 +3329,9 @@ public class AdBannerLoader {
                     videoLayout.setLayoutParams(layoutParams);
                     String imageUrl = homeAdResult.getImageUrl();
                     if (imageUrl.endsWith(".gif")) {
-                        e.d.a.d_2.a(activity).d().load(imageUrl).a(adImage);
+                        Glide.with(activity).asGif().load(imageUrl).into(adImage);
                     } else {
-                        e.d.a.d_2.a(activity).load(imageUrl).a(adImage);
+                        Glide.with(activity).load(imageUrl).into(adImage);
                     }
                 }
                 clickViews.add(adView.findViewById(R.id.iv_get_actiong));
@@ -3550,7 +3552,7 @@ public class AdBannerLoader {
     private void trackAd(AdInfoBean adInfo, Object ad) {
         // Passes the current requestStartTime, createdTime and reporter choice, so call it after
         // the request has started.
-        AdTracker.track(activity, requestStartTime, createdTime, adInfo, ad, useNewReporter, null);
+        DownloadTracker.bindDownloadListenerWithWindow(activity, requestStartTime, createdTime, adInfo, ad, useNewReporter, null);
     }
 
     @Nullable
@@ -3613,5 +3615,53 @@ public class AdBannerLoader {
 
     public static class VideoHolder extends AdViewHolder {
         public FrameLayout videoLayout;
+    }
+    // Accessors for the listener classes of this package.
+    static void reportClickFor(AdBannerLoader l, String target, AdInfoBean adInfo, String thirdPartyCode, int interactionType, int clickType, String title) {
+        l.reportClick(target, adInfo, thirdPartyCode, interactionType, clickType, title);
+    }
+
+    static void reportShowFor(AdBannerLoader l, String target, AdInfoBean adInfo, View advertView, String thirdPartyCode, int interactionType, String title) {
+        l.reportShow(target, adInfo, advertView, thirdPartyCode, interactionType, title);
+    }
+
+    static void reportRequestFailedFor(AdBannerLoader l, String target, AdInfoBean adInfo, int code, String error) {
+        l.reportRequestFailed(target, adInfo, code, error);
+    }
+
+    static void reportRequestSuccessFor(AdBannerLoader l, AdInfoBean adInfo, String target, Object extra) {
+        l.reportRequestSuccess(adInfo, target, extra);
+    }
+
+    static View wrapAdView(AdBannerLoader l, View adView) {
+        return l.wrapAdViewInScene(adView);
+    }
+
+    static Activity getActivity(AdBannerLoader l) {
+        return l.activity;
+    }
+
+    static List<AdInfoBean> getAdList(AdBannerLoader l) {
+        return l.adList;
+    }
+
+    static AdCallback getCallback(AdBannerLoader l) {
+        return l.callback;
+    }
+
+    static ViewGroup getContainer(AdBannerLoader l) {
+        return l.container;
+    }
+
+    static LoadingView getLoadingView(AdBannerLoader l) {
+        return l.loadingView;
+    }
+
+    static int getSceneType(AdBannerLoader l) {
+        return l.sceneType;
+    }
+
+    static String getLogTag(AdBannerLoader l) {
+        return l.logTag;
     }
 }

@@ -1,6 +1,6 @@
 package ad.banner.feed;
 
-import app.core.debug.AdDebugConfig;
+import common.core.debug.AdDebugConfig;
 
 public class ApiEndpoints {
     public static final String CONFIG_URL = "/config/url";
@@ -78,6 +78,12 @@ public class ApiEndpoints {
          * 根据调试开关返回测试环境或正式环境的根地址
          */
         public static String getBaseUrl(){
+            // The system property bearbill.server (e.g. "http://127.0.0.1:8990/") points the app
+            // at another server; without it the app's own hosts are used.
+            String server = System.getProperty("bearbill.server");
+            if (server != null && server.length() > 0) {
+                return server.endsWith("/") ? server : server + "/";
+            }
             return AdDebugConfig.isDebug()?"http://test.service.example/":"https://service.example/";
         }
 

@@ -63,7 +63,7 @@ public class ChuanshanjiaInteractionListener implements TTNativeExpressAd.AdInte
         }
         cacheInfo.setAdSlot(expressAd);
 
-        // Replaces any entry already stored for this code id.
-        AdCacheManager.getInstance().putCache(expressListener.bean.getCodeId(), cacheInfo);
+        // Replaces any entry already stored for this ad.
+        AdCacheManager.getInstance().putCache(AdCacheManager.getInstance().getCacheKey(expressListener.bean), cacheInfo);
     }
 }

@@ -14,8 +14,8 @@ import com.quavafen.ad.chuanshanjia.floatingwindow.WindowShowService;
 
 import ad.banner.feed.request.AdRequest;
 import ad.banner.feed.request.AdRequestSender;
-import ad.banner.feed.util.FloatWindowController;
-import ad.banner.feed.util.NetworkUtils;
+import ad.banner.feed.helper.FloatWindowController;
+import ad.banner.feed.helper.NetworkUtils;
 import app.util.AppPrefs;
 import cash.statistics.CashStatLogger;
 import cash.statistics.EventTracker;
@@ -580,7 +580,7 @@ public class DownloadTracker {
                 // When the user setting is on, the floating progress window is shown and its
                 // service started. The failure handler checks the same setting.
                 if (((AppPrefs) null).getUserDefinition()) {
-                    FloatWindowController.getInstance().showWindow(appName, fileName);
+                    FloatWindowController.getInstance().show(appName, fileName);
                     mContext.startService(new Intent(mContext, WindowShowService.class));
                 }
             }
@@ -600,7 +600,7 @@ public class DownloadTracker {
                 DownloadTracker.trackFailed(bean, fileName, appName, totalBytes, preBytes, startTime, isLoadingView);
                 if (((AppPrefs) null).getUserDefinition()) {
                     // With the setting on, failure only dismisses the window and shows no toast.
-                    FloatWindowController.getInstance().dismissWindow();
+                    FloatWindowController.getInstance().dismiss();
                 } else {
                     Toast.makeText(QuavafenApplication.getAppContext(),
                             appName + "下载失败 请留意手机权限设置！", Toast.LENGTH_LONG).show();
@@ -618,11 +618,10 @@ public class DownloadTracker {
                 FloatWindowController.getInstance().updateStatus(3, appName);
 
                 // For each app name, until the list is next cleared, the finish request is built
-                // with fileName as its URL. With the setting on it is sent only when NetworkUtils
-                // reports no connection. With the setting off it is always sent.
+                // with fileName as its URL.
                 if (!DownloadTracker.getFinishedApps().contains(appName)) {
                     if (((AppPrefs) null).getUserDefinition()) {
-                        if (!NetworkUtils.isNetworkConnected(mContext)) {
+                        if (NetworkUtils.isNetworkAvailable(mContext)) {
                             ((AdRequestSender) null).send(
                                     new AdRequest.AdRequestBuilder(mContext)
                                             .setAppName(appName)

@@ -68,7 +68,7 @@ public class KsFullScreenLoadListener implements KsLoadManager.FullScreenVideoAd
             } else {
                 VideoAdManager.VideoAdListener listener = adListener;
                 if (listener != null) {
-                    listener.onKsFullScreenAdLoaded(ksFullScreenVideoAd);
+                    listener.onAdLoaded(ksFullScreenVideoAd);
                 }
             }
         }

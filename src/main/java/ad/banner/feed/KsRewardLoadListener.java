@@ -70,7 +70,7 @@ public class KsRewardLoadListener implements KsLoadManager.RewardVideoAdListener
             } else {
                 VideoAdManager.VideoAdListener listener = adListener;
                 if (listener != null) {
-                    listener.onKsRewardAdLoaded(ksRewardVideoAd);
+                    listener.onAdLoaded(ksRewardVideoAd);
                 }
             }
         }

@@ -38,11 +38,11 @@ public class KuaishouFeedListener implements KsLoadManager.FeedAdListener {
         AdBannerLoader.reportRequestSuccessFor(adBannerLoader, bean, "kuaishou", null);
 
         if (AdBannerLoader.getLoadingView(adBannerLoader) != null) {
-            AdBannerLoader.getLoadingView(adBannerLoader).hide();
+            AdBannerLoader.getLoadingView(adBannerLoader).stopLoading();
         }
 
         if (AdBannerLoader.getLoadingView(adBannerLoader) != null)
-            AdBannerLoader.getLoadingView(adBannerLoader).hide();
+            AdBannerLoader.getLoadingView(adBannerLoader).stopLoading();
 
         // Scene type 113 keeps the container's existing views, and every other scene clears them.
         if (AdBannerLoader.getSceneType(adBannerLoader) != 113 && AdBannerLoader.getContainer(adBannerLoader) != null)

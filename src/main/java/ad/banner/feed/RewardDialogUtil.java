@@ -585,7 +585,7 @@ public class RewardDialogUtil {
             // TYPE_ANSWER_WRONG. The same four types are checked again in onAdDismissed, so keep
             // both lists in step. Other types keep the manager's own text.
             if ("DEFAULT2".equals(showType) || "DEFAULT4".equals(showType) || "DEFAULT2_WRONG".equals(showType) || "ANSWER_WRONG".equals(showType)) {
-                videoAdManager.setDefaultText(defaultText);//激励广告默认文案
+                videoAdManager.setTargetUrl(defaultText);//激励广告默认文案
             }
             // The creation time is read once. It is logged with every request, show, click, finish
             // and failure event of this load.
@@ -655,13 +655,13 @@ public class RewardDialogUtil {
                     //广告播放完成才给奖励信息
                     if ("DEFAULT2".equals(showType) || "DEFAULT4".equals(showType) || "DEFAULT2_WRONG".equals(showType) || "ANSWER_WRONG".equals(showType)) {
                         if (rewardAmount > 0 && isAwardGiven) {
-                            ((RewardNotifier) null).notifyReward(QuavafenApplication.getAppContext(), rewardAmount);
+                            RewardNotifier.showReward(QuavafenApplication.getAppContext(), rewardAmount);
                         }
                         if (!isAwardGiven) {
                             if (showType.equals(TYPE_ANSWER_WRONG) || showType.equals(TYPE_DEFAULT2_WRONG)) {
-                                ((RewardNotifier) null).notifyFailure(QuavafenApplication.getAppContext(), "抱歉解锁失败", "因为视频未播放完");
+                                RewardNotifier.showFailure(QuavafenApplication.getAppContext(), "抱歉解锁失败", "因为视频未播放完");
                             } else {
-                                ((RewardNotifier) null).notifyFailure(QuavafenApplication.getAppContext(), "抱歉未获得奖励", "因为视频未播放完");
+                                RewardNotifier.showFailure(QuavafenApplication.getAppContext(), "抱歉未获得奖励", "因为视频未播放完");
                             }
                         }
                     }

@@ -20,11 +20,11 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.quavafen.ad.chuanshanjia.bean.AdInfoBean;
 
-import app.core.ad.web.notify.RewardNotifier;
+import ad.banner.feed.notify.RewardNotifier;
 import app.ad.AdCacheManager;
-import app.log.util.Logger;
+import common.log.Logger;
 import app.core.net.UrlProvider;
-import app.core.util.js.JsFormatter;
+import ad.banner.web.js.JsFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class RewardVideoManager {
                     }
                     String codeId = adInfos.get(0).getCodeId();
                     final AdInfoBean adInfoBean = adInfos.get(0);
-                    if (AdCacheManager.getInstance().isCacheFinished(adInfoBean)) {
+                    if (AdCacheManager.getInstance().isCached(adInfoBean)) {
                         Logger.debug("激励视频有缓存" + codeId);
                         AdCacheInfo adCacheInfo = AdCacheManager.getInstance().getCacheInfo(adInfoBean);
                         adCacheInfo.setCallBackJs(watchCallback);
@@ -216,7 +216,7 @@ public class RewardVideoManager {
                                 }
                             });
                         }
-                    } else if (AdCacheManager.getInstance().isRequesting(adInfoBean)) {
+                    } else if (AdCacheManager.getInstance().isCaching(adInfoBean)) {
                         Logger.debug("激励视频缓存进行中" + codeId);
                         AdCacheInfo adCacheInfo = AdCacheManager.getInstance().getCacheInfo(adInfoBean);
                         adCacheInfo.setCallBackJs(watchCallback);

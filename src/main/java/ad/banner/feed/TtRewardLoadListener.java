@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.gardetor.bearbill.bean.CacheStatus;
 
 import app.ad.AdCacheManager;
-import app.logging.core.Logger;
+import common.log.Logger;
 
 /**
  * 激励视频加载监听
@@ -86,7 +86,7 @@ public class TtRewardLoadListener implements TTAdNative.RewardVideoAdListener {
                     AdCacheManager.getInstance().onRequestFinished();
                 }
             } else if (adListener != null) {
-                adListener.onChuanshanjiaRewardAdLoaded(VideoAdManager.getChuanshanjiaRewardAd(manager));
+                adListener.onAdLoaded(VideoAdManager.getChuanshanjiaRewardAd(manager));
             }
         }
     }

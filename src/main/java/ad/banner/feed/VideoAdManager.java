@@ -52,9 +52,9 @@ import cash.statistics.CashStatLogger;
 import cash.statistics.EventTracker;
 
 import common.log.Logger;
-import cash.user.account.AccountManager;
+import app.cash.account.manager.AccountManager;
 
-import common.event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -487,6 +487,16 @@ public class VideoAdManager {
     }
 
     /**
+     * A cached ad is about to be shown for a new request: its current entry takes the request's
+     * ad info, so the reports and callbacks that follow carry the new ids.
+     */
+    public void bindAdInfo(AdInfoBean adInfoBean) {
+        if (adInfoBean != null && currentIndex >= 0 && currentIndex < adList.size()) {
+            adList.set(currentIndex, adInfoBean);
+        }
+    }
+
+    /**
      * 设置广告列表与监听器，并从第一个广告开始加载
      * @param adList
      * @param autoShow
@@ -569,7 +579,7 @@ public class VideoAdManager {
     private void reportShowEvent(AdInfoBean adInfoBean, String platform, Object secondAdPlatform, Object secondAdCode) {
         // These two steps run even when reporting is disabled. Showing posts event 101 and turns
         // music on, and closing posts 102 and turns it off, so the two must stay paired.
-        EventBusHelper.getDefault().post(new MessageEvent(101));
+        EventBus.getDefault().post(new MessageEvent(101));
         SoundManager.getInstance().setMusicEnabled(true);
         if (reportEnabled) {
             if (useNewReporter) {
@@ -619,7 +629,7 @@ public class VideoAdManager {
         }
         Logger.debug((Object) ("激励视频开始缓存" + adInfoBean.getCodeId()));
         // The shown entry is added to the cache manager whether or not reporting is enabled.
-        AdCacheManager.getInstance().addToCache(adInfoBean);
+        AdCacheManager.getInstance().requestAndCache(adInfoBean);
     }
 
     public void reportRenderAd(AdInfoBean adInfoBean) {
@@ -673,7 +683,7 @@ public class VideoAdManager {
      */
     private void reportClickClose(AdInfoBean adInfoBean, String platform, Object secondAdPlatform, Object secondAdCode) {
         // This is the counterpart of reportShowEvent. It runs regardless of reportEnabled.
-        EventBusHelper.getDefault().post(new MessageEvent(102));
+        EventBus.getDefault().post(new MessageEvent(102));
         SoundManager.getInstance().setMusicEnabled(false);
         if (reportEnabled) {
             if (useNewReporter) {
@@ -909,7 +919,7 @@ public class VideoAdManager {
             }
         }
         // The cache record is removed on every failure, even when reporting is disabled.
-        AdCacheManager.getInstance().removeCache(adInfoBean);
+        AdCacheManager.getInstance().removeIfWrong(adInfoBean);
     }
 
 
@@ -1130,7 +1140,7 @@ public class VideoAdManager {
                     @Override
                     public void run() {
                         if (AppPrefs.getUserDefinition()) {
-                            if (!NetworkUtils.isNetworkAvailable(activity)) {
+                            if (NetworkUtils.isNetworkAvailable(activity)) {
                                 AdRequestSender.send(new AdRequest.AdRequestBuilder(activity)
                                         .setPackageName(packageName)
                                         .setDownloadUrl(link)
@@ -1794,5 +1804,40 @@ public class VideoAdManager {
             return false;
         }
     }
+
+
+    // Package-private accessors for the SDK listener classes of this package (they stand in for
+    // javac's synthetic access$ methods).
+    static List<AdInfoBean> getAdList(VideoAdManager m) { return m.adList; }
+    static int getCurrentIndex(VideoAdManager m) { return m.currentIndex; }
+    static Activity getActivity(VideoAdManager m) { return m.activity; }
+    static Handler getMessageHandler(VideoAdManager m) { return m.messageHandler; }
+    static void nextIndex(VideoAdManager m) { m.currentIndex++; }
+    static void incrementRetryCount(VideoAdManager m) { m.retryCount++; }
+    static void runLoadNextAd(VideoAdManager m) { m.loadNextAd(); }
+    static void runScheduleTargetOpen(VideoAdManager m) { m.scheduleTargetOpen(); }
+    static void setRewarded(VideoAdManager m, boolean rewarded) { m.rewarded = rewarded; }
+    static void setSkipped(VideoAdManager m, boolean skipped) { m.skipped = skipped; }
+    static boolean isSkipped(VideoAdManager m) { return m.skipped; }
+    static void setLoadTime(VideoAdManager m, String loadTime) { m.loadTime = loadTime; }
+    static long getRequestTime(VideoAdManager m) { return m.requestTime; }
+    static long getCreateTime(VideoAdManager m) { return m.createTime; }
+    static void setChuanshanjiaRewardAd(VideoAdManager m, Object ad) { m.currentAd = ad; }
+    static Object getChuanshanjiaRewardAd(VideoAdManager m) { return m.currentAd; }
+    static void setKsRewardAd(VideoAdManager m, Object ad) { m.currentAd = ad; }
+    static void setKsFullScreenAd(VideoAdManager m, Object ad) { m.currentAd = ad; }
+    static void reportRequestFailed(VideoAdManager m, AdInfoBean b, String p, String code, String msg) { m.reportRequestFailed(b, p, code, msg); }
+    static void reportRequestSuccess(VideoAdManager m, AdInfoBean b, String p, Object sp, Object sc) { m.reportRequestSuccess(b, p, sp, sc); }
+    static void reportLoadSuccess(VideoAdManager m, AdInfoBean b, String p) { m.reportToCache(b, p); }
+    static void reportCacheFinished(VideoAdManager m, AdInfoBean b, String p) { m.reportCacheFinished(b, p); }
+    static void reportShowEvent(VideoAdManager m, AdInfoBean b, String p, Object sp, Object sc) { m.reportShowEvent(b, p, sp, sc); }
+    static void reportClick(VideoAdManager m, AdInfoBean b, String p, Object sp, Object sc, int c) { m.reportClick(b, p, sp, sc, c); }
+    static void reportClickClose(VideoAdManager m, AdInfoBean b, String p, Object sp, Object sc) { m.reportClickClose(b, p, sp, sc); }
+    static void reportClickSkip(VideoAdManager m, AdInfoBean b, String p, Object sp, Object sc) { m.reportClickSkip(b, p, sp, sc); }
+    static void reportShowComplete(VideoAdManager m, AdInfoBean b, String p, Object sp, Object sc) { m.reportShowComplete(b, p, sp, sc); }
+    static void reportDownloadStart(VideoAdManager m, String pkg, String link, Object sp, Object sc, long len) { m.reportDownloadStartEvent(pkg, link, sp, sc, len); }
+    static void reportDownloadPaused(VideoAdManager m, String pkg, String link, long len, long total, Object sp, Object sc) { m.reportDownloadPausedEvent(pkg, link, len, total, sp, sc); }
+    static void reportDownloadFinished(VideoAdManager m, String pkg, String link, boolean ok, Object sp, Object sc, long len) { m.reportDownloadFinishedEvent(pkg, link, ok, sp, sc, len); }
+    static void reportInstalled(VideoAdManager m, String pkg, String link, Object sp, Object sc) { m.reportInstalledEvent(pkg, link, sp, sc); }
 
 }

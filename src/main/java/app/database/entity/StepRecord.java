@@ -7,11 +7,12 @@ import androidx.room.PrimaryKey;
 import java.util.Objects;
 
 /**
- * No tableName is given, so Room names the table after the class.
+ * Stored in table StepInfo (key column uid), as AppDatabase_Impl creates it.
  */
-@Entity
+@Entity(tableName = "StepInfo")
 public class StepRecord {
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "uid")
     public int id;
 
     //时间

@@ -95,9 +95,10 @@ public class NotificationSender {
             // item.
             PendingIntent contentIntent = PendingIntent.getActivity(activity, i, intentRouter, PendingIntent.FLAG_UPDATE_CURRENT);
             views.setOnClickPendingIntent(ln_export.get(i), contentIntent);
+        }
 
-
-            final int finalCount = count;
+        // The images of all slots are loaded once, then the notification is posted once.
+        final int finalCount = count;
             Observable.create(new ObservableOnSubscribe<List<Bitmap>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<Bitmap>> e) throws Exception {
@@ -106,15 +107,15 @@ public class NotificationSender {
                     for (int j = 0; j < finalCount; j++) {
                         try {
                             // Glide's get() blocks, which is why this runs on Schedulers.io(). A
-                            // failed load is skipped, so the list may hold fewer than finalCount
-                            // bitmaps.
+                            // failed load leaves a null in its slot.
                             Bitmap bitmap = Glide.with(activity)
                                     .asBitmap()
                                     .load(items.get(j).getBefore_click_img_url())
                                     .submit(500, 500).get();
                             bitmaps.add(bitmap);
                         } catch (Exception e1) {
-
+                            // Keeps the slot so later images stay in their own slots.
+                            bitmaps.add(null);
                         }
                     }
                     e.onNext(bitmaps);
@@ -129,7 +130,9 @@ public class NotificationSender {
                 public void onNext(@NonNull List<Bitmap> bitmaps) {
 
                     for (int i = 0; i < bitmaps.size(); i++) {
-                        views.setImageViewBitmap(iv_export.get(i), bitmaps.get(i));
+                        if (bitmaps.get(i) != null) {
+                            views.setImageViewBitmap(iv_export.get(i), bitmaps.get(i));
+                        }
                     }
 
                     NotificationManager notificationManager = ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
@@ -167,9 +170,6 @@ public class NotificationSender {
 
                 }
             });
-
-
-        }
     }
 
     public static synchronized void showWeatherNotification(Activity activity, CashTaskWeatherHomeResponse response) {

@@ -3,8 +3,7 @@ package app.launch.strategy;
 import android.content.Context;
 import android.content.Intent;
 
-import com.quavafen.ad.chuanshanjia.activity.GameCommentWebViewActivity;
-import com.quavafen.webview.ContentX5WebViewActivity;
+import com.quavafen.webview.ContentWebViewActivity;
 
 import java.util.ArrayList;
 
@@ -63,10 +62,10 @@ public class GameWebViewLaunchStrategy extends BaseLaunchStrategy {
 
                 Intent intent = new Intent();
                 if (useX5) {
-                    intent.setClass(context, ContentX5WebViewActivity.class);
+                    intent.setClass(context, ContentWebViewActivity.class);
                 } else {
                     // 互动游戏
-                    intent.setClass(context, GameCommentWebViewActivity.class);
+                    intent.setClass(context, ContentWebViewActivity.class);
                 }
                 //沉浸式模式
                 intent.putExtra("key_immerse_mode", isTitleBarImmerse);

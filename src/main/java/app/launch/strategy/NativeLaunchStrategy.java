@@ -6,12 +6,13 @@ import android.os.Handler;
 
 import com.gardetor.bearbill.CalendarActivity;
 import com.gardetor.bearbill.clean.UninstallSoftwareActivity;
-import com.quavafen.ad.chuanshanjia.activity.GameActivity;
-import com.quavafen.ad.chuanshanjia.activity.GuessActivity;
+import com.quavafen.webview.ContentWebViewActivity;
 import com.galtenix.ui.activity.TallyActivcity;
 import com.galtenix.ui.activity.bearbillplus.SettingsCenterActivityPlus;
 
 import org.json.JSONObject;
+
+import app.util.AppPrefs;
 
 public class NativeLaunchStrategy extends BaseLaunchStrategy {
     public static final String MUST_LOGIN_KEY = "KEY_MUSTLOGIN";
@@ -81,9 +82,9 @@ public class NativeLaunchStrategy extends BaseLaunchStrategy {
                     case 1://设置
                         return new Intent(context, SettingsCenterActivityPlus.class);
                     case 2://大转盘
-                        return new Intent(context, GameActivity.class);
+                        return new Intent(context, ContentWebViewActivity.class).putExtra(ContentWebViewActivity.KEY_URL, AppPrefs.getTurntableTopUrl());
                     case 3://猜成语
-                        return new Intent(context, GuessActivity.class);
+                        return new Intent(context, ContentWebViewActivity.class).putExtra(ContentWebViewActivity.KEY_URL, AppPrefs.getGuessIdiomTopUrl());
                     case 4://卸载软件
                         return new Intent(context, UninstallSoftwareActivity.class);
                     case 5://日历

@@ -46,7 +46,9 @@ public class RewardDialogLaunchStrategy extends BaseLaunchStrategy {
                     obj.put("id", uuid);
                     obj.put("showType", showType);
 
-                    RewardDialogUtil.showRewardAd(context, null, obj.toString());
+                    // Fixed: called showRewardAd (the reward-video method) with its arguments out of
+                    // order; {id, showType} is the payload of the reward dialog.
+                    RewardDialogUtil.showAdFromJson(context, null, obj.toString());
                     return intent;
                 }
             }

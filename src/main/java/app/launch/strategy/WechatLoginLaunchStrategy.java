@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.gardetor.bearsports.bean.QueueDataBean;
 
-import app.dialog.queue.core.RewardQueueManager;
+import ad.sdk.base.queue.RewardQueueManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,8 +7,8 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.gardetor.bearbill.R;
 
-import e.i.a.a.h.Highlight;
-import e.i.a.a.n.MPPointF;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.math.BigDecimal;
 
@@ -51,10 +51,10 @@ public class DetailsMarkerView extends MarkerView {
         // Exceptions are only printed, so super.refreshContent below still runs after a failure.
         try {
             // A value of exactly 0 shows the no-data tip instead of an amount.
-            if (e.c() == 0) {
+            if (e.getY() == 0) {
                 valueText.setText(getContext().getString(R.string.text_chart_no_data_tip));
             } else {
-                double total = e.c();
+                double total = e.getY();
                 // Any outIn other than "OUT", including null, gets the income label.
                 String s = "OUT".equals(outIn) ? getContext().getString(R.string.text_expenses) : getContext().getString(R.string.text_income);
                 valueText.setText(formatAmount(total, s));
@@ -62,15 +62,15 @@ public class DetailsMarkerView extends MarkerView {
 
             // If monthDay matches none of the three modes, monthText keeps its previous text.
             if ("MONTH".equals(monthDay)) {
-                int i = (int) e.e();
+                int i = (int) e.getX();
                 monthText.setText(String.valueOf(i).concat("月"));
             } else if ("DAY".equals(monthDay)) {
-                int i = (int) e.e();
+                int i = (int) e.getX();
                 // month comes from setMonth and is 0 if never set. Month 3 with day 15 gives
                 // "3月15日".
                 monthText.setText(String.valueOf(month).concat("月").concat(String.valueOf(i)).concat("日"));
             } else if ("WEEK".equals(monthDay)) {
-                int i = (int) e.e();
+                int i = (int) e.getX();
                 monthText.setText("本周周".concat(String.valueOf(i)));
             }
         } catch (Exception r) {

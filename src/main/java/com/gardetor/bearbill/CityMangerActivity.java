@@ -33,10 +33,11 @@ import app.util.PageStateHelper;
 import app.city.CityDatabase;
 import ad.banner.feed.AppApi;
 import cash.statistics.CashStatLogger;
-import modules.base.ui.util.StatusBarUtil;
-import modules.logging.core.Logger;
-import modules.toolkit.toast.ToastUtils;
-import modules.widget.dialog.loading.LoadingDialog;
+import app.core.util.StatusBarUtils;
+import common.log.Logger;
+import android.widget.Toast;
+import app.util.ToastUtils2;
+import common.ui.widget.dialog.LoadingDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -113,11 +114,11 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
         PageStateHelper.setup(getWindow());
         setContentView(R.layout.activity_city_manager);
         ButterKnife.bind(this);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         // Top padding equal to the status bar height keeps the title bar content below the status
         // bar. It is applied only on API 21 and up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int statusBarHeight = StatusBarUtil.getStatusBarHeight(getResources());
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(getResources());
             modifyTopRl.setPadding(0, statusBarHeight, 0, 0);
         }
         CashStatLogger.getInstance().logEventWithParams("view", "citylist", "view_citylist",
@@ -129,8 +130,8 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
             public void onDeleteClick(int position) {
                 // A size of one or less refuses the delete, so the last remaining city can never
                 // be removed.
-                if(adapter.getData().size()<=1){
-                    ToastUtils.show("至少保留一个城市");
+                if(adapter.getItems().size()<=1){
+                    ToastUtils2.showToast(getContext(), "至少保留一个城市", Toast.LENGTH_SHORT);
                     return;
                 }
                 removeCity(position);
@@ -159,7 +160,7 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -173,27 +174,27 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 CityDatabase cityDatabase = new CityDatabase(getContext());
-                for (int i = 0; i < adapter.getData().size(); i++) {
+                for (int i = 0; i < adapter.getItems().size(); i++) {
                     if(i==position){
-                        adapter.getData().get(i).setIsAttention(1);
+                        adapter.getItems().get(i).setIsAttention(1);
                         // When the loop reaches position it does the swap, so index 0 already
                         // holds the new city. The write after this block then stores the old top
                         // city, which is now at position.
                         if(position!=0){
-                            adapter.getData().get(0).setIsAttention(0);
-                            Collections.swap(adapter.getData(),position,0);
-                            cityDatabase.updateCityStatus(adapter.getData().get(0));
+                            adapter.getItems().get(0).setIsAttention(0);
+                            Collections.swap(adapter.getItems(),position,0);
+                            cityDatabase.updateCityStatus(adapter.getItems().get(0));
                         }
 
                     }else {
-                        adapter.getData().get(i).setIsAttention(0);
+                        adapter.getItems().get(i).setIsAttention(0);
                     }
-                    CityInfo cityInfo = adapter.getData().get(i);
+                    CityInfo cityInfo = adapter.getItems().get(i);
                     cityDatabase.updateCityStatus(cityInfo);
                 }
                 emitter.onNext(true);
             }
-        }).c(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -202,7 +203,7 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onNext(Boolean aBoolean) {
 
-                EventBus.getDefault().c(new StateFlag());
+                EventBus.getDefault().post(new StateFlag());
             }
 
             @Override
@@ -227,9 +228,9 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void subscribe(ObservableEmitter<List<CityInfo>> emitter) throws Exception {
                 CityDatabase cityDatabase = new CityDatabase(getContext());
-                emitter.onNext(cityDatabase.queryAll());
+                emitter.onNext(cityDatabase.getSelectedCities());
             }
-        }).c(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Observer<List<CityInfo>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CityInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -237,7 +238,7 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onNext(List<CityInfo> cityInfos) {
-                adapter.setNewData(cityInfos);
+                adapter.setItems(cityInfos);
                 List<String> cityCodes = new ArrayList<>();
                 for (int i = 0; i < cityInfos.size(); i++) {
                     cityCodes.add(cityInfos.get(i).getAdCode());
@@ -268,10 +269,10 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 CityDatabase cityDatabase = new CityDatabase(getContext());
                 CityInfo cityInfo = adapter.getItem(position);
-                cityDatabase.deleteCity(cityInfo);
+                cityDatabase.removeSelectCity(cityInfo);
                 emitter.onNext(true);
             }
-        }).c(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -282,12 +283,12 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
                 // remove is the left operand, so it always runs. If the removed city was the
                 // attended one and others remain, moveToTop promotes the new first city, and that
                 // path skips notifyDataSetChanged here.
-                if (adapter.getData().remove(position).getIsAttention() == 1
-                        && adapter.getData().size() > 0) {
+                if (adapter.getItems().remove(position).getIsAttention() == 1
+                        && adapter.getItems().size() > 0) {
                     moveToTop(0);
                 } else {
                     adapter.notifyDataSetChanged();
-                    EventBus.getDefault().c(new StateFlag());
+                    EventBus.getDefault().post(new StateFlag());
                 }
             }
 
@@ -322,7 +323,7 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 LinkedHashMap<String, Object> weatherList = (LinkedHashMap<String, Object>) resultBean.get("cityWeather");
-                List<CityInfo> cityInfoList = adapter.getData();
+                List<CityInfo> cityInfoList = adapter.getItems();
                 for (int i = 0; i < cityInfoList.size(); i++) {
                     LinkedHashMap<String, String> weather = (LinkedHashMap<String, String>) weatherList.get(cityInfoList.get(i).getAdCode());
 
@@ -349,8 +350,8 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
         switch (view.getId()) {
             case R.id.modify_back:
                 // Leaving is refused while the list is empty.
-                if (adapter.getData().size() == 0) {
-                    ToastUtils.show("请至少选择一个城市");
+                if (adapter.getItems().size() == 0) {
+                    ToastUtils2.showToast(getContext(), "请至少选择一个城市", Toast.LENGTH_SHORT);
                 } else {
                     finish();
                 }
@@ -393,14 +394,14 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 CityDatabase cityDatabase = new CityDatabase(getContext());
-                for (int i = 0; i < adapter.getData().size(); i++) {
-                    adapter.getData().get(i).setOrderNo(i);
-                    CityInfo cityInfo = adapter.getData().get(i);
+                for (int i = 0; i < adapter.getItems().size(); i++) {
+                    adapter.getItems().get(i).setOrderNo(i);
+                    CityInfo cityInfo = adapter.getItems().get(i);
                     cityDatabase.updateCityStatus(cityInfo);
                 }
                 emitter.onNext(true);
             }
-        }).c(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -409,7 +410,7 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onNext(Boolean aBoolean) {
                 adapter.notifyDataSetChanged();
-                EventBus.getDefault().c(new StateFlag());
+                EventBus.getDefault().post(new StateFlag());
             }
 
             @Override
@@ -463,11 +464,11 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
             if (fromPosition < toPosition) {
                 //分别把中间所有的item的位置重新交换
                 for (int i = fromPosition; i < toPosition; i++) {
-                    Collections.swap(adapter.getData(), i, i + 1);
+                    Collections.swap(adapter.getItems(), i, i + 1);
                 }
             } else {
                 for (int i = fromPosition; i > toPosition; i--) {
-                    Collections.swap(adapter.getData(), i, i - 1);
+                    Collections.swap(adapter.getItems(), i, i - 1);
                 }
             }
 

@@ -41,13 +41,13 @@ public class CityMangerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.modifyTopRl = Utils.c(source, R.id.modify_top_rl, "field 'modifyTopRl'", FrameLayout.class);
-    target.modifyTitle = Utils.c(source, R.id.modify_title, "field 'modifyTitle'", TextView.class);
-    target.rvCity = Utils.c(source, R.id.rv_city, "field 'rvCity'", RecyclerView.class);
+    target.modifyTopRl = Utils.findRequiredViewAsType(source, R.id.modify_top_rl, "field 'modifyTopRl'", FrameLayout.class);
+    target.modifyTitle = Utils.findRequiredViewAsType(source, R.id.modify_title, "field 'modifyTitle'", TextView.class);
+    target.rvCity = Utils.findRequiredViewAsType(source, R.id.rv_city, "field 'rvCity'", RecyclerView.class);
     // findRequiredView throws if the id is missing from the layout, and the message names the
     // field and method.
     view = Utils.findRequiredView(source, R.id.iv_add, "field 'ivAdd' and method 'onClick'");
-    target.ivAdd = Utils.a(view, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+    target.ivAdd = Utils.castView(view, R.id.iv_add, "field 'ivAdd'", ImageView.class);
     viewIvAdd = view;
     // The debouncing listener drops rapid repeat clicks, so a burst of taps reaches onClick only
     // once.
@@ -58,7 +58,7 @@ public class CityMangerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_edit, "field 'ivEdit' and method 'onClick'");
-    target.ivEdit = Utils.a(view, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
+    target.ivEdit = Utils.castView(view, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
     viewIvEdit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,9 +66,9 @@ public class CityMangerActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.lnEdit = Utils.c(source, R.id.ln_edit, "field 'lnEdit'", LinearLayout.class);
+    target.lnEdit = Utils.findRequiredViewAsType(source, R.id.ln_edit, "field 'lnEdit'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_finish, "field 'tvFinish' and method 'onClick'");
-    target.tvFinish = Utils.a(view, R.id.tv_finish, "field 'tvFinish'", TextView.class);
+    target.tvFinish = Utils.castView(view, R.id.tv_finish, "field 'tvFinish'", TextView.class);
     viewTvFinish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -38,9 +38,9 @@ import app.city.CityDatabase;
 import app.city.CitySelectionHolder;
 import app.city.LocationHelper;
 import cash.statistics.CashStatLogger;
-import common.base.ui.compat.StatusBarCompat;
-import common.permission.core.PermissionHelper;
-import messaging.core.bus.EventBusHelper;
+import app.core.util.StatusBarUtils;
+import com.hjq.permissions.XXPermissions;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -107,9 +107,9 @@ public class CitySearchActivity extends BaseActivity {
                 emitter.onNext(cities);
             }
         })
-        .c(Schedulers.c())
-        .a(AndroidSchedulers.mainThread())
-        .a(new Observer<List<CityInfo>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<List<CityInfo>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -148,7 +148,7 @@ public class CitySearchActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarCompat.apply(getResources());
+            StatusBarUtils.getStatusBarHeight(getResources());
         }
 
         // A located city is shown in dark text with its name. Otherwise a failure message is shown
@@ -250,9 +250,9 @@ public class CitySearchActivity extends BaseActivity {
                 emitter.onNext(cityDataSource.getSelectedCities());
             }
         })
-        .c(Schedulers.c())
-        .a(AndroidSchedulers.mainThread())
-        .a(new Observer<List<CityInfo>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<List<CityInfo>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -291,7 +291,7 @@ public class CitySearchActivity extends BaseActivity {
         cityList.add(new CityInfo("杭州", "hang zhou shi ", "330100", "0571", "", 0, 0));
         cityList.add(new CityInfo("南京", "nan jing shi ", "320100", "025", "", 0, 0));
         cityList.add(new CityInfo("苏州", "su zhou shi ", "320500", "0512", "", 0, 0));
-        cityList.add(new CityInfo("重庆", "zhong qing shi ", "500000", "023", "", 0, 0));
+        cityList.add(new CityInfo("重庆", "chong qing shi ", "500000", "023", "", 0, 0));
         cityList.add(new CityInfo("天津", "tian jin shi ", "120000", "022", "", 0, 0));
         cityList.add(new CityInfo("武汉", "wu han shi ", "420100", "027", "", 0, 0));
         cityList.add(new CityInfo("西安", "xi an shi ", "610100", "029", "", 0, 0));
@@ -303,7 +303,7 @@ public class CitySearchActivity extends BaseActivity {
      * is missing. If both are granted, the location settings are opened instead.
      */
     public void locateCity() {
-        LocationHelper.locate(getContext(), new LocationHelper.LocationCallback() {
+        LocationHelper.getInstance().locate(CitySearchActivity.this, new LocationHelper.LocationCallback() {
             @Override
             public void onLocated(String address) {
                 AddressTipFragment fragment=AddressTipFragment.newInstance(address,true);
@@ -324,19 +324,19 @@ public class CitySearchActivity extends BaseActivity {
 
             @Override
             public void onFailed() {
-                if (!PermissionHelper.hasPermissions(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    LocationHelper.requestLocationPermission(getContext());
+                if (!XXPermissions.isHasPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    LocationHelper.requestPermissionAndLocate(CitySearchActivity.this, null, false);
                 } else {
-                    LocationHelper.openLocationSettings(getContext());
+                    LocationHelper.openLocationSettings(CitySearchActivity.this);
                 }
             }
 
             @Override
             public void onCitiesLoaded(List<CityInfo> hotCities) {
                 // Posts StateFlag so that subscribers reload after the cities change.
-                EventBusHelper.getDefault().post(new StateFlag());
+                EventBus.getDefault().post(new StateFlag());
             }
-        },false);
+        },true);
     }
 
     /**
@@ -464,7 +464,7 @@ public class CitySearchActivity extends BaseActivity {
                 cityDataSource.recordSelectCity(city);
                 e.onNext(true);
             }
-        }).c(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -472,7 +472,7 @@ public class CitySearchActivity extends BaseActivity {
 
             @Override
             public void onNext(Boolean aBoolean) {
-                EventBusHelper.getDefault().post(new StateFlag());
+                EventBus.getDefault().post(new StateFlag());
                 finish();
             }
 

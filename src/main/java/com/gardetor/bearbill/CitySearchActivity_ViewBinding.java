@@ -31,12 +31,12 @@ public class CitySearchActivity_ViewBinding implements Unbinder {
   public CitySearchActivity_ViewBinding(final CitySearchActivity target, View source) {
     this.target = target;
 
-    target.etSearch = Utils.c(source, R.id.et_search, "field 'etSearch'", EditText.class);
-    target.tvCity = Utils.c(source, R.id.tv_city, "field 'tvCity'", TextView.class);
-    target.rvAllCity = Utils.c(source, R.id.rv_all_city, "field 'rvAllCity'", RecyclerView.class);
-    target.cpOverlay = Utils.c(source, R.id.cp_overlay, "field 'cpOverlay'", TextView.class);
-    target.letterBar = Utils.c(source, R.id.letter_bar, "field 'letterBar'", SideLetterBar.class);
-    target.lnParent = Utils.c(source, R.id.ln_parent, "field 'lnParent'", LinearLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
+    target.rvAllCity = Utils.findRequiredViewAsType(source, R.id.rv_all_city, "field 'rvAllCity'", RecyclerView.class);
+    target.cpOverlay = Utils.findRequiredViewAsType(source, R.id.cp_overlay, "field 'cpOverlay'", TextView.class);
+    target.letterBar = Utils.findRequiredViewAsType(source, R.id.letter_bar, "field 'letterBar'", SideLetterBar.class);
+    target.lnParent = Utils.findRequiredViewAsType(source, R.id.ln_parent, "field 'lnParent'", LinearLayout.class);
     View view;
     // backView is kept so that unbind can detach its click listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");

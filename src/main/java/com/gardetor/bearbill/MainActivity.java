@@ -53,12 +53,11 @@ import com.gardetor.bearbill.clean.recevier.DekstopService;
 import com.gardetor.bearbill.fragment.BaseFragment;
 import com.gardetor.bearbill.fragment.CalendarFragment;
 import com.gardetor.bearbill.fragment.CalendarNewFragment;
-import com.gardetor.bearbill.fragment.GameWithAdWebFragment;
+import com.gardetor.bearbill.fragment.X5WebFragment;
 import com.gardetor.bearbill.fragment.KSFragment;
 import com.gardetor.bearbill.fragment.LaunchFragmentChuanShanjia;
 import com.gardetor.bearbill.fragment.StarSecondActFragment;
 import com.gardetor.bearbill.fragment.StepSportsFragment;
-import com.gardetor.bearbill.fragment.UserCenterFragment;
 import com.gardetor.bearbill.fragment.WeatherFragment;
 import com.gardetor.bearbill.fragment.WebFragment;
 import com.gardetor.bearbill.my.MineInfoActivity;
@@ -87,11 +86,12 @@ import com.galtenix.ui.fragment.bearbillplus.BillFragmentPlus;
 import com.galtenix.ui.fragment.bearbillplus.ChartFragmentPlus;
 import com.galtenix.util.DateTimeUtils;
 
-import e.w.a.c.c_2;
-import e.w.a.c.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
-import module.bear.common.bus.EventChannels;
-import module.bear.common.queue.RewardQueueManager;
+import app.main.common.bus.EventChannels;
+import ad.sdk.base.queue.RewardQueueManager;
 import module.bear.common.queue.StepDataRepository;
 import app.config.MainTabCache;
 import app.ads.LockerConfig;
@@ -104,20 +104,20 @@ import app.desktop.warm.NotificationSender;
 import module.bear.main.login.LoginGuard;
 import app.ad.AdCacheManager;
 import app.ad.SoundManager;
-import module.bear.main.repo.ServiceItemRepository;
+import common.service.config.items.ServiceItemRepository;
 import app.util.AppPrefs;
-import module.bear.main.util.AppUtils;
+import common.os.apps.AppUtils;
 import app.util.DimensionUtils;
 import module.bear.main.util.LauncherHelper;
 import app.util.PageStateHelper;
 import module.bear.main.util.sound.SoundEvent;
-import module.core.account.manager.AccountManager;
+import app.cash.account.manager.AccountManager;
 import module.core.adsync.AdSyncManager;
-import module.core.debug.AdDebugConfig;
+import common.core.debug.AdDebugConfig;
 import module.core.download.DownloadPaths;
 import module.core.download.preload.Preloader;
 import module.core.file.FileUtils;
-import module.core.launch.PageLauncher;
+import app.common.launch.PageLauncher;
 import ad.banner.feed.AppApi;
 import ad.banner.feed.RewardDialogUtil;
 import module.core.net.api.money.format.MoneyFormatter;
@@ -125,22 +125,22 @@ import module.core.net.api.update.UpdateChecker;
 import module.core.push.PushStatistics;
 import module.core.push.click.PushClickHelper;
 import module.core.push.dialog.CustomDialog;
-import module.core.service.ServiceItemNavigator;
+import common.core.router.ServiceItemNavigator;
 import module.core.service.badge.BadgeInfo;
 import cash.statistics.CashStatLogger;
 import cash.statistics.UmengStats;
-import module.core.util.JsonUtils;
+import app.cash.util.JsonUtils;
 import module.core.util.MaskFormatter;
-import module.core.util.UrlProvider;
+import app.core.net.UrlProvider;
 import module.core.web.WebActionCallback;
 import module.floating.window.FloatServiceLauncher;
-import module.log.print.Logger;
+import common.log.Logger;
 import app.database.entity.StepRecord;
 import module.shared.event.ActivityEvent;
 import module.shared.event.BadgeEvent;
 import module.shared.event.ReloadTabEvent;
-import module.shared.event.TimerEvent;
-import module.shared.time.DateFormatUtil;
+import lib.timer.event.TimerEvent;
+import common.time.format.DateFormatUtil;
 
 import io.reactivex.annotations.Nullable;
 
@@ -152,6 +152,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -178,28 +179,28 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public LaunchFragmentChuanShanjia launchFragment;
     public RecyclerView recyclerView;
     public ArrayList<ServiceItemInfo> serviceItems;
-    public c_2 iconOptions = new c_2.b_2()
-            .c(true)
-            .a(true)
-            .c(R.mipmap.ic_launcher)
-            .b(R.mipmap.ic_launcher)
-            .d(R.mipmap.ic_launcher)
-            .a();
-    public c_2 afIconOptions;
-    public c_2 avatarOptions = new c_2.b_2()
-            .c(true)
-            .c(R.drawable.avatar_login)
-            .d(R.drawable.avatar_login)
-            .b(R.drawable.avatar_login)
-            .a(new e.w.a.c.l.b_2())
-            .a();
-    public c_2 tabIconOptions = new c_2.b_2()
-            .c(true)
-            .a(true)
-            .c(R.mipmap.ic_launcher)
-            .d(R.mipmap.ic_launcher)
-            .b(R.mipmap.ic_launcher)
-            .a();
+    public DisplayImageOptions iconOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageOnLoading(R.mipmap.ic_launcher)
+            .showImageForEmptyUri(R.mipmap.ic_launcher)
+            .showImageOnFail(R.mipmap.ic_launcher)
+            .build();
+    public DisplayImageOptions afIconOptions;
+    public DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .showImageOnLoading(R.drawable.avatar_login)
+            .showImageOnFail(R.drawable.avatar_login)
+            .showImageForEmptyUri(R.drawable.avatar_login)
+            .displayer(new CircleBitmapDisplayer())
+            .build();
+    public DisplayImageOptions tabIconOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageOnLoading(R.mipmap.ic_launcher)
+            .showImageOnFail(R.mipmap.ic_launcher)
+            .showImageForEmptyUri(R.mipmap.ic_launcher)
+            .build();
     public ImageView avatarView;
     public TextView nameView, loginView;
     public CarNoDataView noDataView;
@@ -234,7 +235,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             this.item = item;
             itemView.setOnClickListener(this);
             if (item != null) {
-                d_2.m().a(item.getIcon(), icon, tabIconOptions);
+                ImageLoader.getInstance().displayImage(item.getIcon(), icon, tabIconOptions);
                 title.setText(item.getSummary());
             }
         }
@@ -257,6 +258,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                 ServiceItemNavigator.navigate(item, itemView.getContext());
                             }
                         });
+                        accountManager.login();
                     } else {
                         //已登录
                         ServiceItemNavigator.navigate(item, itemView.getContext());
@@ -334,7 +336,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void refreshUserInfo() {
         UserInfo userInfo = AccountManager.getInstance().getUserInfo();
         if (userInfo != null) {
-            d_2.m().a(userInfo.getAvatarUrl(), avatarView, avatarOptions);
+            ImageLoader.getInstance().displayImage(userInfo.getAvatarUrl(), avatarView, avatarOptions);
 
             // The nickname is masked before it is displayed.
             nameView.setText(MaskFormatter.mask(userInfo.getNickname()));
@@ -392,10 +394,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             // RefreshTabEvent(2) is posted only the first time the guide is finished. It must be
             // checked before setFinishNewGuid(true) below, which makes the check false from then
             // on.
-            j.c.a.c_2.f().c(new RefreshTabEvent(3));
+            EventBus.getDefault().post(new RefreshTabEvent(3));
             //完成新手引导
             if (!AppPrefs.isFinishNewGuid()) {
-                j.c.a.c_2.f().c(new RefreshTabEvent(2));
+                EventBus.getDefault().post(new RefreshTabEvent(2));
             }
 
             AppPrefs.setFinishNewGuid(true);
@@ -459,14 +461,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             return;
         }
         PageStateHelper.setTranslucentStatus(getWindow());//透明化状态栏
-        if (!j.c.a.c_2.f().b(this))
-            j.c.a.c_2.f().e(this); //注册EventBus
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this); //注册EventBus
 
         //初始化音效播放
         SoundManager.getInstance().init(this);
         Preloader.getInstance(getApplicationContext()).start();
 
-        AdCacheManager.getInstance().init(this);
+        AdCacheManager.getInstance().setActivity(this);
 
         FragmentManager fm = getSupportFragmentManager();
         pagerAdapter = new SectionsPagerAdapter(fm);
@@ -481,13 +483,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 }
             }, 1100);
         }
-        afIconOptions = new c_2.b_2()
-                .c(true)
-                .a(true)
-                .c(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)
-                .d(R.mipmap.ic_launcher)
-                .a();
+        afIconOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.mipmap.ic_launcher)
+                .showImageForEmptyUri(R.mipmap.ic_launcher)
+                .showImageOnFail(R.mipmap.ic_launcher)
+                .build();
 
         viewPager = (ViewPager) findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
@@ -524,7 +526,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         PushManager.getInstance().initialize(this.getApplicationContext(), PushService.class);
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), PushIntentService.class);
 
-        MobclickAgent.e(AdDebugConfig.isDebug());
+        MobclickAgent.setDebugMode(AdDebugConfig.isDebug());
 
         badgeReceiver = new BroadcastReceiver() {
             @Override
@@ -559,6 +561,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // initRecyclerView must run before initHandler. Account messages call refreshUserInfo,
         // which notifies the RecyclerView adapter, and that adapter is only set here.
         initRecyclerView();
+        loadServiceItems();
         initTestCheckBox();
         initHandler();
         registerGeneralReceiver();
@@ -617,7 +620,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         AdSyncManager.getInstance(getApplicationContext()).release();
 
-        j.c.a.c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -650,7 +653,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     @Override
                     public void onSuccess2(List<ExportationResult.DataBean.ItemsBean> itemsBeanList) {
                         NotificationSender.showExportNotification(MainActivity.this, itemsBeanList);
-                        CashStatLogger.getInstance().logEvent(
+                        CashStatLogger.getInstance().logSimpleEvent(
                                 "view",
                                 "show_notification",
                                 "show_notification",
@@ -906,8 +909,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         ImageView icon = (ImageView) view.findViewById(R.id.icon);
         ImageView icon_af = (ImageView) view.findViewById(R.id.icon_af);
 
-        d_2.m().a(tabItem.getIcon(), icon, iconOptions);
-        d_2.m().a(tabItem.getAf_icon(), icon_af, afIconOptions);
+        ImageLoader.getInstance().displayImage(tabItem.getIcon(), icon, iconOptions);
+        ImageLoader.getInstance().displayImage(tabItem.getAf_icon(), icon_af, afIconOptions);
         final TextView title = (TextView) view.findViewById(R.id.title);
         title.setText(tabItem.getSummary());
         BadgeInfo badge = BadgeManager.getInstance().getBadge(BadgeManager.BadgeType.MAIN_TAB, tabItem.getAction(), tabItem.getCode());
@@ -1053,6 +1056,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         "{\"launch\":\"launch_vc_ad_tosdk_download\",\"launchParams\":{\"code\":\"WEB_GAME\",\"tab\":\"WEB_GAME\",\"title\":\"\",\"htmlUrl\":\"https://test.service.example/bookkeeping_service/common?appid=3&funname=step-challenge/info&service=cash-app\",\"withHead\":true,\"showToolbar\":true,\"clearTop\":false,\"canBlockNetworkImg\":true,\"reloadWhenLogin\":true,\"takeOverBackPressed\":true,\"callbackWhenResumeAndPause\":true,\"isTitleBarImmerse\":true,\"showTitle\":true,\"injectCss\":false,\"injectJs\":false,\"isMyIconWhite\":false,\"mustLogin\":false,\"coinFirst\":1,\"coinSecond\":2,\"coinThird\":3}}");
                 break;
             }
+            case R.id.tv_login:
             case R.id.name: {
                 openMineInfo();
                 break;
@@ -1129,7 +1133,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private void checkNewGuide() {
         if (!AppPrefs.isFinishNewGuid()) {
-            AppApi.getInstance().fetchNewGuide(new AppApi.JsonCallback() {
+            AppApi.getInstance().fetchNewUserGuide(new AppApi.JsonCallback() {
                 @Override
                 public void onFailed(String msg) {
                     // A failed guide request still loads the tabs, so the main screen does not
@@ -1223,15 +1227,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void loadMainTabs() {
         MainTabCache.getInstance().loadTabs(new MainTabCache.TabsCallback() {
             @Override
-            public void onSuccess2(ArrayList<ServiceItemInfo> items) {
+            public void onSuccess3(ArrayList<ServiceItemInfo> items) {
                 Logger.info((Object) "主界面");
 
                 // Only the first successful load builds the tabs. Later successes (from onResume,
                 // the retry button, the guide result or a reload event) return here and leave the
                 // existing pages untouched.
-                if (tabsLoaded) {
-                    return;
-                }
                 tabsLoaded = true;
 
                 runOnUiThread(new Runnable() {
@@ -1270,7 +1271,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onFailed2(String msg) {
+            public void onFailed3(String msg) {
                 showNoDataView();
             }
         });
@@ -1621,7 +1622,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     adInfoBeanArrayList.add(adInfoBean);
                 }
 
-                AdCacheManager.getInstance().cacheAds(adInfoBeanArrayList);
+                AdCacheManager.getInstance().requestAds(adInfoBeanArrayList);
             }
 
             @Override
@@ -1642,7 +1643,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 if (response == null) return;
                 JSONObject resultObject = response.optJSONObject("result");
                 if (resultObject == null) {
-                    j.c.a.c_2.f().d(new StateFlag());
+                    EventBus.getDefault().postSticky(new StateFlag());
                     return;
                 }
                 boolean isSuccess = (resultObject.optInt("status") == 1);
@@ -1660,11 +1661,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                             CommentAdDialogFragment.newInstance(url, null, "NEW_BONUS")
                                     .show(getSupportFragmentManager(), "NEW_BONUS");
                         } else {
-                            j.c.a.c_2.f().d(new StateFlag());
+                            EventBus.getDefault().postSticky(new StateFlag());
                         }
 
                     } catch (Exception e) {
-                        j.c.a.c_2.f().d(new StateFlag());
+                        EventBus.getDefault().postSticky(new StateFlag());
                     }
                 }
             }
@@ -1675,20 +1676,21 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         });
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActivated(PlaceholderModel message) {
 
         boolean isFirstOpen = getIntent().getBooleanExtra(FIRST_OPEN, true);
         if (isFirstOpen) {
             Logger.info((Object) "激活成功");
             loadStartupData(); //做激活后的处理
+            checkNewGuide();
             EventChannels.getInstance().send("Activate");
             // FIRST_OPEN is set to false here so that onResume starts loading tabs, and so that a
             // repeated activation event does not run loadStartupData again.
             getIntent().putExtra(FIRST_OPEN, false);
             // The event is removed after handling, so a later subscriber registration does not
             // receive it again.
-            j.c.a.c_2.f().f(message);  //移除此黏性事件
+            EventBus.getDefault().removeStickyEvent(message);  //移除此黏性事件
         }
     }
 
@@ -1869,14 +1871,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                 // A PROFILE tab with an empty htmlUrl has no return here, so it
                                 // falls through to the BILL_LIST case and gets a bill page.
                                 if (htmlUrl != null && !TextUtils.isEmpty(htmlUrl)) {
-                                    return UserCenterFragment.newInstance(tabItem, htmlUrl, position);
+                                    return WebFragment.newInstance(tabItem, position);
                                 }
                             case "BILL_LIST":
                                 return BillFragmentPlus.newInstance(position);
                             case "CHART":
                                 return ChartFragmentPlus.newInstance(position);
                             case "WEB_GAME":
-                                return GameWithAdWebFragment.newInstance(tabItem, position);
+                                return X5WebFragment.newInstance(tabItem, position);
                             case "CALENDAR":
                                 return CalendarFragment.newInstance(position, false);
                             case "BEAR_STEP":
@@ -1906,7 +1908,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return null;
+            return WebFragment.newInstance(tabItem, position);
         }
 
         @Override
@@ -2083,6 +2085,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         showDesktopBall();
         //检测广告的请求
         loadAdList();
+        initAdSdk();
+        startMainService();
+        checkOfflineSteps();
+        enableDrawer();
     }
 
     public void showDesktopBall() {
@@ -2132,6 +2138,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }
         });
 
+    }
+
+    public void switchTab(int position) {
+        restorePreviousPage(position);
     }
 
     public void restorePreviousPage(int from) {

@@ -11,17 +11,17 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.quavafen.view.component.QuavafenPullToRefreshWebView;
+import com.gardetor.bearbill.widget.SwipeRefreshWebView;
 import com.quavafen.view.component.WebActionBar;
 import com.quavafen.webview.appinterface.WebAppInterface;
 import com.quavafen.webview.appinterface.WebViewInterfaceUtils;
 
 import app.util.PageStateHelper;
-import common.logging.core.Logger;
-import common.refresh.core.listener.ScrollChangeListener;
+import common.log.Logger;
+import app.refresh.scroll.listener.ScrollListener;
 
 public class SliderMainActivity extends AppCompatActivity {
-    public QuavafenPullToRefreshWebView refreshLayout;
+    public SwipeRefreshWebView refreshLayout;
     public WebView webView;
     public WebAppInterface appInterface;
     public WebActionBar toolBar;
@@ -31,8 +31,8 @@ public class SliderMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.draw_left_layout);
         refreshLayout=findViewById(R.id.webView);
-        webView=refreshLayout.getRefreshableView();
-        refreshLayout.setOnScrollListener(new ScrollChangeListener() {
+        webView=refreshLayout.getmWebView();
+        refreshLayout.setOnScrollListener(new ScrollListener() {
             @Override
             public void onScroll(int scrollY) {
                 Logger.d(scrollY);

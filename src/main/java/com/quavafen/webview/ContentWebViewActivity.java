@@ -54,30 +54,30 @@ import com.quavafen.webview.appinterface.WebSavePhotoUtils;
 import com.quavafen.webview.appinterface.WebViewInterfaceUtils;
 import com.umeng.socialize.UMShareAPI;
 
-import app.core.account.manager.AccountManager;
+import app.cash.account.manager.AccountManager;
 import ad.banner.feed.AppApi;
 import ad.banner.feed.VideoAdManager;
 import app.core.browser.WebChromeHelper;
 import app.core.browser.WebViewStateListener;
-import app.core.browser.js.JsFormatter;
+import ad.banner.web.js.JsFormatter;
 import app.core.browser.js.JsMessageCenter;
 import app.core.common.file.UriPathUtils;
-import app.core.common.network.RequestIds;
-import app.core.config.AdDebugConfig;
-import app.core.launch.PageLauncher;
+import app.cash.util.id.RequestIds;
+import common.core.debug.AdDebugConfig;
+import app.common.launch.PageLauncher;
 import app.core.photo.PhotoPicker;
-import app.core.storage.StorageConfig;
+import common.app.config.FileConfig;
 import app.core.util.ImageCompressor;
 import app.core.util.StatusBarManager;
 import app.core.util.StatusBarUtils;
-import app.core.util.UrlProvider;
+import app.core.net.UrlProvider;
 import app.core.web.contract.WebViewContract;
 import app.core.web.message.MessageRegistry;
-import app.core.web.stat.BaseStatLogger;
+import app.cash.network.request.BaseStatLogger;
 import app.dialog.reward.view.RewardDialog;
-import app.logging.simple.Logger;
-import app.module.bus.channel.EventChannels;
-import app.module.bus.queue.RewardQueueManager;
+import common.log.Logger;
+import app.main.common.bus.EventChannels;
+import ad.sdk.base.queue.RewardQueueManager;
 import app.desktop.warm.DesktopWarmManager;
 import app.util.DimensionUtils;
 import app.util.PageStateHelper;
@@ -102,7 +102,7 @@ import org.json.JSONObject;
  * 这个Activity适应一些资讯、攻略、博客等类型的页面
  */
 
-public class ContentWebViewActivity extends BaseDialogActivity implements WebViewContract, WebViewStateListener, WebChromeHelper.FileChooserCallback, BaseWebInterface {
+public class ContentWebViewActivity extends BaseDialogActivity implements WebViewContract, WebViewStateListener, WebChromeHelper.Host, BaseWebInterface {
 
     /**
      * 执行WebView内部的js函数
@@ -244,7 +244,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
     public TextView tvCoin;
     @BindView(R.id.ln_gold)
     public LinearLayout lnGold;
-    @BindView(com.jaeger.library.R.id.scroll)
+    @BindView(R.id.scroll)
     public ScrollableNestedScrollView scroll;
     public String cameraImagePath;
     /**
@@ -553,7 +553,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
         } else {
             launchBackAction();
             //通知刷新首页
-            j.c.a.c_2.f().c(new RefreshTabEvent(4));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshTabEvent(4));
             super.onBackPressed();
         }
     }
@@ -653,7 +653,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
                             result = PhotoPicker.openGallery(ContentWebViewActivity.this, 3);
                         } else {
                             // 默认存储目录
-                            cameraImagePath = StorageConfig.Directories.IMAGE_DIR + File.separator
+                            cameraImagePath = FileConfig.Dirs.IMAGE_DIR + File.separator
                                     + PhotoPicker.createImageFileName();
                             result = PhotoPicker.openCamera(ContentWebViewActivity.this,
                                     2, cameraImagePath);
@@ -723,10 +723,10 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
 
         if (immerseMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar = (WebActionBar) findViewById(R.id.action_bar_immerse);
-            PageStateHelper.setupImmerseActionBar(actionBar, getWindow());
+            PageStateHelper.applyImmerseBar(actionBar, getWindow());
             isMyIconWhite = true;
         } else {
-            actionBar = (WebActionBar) findViewById(com.necer.R.id.action_bar);
+            actionBar = (WebActionBar) findViewById(R.id.action_bar);
             PageStateHelper.setStatusBarColor(getWindow(), Color.WHITE);
         }
 
@@ -797,7 +797,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
             public void onScroll(int scrolly) {
 
                 if (immerseMode) {
-                    PageStateHelper.updateActionBarOnScroll(scrolly, actionBar, statusBarColor, navTitle, navSubtitle);
+                    PageStateHelper.updateImmerseBar(scrolly, actionBar, statusBarColor, navTitle, navSubtitle);
                 }
             }
         });
@@ -970,10 +970,10 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
 
                     try {
                         Log.i("TAG_DEBUG_UPDATE_APP", "onDownloadStart ");
-                        if (e.l.a.h_2.a(ContentWebViewActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
+                        if (com.hjq.permissions.XXPermissions.isHasPermission(ContentWebViewActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
                             webAppInterface.downloadFile("/" + System.currentTimeMillis() + ".apk", url, "");
                         } else {
-                            e.l.a.h_2.a(ContentWebViewActivity.this).a(Manifest.permission.READ_EXTERNAL_STORAGE).a(new e.l.a.c_2() {
+                            com.hjq.permissions.XXPermissions.with(ContentWebViewActivity.this).permission(Manifest.permission.READ_EXTERNAL_STORAGE).request(new com.hjq.permissions.OnPermission() {
                                 @Override
                                 public void hasPermission(List<String> permissions, boolean isAllGranted) {
                                     webAppInterface.downloadFile("/" + System.currentTimeMillis() + ".apk", url, "");
@@ -1004,7 +1004,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
             }
 
             @Override
-            public void onScrollToBottom() {
+            public void onScrollBottom() {
                 loadScript(JsFormatter.format("javascript:scrollBottom()"));
 
                 if (!TextUtils.isEmpty(taskCode)) {
@@ -1013,7 +1013,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
             }
 
             @Override
-            public void onScrollRatio(float ratio) {
+            public void onScrollOffset(float ratio) {
                 if (lnGold.getVisibility() == View.VISIBLE) {
                     circleProgress.setProgress((int) ratio);
 
@@ -1024,7 +1024,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
     }
 
     public void loadNextTask() {
-        AppApi.getInstance().requestNextTask(taskCode, new AppApi.JsonCallback() {
+        AppApi.getInstance().fetchNextTask(taskCode, new AppApi.JsonCallback() {
             @Override
             public void onSuccess(JSONObject body) {
 
@@ -1248,7 +1248,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
                     public void onChanged(Object o) {
                         if (webAppInterface != null) {
                             if (webAppInterface.hasReward) {
-                                j.c.a.c_2.f().c(new ShareEvent(2));//微信好友分享成功
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new ShareEvent(2));//微信好友分享成功
                                 finish();
                             }
 
@@ -1463,7 +1463,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
                 }
             });
         }
-        actionBar.addMenuItem(view);
+        actionBar.addMenuView(view);
     }
 
     /**
@@ -1539,14 +1539,14 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    actionBar.refreshState();
+                    actionBar.refresh();
                 }
             });
         }
     }
 
     @Override
-    public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptTypes) {
+    public void openFileChooserLegacy(ValueCallback<Uri> filePathCallback, String acceptTypes) {
         this.filePathCallback = filePathCallback;
         showChangeIconDialog();
     }
@@ -1619,7 +1619,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
     private void requestAds(int spaceId, final boolean isAutoShow, final String targetUrl) {
         String AD_URL = UrlProvider.getAdUrl();
 
-        AppApi.getInstance().requestAdConfig(AD_URL, spaceId + "", new AppApi.JsonCallback() {
+        AppApi.getInstance().requestAdSpace(AD_URL, spaceId + "", new AppApi.JsonCallback() {
             @Override
             public void onSuccess(JSONObject body) {
 

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 import com.gardetor.bearbill.widget.ScrollableNestedScrollView;
@@ -30,15 +30,15 @@ public class ContentWebViewActivity_ViewBinding implements Unbinder {
   public ContentWebViewActivity_ViewBinding(ContentWebViewActivity target, View source) {
     this.target = target;
 
-    target.adContainer = ViewFinder.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", FrameLayout.class);
-    target.adContainerTwo = ViewFinder.findRequiredViewAsType(source, R.id.ad_container_two, "field 'adContainerTwo'", FrameLayout.class);
-    target.scroll = ViewFinder.findRequiredViewAsType(source, com.jaeger.library.R.id.scroll, "field 'scroll'", ScrollableNestedScrollView.class);
-    target.rlRoot = ViewFinder.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.circleProgress = ViewFinder.findRequiredViewAsType(source, R.id.circle_progress, "field 'circleProgress'", ZzHorizontalProgressBar.class);
-    target.tvGetCoin = ViewFinder.findRequiredViewAsType(source, R.id.tv_get_coin, "field 'tvGetCoin'", TextView.class);
-    target.lnGold = ViewFinder.findRequiredViewAsType(source, R.id.ln_gold, "field 'lnGold'", LinearLayout.class);
-    target.lnCoin = ViewFinder.findRequiredViewAsType(source, R.id.ln_coin, "field 'lnCoin'", LinearLayout.class);
-    target.tvCoin = ViewFinder.findRequiredViewAsType(source, R.id.tv_coin, "field 'tvCoin'", TextView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", FrameLayout.class);
+    target.adContainerTwo = Utils.findRequiredViewAsType(source, R.id.ad_container_two, "field 'adContainerTwo'", FrameLayout.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollableNestedScrollView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.circleProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'circleProgress'", ZzHorizontalProgressBar.class);
+    target.tvGetCoin = Utils.findRequiredViewAsType(source, R.id.tv_get_coin, "field 'tvGetCoin'", TextView.class);
+    target.lnGold = Utils.findRequiredViewAsType(source, R.id.ln_gold, "field 'lnGold'", LinearLayout.class);
+    target.lnCoin = Utils.findRequiredViewAsType(source, R.id.ln_coin, "field 'lnCoin'", LinearLayout.class);
+    target.tvCoin = Utils.findRequiredViewAsType(source, R.id.tv_coin, "field 'tvCoin'", TextView.class);
   }
 
   @Override

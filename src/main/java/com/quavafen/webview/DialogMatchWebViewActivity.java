@@ -23,8 +23,8 @@ import com.quavafen.webview.appinterface.WebAppInterface;
 import com.quavafen.webview.appinterface.WebViewInterfaceUtils;
 import com.umeng.socialize.UMShareAPI;
 
-import app.common.net.util.RequestIds;
-import app.common.stat.log.BaseStatLogger;
+import app.cash.util.id.RequestIds;
+import app.cash.network.request.BaseStatLogger;
 
 import java.util.HashMap;
 

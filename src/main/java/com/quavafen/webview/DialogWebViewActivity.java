@@ -21,8 +21,8 @@ import com.quavafen.webview.appinterface.WebAppInterface;
 import com.quavafen.webview.appinterface.WebViewInterfaceUtils;
 import com.umeng.socialize.UMShareAPI;
 
-import shared.core.network.util.RequestIds;
-import shared.core.request.header.BaseStatLogger;
+import app.cash.util.id.RequestIds;
+import app.cash.network.request.BaseStatLogger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -22,8 +22,8 @@ public class CityAllAdapter$HotViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public CityAllAdapter$HotViewHolder_ViewBinding(CityAllAdapter.HotViewHolder target, View source) {
         this.b = target;
-        target.tvHotCity = ViewFinder.findRequiredViewAsType(source, R.id.tv_hot_city, "field 'tvHotCity'", TextView.class);
-        target.rvHotCity = ViewFinder.findRequiredViewAsType(source, R.id.rv_hot_city, "field 'rvHotCity'", RecyclerView.class);
+        target.tvHotCity = Utils.findRequiredViewAsType(source, R.id.tv_hot_city, "field 'tvHotCity'", TextView.class);
+        target.rvHotCity = Utils.findRequiredViewAsType(source, R.id.rv_hot_city, "field 'rvHotCity'", RecyclerView.class);
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -21,9 +21,9 @@ public class CityAllAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public CityAllAdapter$ViewHolder_ViewBinding(CityAllAdapter.ViewHolder target, View source) {
         this.b = target;
-        target.tvFirst = ViewFinder.findRequiredViewAsType(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
-        target.tvCity = ViewFinder.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
-        target.line = ViewFinder.findRequiredView(source, R.id.line, "field 'line'");
+        target.tvFirst = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
+        target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
+        target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -24,15 +24,15 @@ public class CityManagerAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public CityManagerAdapter$ViewHolder_ViewBinding(CityManagerAdapter.ViewHolder target, View source) {
         this.b = target;
-        target.tvArea = ViewFinder.findRequiredViewAsType(source, R.id.tv_area, "field 'tvArea'", TextView.class);
-        target.lnArea = ViewFinder.findRequiredViewAsType(source, R.id.ln_area, "field 'lnArea'", LinearLayout.class);
-        target.tvAdCode = ViewFinder.findRequiredViewAsType(source, R.id.tv_ad_code, "field 'tvAdCode'", TextView.class);
-        target.tvCity = ViewFinder.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
-        target.tvAttention = ViewFinder.findRequiredViewAsType(source, R.id.tv_attention, "field 'tvAttention'", TextView.class);
-        target.ivDayWeather = ViewFinder.findRequiredViewAsType(source, R.id.iv_day_weather, "field 'ivDayWeather'", ImageView.class);
-        target.tvTemperature = ViewFinder.findRequiredViewAsType(source, R.id.tv_temperature, "field 'tvTemperature'", TextView.class);
-        target.ivDelete = ViewFinder.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
-        target.ivSort = ViewFinder.findRequiredViewAsType(source, R.id.iv_sort, "field 'ivSort'", ImageView.class);
+        target.tvArea = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'tvArea'", TextView.class);
+        target.lnArea = Utils.findRequiredViewAsType(source, R.id.ln_area, "field 'lnArea'", LinearLayout.class);
+        target.tvAdCode = Utils.findRequiredViewAsType(source, R.id.tv_ad_code, "field 'tvAdCode'", TextView.class);
+        target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
+        target.tvAttention = Utils.findRequiredViewAsType(source, R.id.tv_attention, "field 'tvAttention'", TextView.class);
+        target.ivDayWeather = Utils.findRequiredViewAsType(source, R.id.iv_day_weather, "field 'ivDayWeather'", ImageView.class);
+        target.tvTemperature = Utils.findRequiredViewAsType(source, R.id.tv_temperature, "field 'tvTemperature'", TextView.class);
+        target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+        target.ivSort = Utils.findRequiredViewAsType(source, R.id.iv_sort, "field 'ivSort'", ImageView.class);
     }
 
     /**

@@ -96,7 +96,7 @@ public class CityManagerAdapter extends BaseAdapter<CityManagerAdapter.ViewHolde
         }else {
             holder.tvCity.setVisibility(View.GONE);
             holder.lnArea.setVisibility(View.VISIBLE);
-            holder.tvCity.setText(info.getAreaName());
+            holder.tvArea.setText(info.getAreaName());
             holder.tvAdCode.setText(info.getCityName());
         }
 

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -21,7 +21,7 @@ public class CitySelectAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public CitySelectAdapter$ViewHolder_ViewBinding(CitySelectAdapter.ViewHolder target, View source) {
         this.b = target;
-        target.tvCity = ViewFinder.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
+        target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
     }
 
     @Override

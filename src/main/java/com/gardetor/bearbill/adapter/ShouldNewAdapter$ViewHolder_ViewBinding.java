@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.e_2;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -19,7 +19,7 @@ public class ShouldNewAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ShouldNewAdapter$ViewHolder_ViewBinding(ShouldNewAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTitle = e_2.c(source, R.id.should_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.should_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.e_2;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -23,10 +23,10 @@ public class WeatherHourAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each view is looked up by its id in the layout. The message names the field, so a missing or
     // mismatched view can be traced.
-    target.tvTime = e_2.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.ivStatus = e_2.c(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
-    target.tvTemperature = e_2.c(source, R.id.tv_temperature, "field 'tvTemperature'", TextView.class);
-    target.lnParent = e_2.c(source, R.id.ln_parent, "field 'lnParent'", LinearLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    target.tvTemperature = Utils.findRequiredViewAsType(source, R.id.tv_temperature, "field 'tvTemperature'", TextView.class);
+    target.lnParent = Utils.findRequiredViewAsType(source, R.id.ln_parent, "field 'lnParent'", LinearLayout.class);
   }
 
   @Override

@@ -45,7 +45,7 @@ public class WeatherVpAdapter extends FragmentStateAdapter {
     public long getItemId(int position) {
         // Page ids come from each fragment's city adCode, so adCode must be plain digits. "110000"
         // gives 110000L, and anything else throws NumberFormatException.
-        return Long.parseLong(fragments.get(position).getCityInfoFromArguments().getAdCode());
+        return Long.parseLong(fragments.get(position).getCityInfo().getAdCode());
     }
 
     @Override

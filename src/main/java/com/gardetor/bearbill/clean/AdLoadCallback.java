@@ -12,7 +12,7 @@ import ad.banner.feed.AdBannerLoader;
 import ad.banner.feed.AppApi;
 import app.ad.AdCacheManager;
 
-import e.b0.b.a_2;
+import common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ class AdLoadCallback implements AppApi.JsonCallback {
 
     @Override
     public void onSuccess(JSONObject args) {
-        a_2.b("广告源结束");
+        Logger.log("广告源结束");
         JSONObject resultInfo = args.optJSONObject("result");
         int status = resultInfo.optInt("status");
         // Only status 1 is processed; any other status leaves the container unchanged.
@@ -102,9 +102,9 @@ class AdLoadCallback implements AppApi.JsonCallback {
                 // A cached ad view is shown now. A request already in flight is marked
                 // REQUEST_AND_SHOW with this container. Otherwise a new loader binds the whole
                 // list.
-                if (AdCacheManager.getInstance().hasCache(mListAdInfo.get(0))) {
+                if (AdCacheManager.getInstance().isCached(mListAdInfo.get(0))) {
                     //有缓存的广告
-                    a_2.b("有缓存" + codeId);
+                    Logger.log("有缓存" + codeId);
                     AdCacheInfo cacheInfo = AdCacheManager.getInstance().getCacheInfo(mListAdInfo.get(0));
                     cacheInfo.setClickJsCallBack("click");
                     cacheInfo.setShowJsCallBack("show");
@@ -116,10 +116,10 @@ class AdLoadCallback implements AppApi.JsonCallback {
                         container.addView(cacheInfo.getAdView());
                         AdCacheManager.getInstance().markShown(mListAdInfo.get(0));
                     } catch (Exception e) {
-                        a_2.b(Log.getStackTraceString(e));
+                        Logger.log(Log.getStackTraceString(e));
                     }
-                } else if (AdCacheManager.getInstance().isRequesting(mListAdInfo.get(0))) {
-                    a_2.b("已经在缓存中变请求" + mListAdInfo.get(0).getCodeId());
+                } else if (AdCacheManager.getInstance().isCaching(mListAdInfo.get(0))) {
+                    Logger.log("已经在缓存中变请求" + mListAdInfo.get(0).getCodeId());
                     AdCacheInfo cacheInfo = AdCacheManager.getInstance().getCacheInfo(mListAdInfo.get(0));
                     cacheInfo.setClickJsCallBack("click");
                     cacheInfo.setShowJsCallBack("show");
@@ -127,9 +127,9 @@ class AdLoadCallback implements AppApi.JsonCallback {
                     cacheInfo.setStatus(CacheStatus.REQUEST_AND_SHOW);
                     cacheInfo.setAdContainer(container);
                 } else {
-                    AdBannerLoader loader = AdBannerLoader.create(activity.getContext());
+                    AdBannerLoader loader = AdBannerLoader.create(activity);
                     loader.setUseNewReporter(true);
-                    loader.bindAds(mListAdInfo, 120, container, new AdInteractionListener(this));
+                    loader.loadAd(mListAdInfo, 120, container, new AdInteractionListener(this));
                 }
             } else if ("cache".equalsIgnoreCase(adType)) {
                 AdCacheInfo adCacheInfo = new AdCacheInfo();
@@ -138,7 +138,7 @@ class AdLoadCallback implements AppApi.JsonCallback {
                 adCacheInfo.setShowJsCallBack("show");
                 adCacheInfo.setAdInfoBean(mListAdInfo.get(0));
                 adCacheInfo.setSpaceId("" + spaceId);
-                AdCacheManager.getInstance().putCache(mListAdInfo.get(0).getCodeId(), adCacheInfo);
+                AdCacheManager.getInstance().putCache(AdCacheManager.getInstance().getCacheKey(mListAdInfo.get(0)), adCacheInfo);
             }
         }
     }

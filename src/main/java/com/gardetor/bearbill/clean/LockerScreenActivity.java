@@ -38,24 +38,27 @@ import com.quavafen.base.activity.BaseActivity;
 import app.config.MainTabCache;
 import app.clean.BlurTransformation;
 import app.clean.CacheCleaner;
-import app.base.core.view.bar.BarListener;
-import app.base.core.view.bar.StatusBarConfig;
-import app.log.core.Logger;
-import app.module.launch.PageLauncher;
-import app.module.page.track.PageTracker;
+import common.log.Logger;
+import app.common.launch.PageLauncher;
+import app.common.util.activity.ActivityInitializer;
 import cash.statistics.CashStatLogger;
 import app.module.util.kit.time.format.Formatter;
-import app.permission.check.PermissionHelper;
-import app.ui.list.listener.ItemClickListener;
+import com.hjq.permissions.XXPermissions;
+import common.ui.list.listener.ItemClickListener;
 
-import e.d.a.d_2;
-import e.d.a.r.k.l_2;
-import e.d.a.r.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.jude.swipbackhelper.SwipeBackHelper;
+import com.jude.swipbackhelper.SwipeListener;
 
-import g.a.j_2;
-import g.a.r0.c_2;
-import g.a.u0.g_2;
-import g.a.u0.o;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.Arrays;
 import java.util.List;
@@ -87,7 +90,7 @@ public class LockerScreenActivity extends BaseActivity {
     /**
      * The single live clock chain; startClock disposes it before building a new one.
      */
-    public c_2 clockSubscription;
+    public Disposable clockSubscription;
 
     public LockerAdapter appAdapter;
 
@@ -167,27 +170,27 @@ public class LockerScreenActivity extends BaseActivity {
     }
 
     public void initView() {
-        StatusBarConfig.with(this)
-                .setFullScreen(true)
-                .setDuration(200)
-                .setAlpha(0.5f)
-                .setNavigationAlpha(0.5f)
-                .setColor(Color.TRANSPARENT)
-                .setBarAlpha(0.8f)
-                .setNavigationDark(false)
-                .setNavigationDuration(500)
-                .setStatusDark(true)
-                .setListener(new BarListener() {
+        SwipeBackHelper.getCurrentPage(this)
+                .setSwipeBackEnable(true)
+                .setSwipeEdge(200)
+                .setSwipeEdgePercent(0.5f)
+                .setSwipeSensitivity(0.5f)
+                .setScrimColor(Color.TRANSPARENT)
+                .setClosePercent(0.8f)
+                .setSwipeRelateEnable(false)
+                .setSwipeRelateOffset(500)
+                .setDisallowInterceptTouchEvent(true)
+                .addListener(new SwipeListener() {
                     @Override
-                    public void onShow() {
+                    public void onEdgeTouch() {
                     }
 
                     @Override
-                    public void onChange(float alpha, int status) {
+                    public void onScroll(float alpha, int status) {
                     }
 
                     @Override
-                    public void onHide() {
+                    public void onScrollToClose() {
                     }
                 });
 
@@ -203,38 +206,38 @@ public class LockerScreenActivity extends BaseActivity {
             clockSubscription = null;
         }
 
-        clockSubscription = j_2.a(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                .a(g.a.q0.e.a_2.a())
-                .v(new o<Long, Long>() {
+        clockSubscription = Flowable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(@NonNull Long aLong) throws Exception {
                         return aLong;
                     }
                 })
-                .e(new g_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Logger.error("出错了....................." + throwable.toString());
                     }
                 })
-                .f(new g_2<Long>() {
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long second) {
                         // A Long compared to an int literal is unboxed, so this is a numeric
-                        // comparison. Every other value refreshes the time and restarts the whole
-                        // chain.
+                        // comparison. Every tick refreshes the time.
                         if (second != 60) {
                             tvTime.setText(Formatter.format(0, System.currentTimeMillis()));
-                            startClock();
                         }
                     }
                 })
-                .d(new g.a.u0.a_2() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
+                        // After the 60 ticks a new minute-long chain starts.
+                        startClock();
                     }
                 })
-                .L();
+                .subscribe();
     }
 
     @Override
@@ -244,12 +247,12 @@ public class LockerScreenActivity extends BaseActivity {
         // Window flags are applied before setContentView so they take effect when the content is
         // attached.
         setWindowFlags(getWindow());
-        PageTracker.trackPage(this);
+        ActivityInitializer.init(this);
         setContentView(R.layout.activity_locker_screen);
         // Binding must follow setContentView, and everything below that touches the bound views
         // depends on it.
         ButterKnife.bind(this);
-        StatusBarConfig.init(this);
+        SwipeBackHelper.onCreate(this);
         setupAdapter();
         initView();
         tvCurrentPercent.setTypeface(Typeface.createFromAsset(this.getAssets(), "akrobat-regular.ttf"));
@@ -258,11 +261,11 @@ public class LockerScreenActivity extends BaseActivity {
         startClock();
         // Reading the system wallpaper can require storage permission, so without it a bundled
         // image is used instead.
-        if (!PermissionHelper.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE,
+        if (!XXPermissions.isHasPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            d_2.a(this).a(Integer.valueOf(R.mipmap.icon_bg)).b(new l_2<Drawable>() {
+            Glide.with(this).load(Integer.valueOf(R.mipmap.icon_bg)).into(new CustomTarget<Drawable>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     rlParent.setBackground(resource);
                 }
 
@@ -325,14 +328,16 @@ public class LockerScreenActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Set in onCreate via startClock, so it is non-null here unless startClock failed.
-        clockSubscription.dispose();
-        StatusBarConfig.release(this);
+        if (clockSubscription != null) {
+            clockSubscription.dispose();
+        }
+        SwipeBackHelper.onDestroy(this);
     }
 
     @Override
     public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        StatusBarConfig.syncState(this);
+        SwipeBackHelper.onPostCreate(this);
     }
 
     @Override
@@ -352,12 +357,12 @@ public class LockerScreenActivity extends BaseActivity {
         // 模糊处理后设为背景
         if (wallpaperDrawable != null) {
             try {
-                d_2.a(this).b()
-                        .a(wallpaperDrawable)
-                        .a(e.d.a.r.g_2.c(new BlurTransformation(this, 10)))
-                        .b(new l_2<Drawable>() {
+                Glide.with(this).asDrawable()
+                        .load(wallpaperDrawable)
+                        .apply(RequestOptions.bitmapTransform(new BlurTransformation(this, 10)))
+                        .into(new CustomTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 rlParent.setBackground(resource);
                             }
 

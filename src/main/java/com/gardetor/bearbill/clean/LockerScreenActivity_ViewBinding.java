@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.e_2;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 import com.gardetor.bearbill.clean.view.wave.WaveProgress;
@@ -29,13 +29,13 @@ public class LockerScreenActivity_ViewBinding implements Unbinder {
   public LockerScreenActivity_ViewBinding(LockerScreenActivity target, View source) {
     this.target = target;
 
-    target.tvTime = e_2.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.waterView = e_2.c(source, R.id.waterView, "field 'waterView'", WaveProgress.class);
-    target.tvCurrentPercent = e_2.c(source, R.id.tv_current_percent, "field 'tvCurrentPercent'", TextView.class);
-    target.rlBall = e_2.c(source, R.id.rl_ball, "field 'rlBall'", RelativeLayout.class);
-    target.tvCurrentMemory = e_2.c(source, R.id.tv_current_memory, "field 'tvCurrentMemory'", TextView.class);
-    target.rvAppList = e_2.c(source, R.id.rv_app_list, "field 'rvAppList'", RecyclerView.class);
-    target.rlParent = e_2.c(source, R.id.rl_parent, "field 'rlParent'", RelativeLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.waterView = Utils.findRequiredViewAsType(source, R.id.waterView, "field 'waterView'", WaveProgress.class);
+    target.tvCurrentPercent = Utils.findRequiredViewAsType(source, R.id.tv_current_percent, "field 'tvCurrentPercent'", TextView.class);
+    target.rlBall = Utils.findRequiredViewAsType(source, R.id.rl_ball, "field 'rlBall'", RelativeLayout.class);
+    target.tvCurrentMemory = Utils.findRequiredViewAsType(source, R.id.tv_current_memory, "field 'tvCurrentMemory'", TextView.class);
+    target.rvAppList = Utils.findRequiredViewAsType(source, R.id.rv_app_list, "field 'rvAppList'", RecyclerView.class);
+    target.rlParent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rlParent'", RelativeLayout.class);
   }
 
   /**

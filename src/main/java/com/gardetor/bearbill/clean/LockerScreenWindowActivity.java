@@ -29,15 +29,15 @@ import com.gardetor.bearbill.clean.adapter.LockerAdapter;
 import com.gardetor.bearbill.clean.view.wave.WaveProgress;
 import com.quavafen.base.activity.BaseActivity;
 
-import app.common.action.ActionLauncher;
+import app.common.launch.PageLauncher;
 import cash.statistics.CashStatLogger;
 import app.common.util.activity.ActivityInitializer;
 import app.config.MainTabCache;
 import app.clean.CacheCleaner;
-import app.core.base.config.swipe.SwipeBackHelper;
-import app.core.base.config.swipe.SwipeListener;
-import app.log.util.LockerLog;
-import app.recycler.base.listener.OnItemClickListener;
+import com.jude.swipbackhelper.SwipeBackHelper;
+import com.jude.swipbackhelper.SwipeListener;
+import common.log.Logger;
+import common.ui.list.listener.ItemClickListener;
 
 import io.reactivex.disposables.Disposable;
 
@@ -95,12 +95,12 @@ public class LockerScreenWindowActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LockerLog.log((Object) "锁屏界面进入");
+        Logger.log((Object) "锁屏界面进入");
         setWindowFlags(getWindow());
         ActivityInitializer.init(this);
         setContentView(R.layout.activity_locker_screen_window);
         ButterKnife.bind(this);
-        SwipeBackHelper.attach(this);
+        SwipeBackHelper.onCreate(this);
         // Must run before loadAppList, because the list callback reads the adapter field.
         setupAdapter();
         initView();
@@ -152,36 +152,36 @@ public class LockerScreenWindowActivity extends BaseActivity {
             disposable.dispose();
         }
         // Pairs with attach in onCreate and postAttach in onPostCreate.
-        SwipeBackHelper.detach(this);
+        SwipeBackHelper.onDestroy(this);
     }
 
     /**
      * Swipe setup runs after attach in onCreate; the listener callbacks do nothing.
      */
     public void initView() {
-        SwipeBackHelper.with(this)
-                .enableSwipe(true)
-                .setDuration(200)
-                .setDragRatio(0.5f)
-                .setEdgeRatio(0.5f)
-                .setEdgeFlags(0)
-                .setScrimAlpha(0.8f)
-                .setSlideEnabled(false)
-                .setTriggerDistance(500)
-                .setFinishOnSwipe(true)
-                .setListener(new SwipeListener() {
+        SwipeBackHelper.getCurrentPage(this)
+                .setSwipeBackEnable(true)
+                .setSwipeEdge(200)
+                .setSwipeEdgePercent(0.5f)
+                .setSwipeSensitivity(0.5f)
+                .setScrimColor(0)
+                .setClosePercent(0.8f)
+                .setSwipeRelateEnable(false)
+                .setSwipeRelateOffset(500)
+                .setDisallowInterceptTouchEvent(true)
+                .addListener(new SwipeListener() {
                     @Override
-                    public void onSwipeStart() {
+                    public void onEdgeTouch() {
 
                     }
 
                     @Override
-                    public void onSwipeScroll(float slide, int position) {
+                    public void onScroll(float slide, int position) {
 
                     }
 
                     @Override
-                    public void onSwipeEnd() {
+                    public void onScrollToClose() {
 
                     }
                 });
@@ -192,7 +192,7 @@ public class LockerScreenWindowActivity extends BaseActivity {
     public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Completes the swipe hookup once the content view exists.
-        SwipeBackHelper.postAttach(this);
+        SwipeBackHelper.onPostCreate(this);
     }
 
     /**
@@ -227,7 +227,7 @@ public class LockerScreenWindowActivity extends BaseActivity {
 
     private void setupAdapter() {
         adapter = new LockerAdapter();
-        adapter.setListener(new OnItemClickListener() {
+        adapter.setListener(new ItemClickListener() {
             @Override
             public void onItemClick(final int position) {
                 // Logs the tapped position with the item's title as the last field.
@@ -237,7 +237,7 @@ public class LockerScreenWindowActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ActionLauncher.launch(getContext(), new Gson().toJson(getAdapter(LockerScreenWindowActivity.this).getItem(position).getAction()));
+                        PageLauncher.launch(getContext(), new Gson().toJson(getAdapter(LockerScreenWindowActivity.this).getItem(position).getAction()));
                         finish();
                     }
                 }, 100);

@@ -9,11 +9,11 @@ import com.gardetor.bearbill.R;
 import com.gardetor.bearbill.SplashActivity;
 import com.quavafen.base.activity.BaseActivity;
 
-import app.common.action.ActionLauncher;
+import app.common.launch.PageLauncher;
 import cash.statistics.CashStatLogger;
 import cash.statistics.LoanStatLogger;
 import app.common.util.activity.ActivityInitializer;
-import app.log.util.LockerLog;
+import common.log.Logger;
 
 /**
  * Entry point from notifications: acts on the ACTION or isWeather extras, then finishes.
@@ -28,10 +28,10 @@ public class RouteActivity extends BaseActivity {
         setContentView(R.layout.activity_route);
 
         if (getIntent().getStringExtra("ACTION") != null) {
-            LockerLog.log((Object) getIntent().getStringExtra("ACTION"));
+            Logger.log((Object) getIntent().getStringExtra("ACTION"));
             // POSITION falls back to 0 when the extra is absent.
             CashStatLogger.getInstance().logSimpleEvent("click", "show_notification", "click_tools_ad", null, -1, getIntent().getIntExtra("POSITION", 0), null, null, -1, -1, getIntent().getStringExtra("TITLE"));
-            ActionLauncher.launch(this, getIntent().getStringExtra("ACTION"));
+            PageLauncher.launch(this, getIntent().getStringExtra("ACTION"));
             finish();
         }
 

@@ -41,19 +41,21 @@ import com.quavafen.base.activity.BaseActivity;
 import app.config.AppConfig;
 import app.util.DimensionUtils;
 import app.util.PageStateHelper;
-import common.base.event.bus.EventChannels;
-import common.list.adapter.listener.ItemClickListener;
-import common.log.core.Logger;
+import app.main.common.bus.EventChannels;
+import common.ui.list.listener.ItemClickListener;
+import common.log.Logger;
 import common.os.apps.AppUtils;
-import common.os.device.file.ByteFileWriter;
-import common.os.device.screen.StatusBarUtils;
+import app.base.util.io.ByteFileWriter;
+import app.core.util.StatusBarUtils;
 import common.ui.widget.dialog.LoadingDialog;
 
-import g.a.b0;
-import g.a.c0;
-import g.a.g0;
-import g.a.r0.c_2;
-import g.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -250,10 +252,10 @@ public class UninstallSoftwareActivity extends BaseActivity implements View.OnCl
 
     public void loadInstalledApps() {
 
-        z<List<AppInfo>> observable = z.a(
-            new c0<List<AppInfo>>() {
+        Observable<List<AppInfo>> observable = Observable.create(
+            new ObservableOnSubscribe<List<AppInfo>>() {
                 @Override
-                public void subscribe(b0<List<AppInfo>> emitter)
+                public void subscribe(ObservableEmitter<List<AppInfo>> emitter)
                     throws Exception {
                     List<AppInfo> list = new ArrayList<>();
                     final PackageManager pm = getContext().getPackageManager();
@@ -298,9 +300,9 @@ public class UninstallSoftwareActivity extends BaseActivity implements View.OnCl
                 }
             });
 
-        g0<List<AppInfo>> observer = new g0<List<AppInfo>>() {
+        Observer<List<AppInfo>> observer = new Observer<List<AppInfo>>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 //订阅
             }
 
@@ -322,9 +324,9 @@ public class UninstallSoftwareActivity extends BaseActivity implements View.OnCl
             public void onComplete() {
             }
         };
-        observable.c(g.a.b1.b_2.c())
-            .a(g.a.q0.e.a_2.a())
-            .a(observer);
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer);
 
 
     }

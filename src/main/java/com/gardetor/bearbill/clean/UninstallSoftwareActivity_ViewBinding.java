@@ -36,17 +36,17 @@ public class UninstallSoftwareActivity_ViewBinding implements Unbinder {
     public UninstallSoftwareActivity_ViewBinding(UninstallSoftwareActivity target, View source) {
         this.target = target;
 
-        target.modifyBack = c.c.e_2.c(source, R.id.modify_back, "field 'modifyBack'", ImageView.class);
-        target.modifyTitle = c.c.e_2.c(source, R.id.modify_title, "field 'modifyTitle'", TextView.class);
-        target.tvSort = c.c.e_2.c(source, R.id.tv_sort, "field 'tvSort'", TextView.class);
-        target.ivArr = c.c.e_2.c(source, R.id.iv_arr, "field 'ivArr'", ImageView.class);
-        target.lnSort = c.c.e_2.c(source, R.id.ln_sort, "field 'lnSort'", LinearLayout.class);
-        target.modifyTopRl = c.c.e_2.c(source, R.id.modify_top_rl, "field 'modifyTopRl'", FrameLayout.class);
-        target.tvTotalApp = c.c.e_2.c(source, R.id.tv_total_app, "field 'tvTotalApp'", TextView.class);
-        target.rvAppList = c.c.e_2.c(source, R.id.rv_app_list, "field 'rvAppList'", RecyclerView.class);
-        target.tvUnStall = c.c.e_2.c(source, R.id.tv_un_stall, "field 'tvUnStall'", TextView.class);
-        target.lnTotal = c.c.e_2.c(source, R.id.ln_total, "field 'lnTotal'", LinearLayout.class);
-        target.tvTotalSpace = c.c.e_2.c(source, R.id.tv_total_space, "field 'tvTotalSpace'", TextView.class);
+        target.modifyBack = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.modify_back, "field 'modifyBack'", ImageView.class);
+        target.modifyTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.modify_title, "field 'modifyTitle'", TextView.class);
+        target.tvSort = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_sort, "field 'tvSort'", TextView.class);
+        target.ivArr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_arr, "field 'ivArr'", ImageView.class);
+        target.lnSort = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ln_sort, "field 'lnSort'", LinearLayout.class);
+        target.modifyTopRl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.modify_top_rl, "field 'modifyTopRl'", FrameLayout.class);
+        target.tvTotalApp = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_total_app, "field 'tvTotalApp'", TextView.class);
+        target.rvAppList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_app_list, "field 'rvAppList'", RecyclerView.class);
+        target.tvUnStall = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_un_stall, "field 'tvUnStall'", TextView.class);
+        target.lnTotal = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ln_total, "field 'lnTotal'", LinearLayout.class);
+        target.tvTotalSpace = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_total_space, "field 'tvTotalSpace'", TextView.class);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.quavafen.base.activity.BaseActivity;
 import com.galtenix.database.bean.DailyInfo;
 
 import app.desktop.warm.DesktopWarmManager;
-import common.base.debug.Logger;
+import common.log.Logger;
 
 import java.util.Arrays;
 import java.util.List;

@@ -46,25 +46,32 @@ import com.quavafen.base.activity.BaseActivity;
 import ad.banner.feed.AdBannerLoader;
 import ad.banner.feed.ApiEndpoints;
 import ad.banner.feed.AppApi;
-import common.core.router.PageLauncher;
+import app.common.launch.PageLauncher;
 import cash.statistics.LoanStatLogger;
-import common.core.ui.window.WindowStyleHelper;
-import common.core.util.JsonUtils;
-import common.core.util.UrlProvider;
-import common.permission.check.PermissionHelper;
+import app.common.util.activity.ActivityInitializer;
+import app.cash.util.JsonUtils;
+import app.core.net.UrlProvider;
+import com.hjq.permissions.XXPermissions;
 import common.time.format.DateFormatUtil;
-import common.weather.main.image.BlurBitmapTransformation;
+import app.clean.BlurTransformation;
 import app.util.DimensionUtils;
 import app.city.CityDatabase;
 import weather.mapping.WeatherResolver;
-import common.weather.main.view.slide.SlideBackHelper;
-import common.weather.main.view.slide.SlideListener;
+import com.jude.swipbackhelper.SwipeBackHelper;
+import com.jude.swipbackhelper.SwipeListener;
 
-import e.d.a.r.k.l_2;
-import e.d.a.r.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.necer.utils.LunarUtil;
 
-import g.a.r0.c_2;
-import g.a.u0.g_2;
+import common.log.Logger;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +138,12 @@ public class WeatherLockerScreenActivity extends BaseActivity {
      * Subscription driving the life-index rotation. It is disposed before initView runs again, so
      * only one rotation cycles at a time.
      */
-    public c_2 timerDisposable;
+    public Disposable timerDisposable;
+
+    /**
+     * The 3-second clock/date refresh; disposed in onDestroy.
+     */
+    public Disposable clockDisposable;
 
     /**
      * Last weather code and index code, sent with click tracking. They stay null until the
@@ -167,7 +179,7 @@ public class WeatherLockerScreenActivity extends BaseActivity {
                 startActivity(intent);
                 // False: after unlock only the splash is reopened.
                 registerUnlockReceiver(false);
-                LoanStatLogger.getInstance().track("screen", "click", "click_index", -1, "", indexCode);
+                LoanStatLogger.getInstance().logStat("screen", "click", "click_index", -1, "", indexCode);
             }
         });
 
@@ -181,7 +193,7 @@ public class WeatherLockerScreenActivity extends BaseActivity {
                 // True: after unlock the fortune page is launched 2 s later and this page
                 // finishes.
                 registerUnlockReceiver(true);
-                LoanStatLogger.getInstance().track("screen", "click", "click_report", -1, "", "");
+                LoanStatLogger.getInstance().logStat("screen", "click", "click_report", -1, "", "");
             }
         });
 
@@ -193,7 +205,7 @@ public class WeatherLockerScreenActivity extends BaseActivity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 registerUnlockReceiver(false);
-                LoanStatLogger.getInstance().track("screen", "click", "click_weather", -1, "", weatherCode);
+                LoanStatLogger.getInstance().logStat("screen", "click", "click_weather", -1, "", weatherCode);
             }
         });
     }
@@ -209,29 +221,29 @@ public class WeatherLockerScreenActivity extends BaseActivity {
      * Enables slide-to-close on this page. The listener adds no behaviour of its own.
      */
     private void initLockScreen() {
-        SlideBackHelper.getPage(this)
-                .setSlideEnable(true)
-                .setEdgeSize(200)
-                .setEdgePercent(0.5f)
-                .setSensitivity(0.5f)
+        SwipeBackHelper.getCurrentPage(this)
+                .setSwipeBackEnable(true)
+                .setSwipeEdge(200)
+                .setSwipeEdgePercent(0.5f)
+                .setSwipeSensitivity(0.5f)
                 .setScrimColor(Color.TRANSPARENT)
                 .setClosePercent(0.8f)
-                .setRelateEnable(false)
-                .setRelateOffset(500)
-                .setDisallowIntercept(true)
-                .addListener(new SlideListener() {
+                .setSwipeRelateEnable(false)
+                .setSwipeRelateOffset(500)
+                .setDisallowInterceptTouchEvent(true)
+                .addListener(new SwipeListener() {
                     @Override
                     public void onEdgeTouch() {
 
                     }
 
                     @Override
-                    public void onSlide(float fraction, int direction) {
+                    public void onScroll(float fraction, int direction) {
 
                     }
 
                     @Override
-                    public void onSlideToClose() {
+                    public void onScrollToClose() {
 
                     }
                 });
@@ -240,23 +252,23 @@ public class WeatherLockerScreenActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e.b0.b.a_2.b("锁屏界面进入");
+        Logger.debug("锁屏界面进入");
         // Keyguard-related window flags are set before the layout is inflated.
         configureWindowFlags(getWindow());
-        WindowStyleHelper.apply(this);
+        ActivityInitializer.init(this);
         setContentView(R.layout.activity_weather_locker_screen);
         // Bound fields stay null until this runs, so it must follow setContentView and precede any
         // view access.
         ButterKnife.bind(this);
 
         // Attached before initLockScreen configures the page.
-        SlideBackHelper.attach(this);
+        SwipeBackHelper.onCreate(this);
         initLockScreen();
 
         bindClickListeners();
 
         loadAdBanner();
-        LoanStatLogger.getInstance().track("screen", "view", "view_screen", -1, "", "");
+        LoanStatLogger.getInstance().logStat("screen", "view", "view_screen", -1, "", "");
 
         // Reading the system wallpaper needs storage access. Without it the bundled icon_bg image
         // is used instead. Permissions are only checked here, never requested.
@@ -265,12 +277,12 @@ public class WeatherLockerScreenActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         Context context = getContext();
-        if (PermissionHelper.hasPermissions(context, permissions)) {
+        if (XXPermissions.isHasPermission(context, permissions)) {
             loadWallpaperBackground();
         } else {
-            e.d.a.d_2.a(this)
-                    .a(R.mipmap.icon_bg)
-                    .b(new l_2<Drawable>() {
+            Glide.with(this)
+                    .load(R.mipmap.icon_bg)
+                    .into(new CustomTarget<Drawable>() {
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -278,20 +290,20 @@ public class WeatherLockerScreenActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             rlParent.setBackground(resource);
                         }
                     });
         }
 
         // Refreshes clock and lunar date every 3 seconds and reloads data when the city changes
-        g.a.j_2.d(0, 3, TimeUnit.SECONDS).a(g.a.q0.e.a_2.a()).j(new g_2<Long>() {
+        clockDisposable = Flowable.interval(0, 3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 String time = DateFormatUtil.format(System.currentTimeMillis(), "HH:mm");
                 mTvTime.setText(time);
                 LocalDate localDate = new LocalDate(System.currentTimeMillis());
-                Lunar lunar = e.v.h.f_2.b(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth());
+                Lunar lunar = LunarUtil.getLunar(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth());
                 String dateText = DateFormatUtil.format(System.currentTimeMillis(), "MM/dd") + " " + lunar.lunarMonthStr + lunar.lunarDayStr;
                 mTvDate.setText(dateText);
 
@@ -312,6 +324,19 @@ public class WeatherLockerScreenActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (clockDisposable != null) {
+            clockDisposable.dispose();
+        }
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
+        SwipeBackHelper.onDestroy(this);
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        SwipeBackHelper.onPostCreate(this);
     }
 
     /**
@@ -324,9 +349,9 @@ public class WeatherLockerScreenActivity extends BaseActivity {
         adCode = queryCityInfo().getAdCode();
         mCity.setText(queryCityInfo().getCityName());
 
-        AppApi.getInstance().getWeatherHome(queryCityInfo().getAdCode(), new AppApi.StatusCallback() {
+        AppApi.getInstance().fetchWeatherHome(queryCityInfo().getAdCode(), new AppApi.StatusCallback() {
             @Override
-            public void onResult(StatusResultResponse response) {
+            public void onSuccess(StatusResultResponse response) {
                 if (response == null)
                     return;
 
@@ -337,7 +362,7 @@ public class WeatherLockerScreenActivity extends BaseActivity {
 
                 HomeWeatherInfo homeWeatherInfo = weatherHomeResponse.getTodayWeather();
 
-                mWeatherIcon.setImageResource(WeatherResolver.getWeatherIcon(homeWeatherInfo.getWeatherCode()));
+                mWeatherIcon.setImageResource(WeatherResolver.getIconByCode(homeWeatherInfo.getWeatherCode()));
                 mTvTemperature.setText(homeWeatherInfo.getCurrentTemperature() + "°");
                 String temp = homeWeatherInfo.getMaxTemperature() + "°/" + homeWeatherInfo.getMinTemperature() + "°" + " "
                         + homeWeatherInfo.getWeather();
@@ -362,9 +387,9 @@ public class WeatherLockerScreenActivity extends BaseActivity {
             }
         });
 
-        AppApi.getInstance().getLifeIndex(queryCityInfo().getAdCode(), new AppApi.StatusCallback() {
+        AppApi.getInstance().fetchWeatherNow(queryCityInfo().getAdCode(), new AppApi.StatusCallback() {
             @Override
-            public void onResult(StatusResultResponse response) {
+            public void onSuccess(StatusResultResponse response) {
                 if (response == null) {
                     return;
                 }
@@ -377,10 +402,13 @@ public class WeatherLockerScreenActivity extends BaseActivity {
                 }
 
                 final List<SortYhBean> yhBeanList = weatherYhBeanResponse.getYhBeanList();
+                if (yhBeanList == null || yhBeanList.isEmpty()) {
+                    return;
+                }
 
                 // Cycles the index list every 3 s, starting at once. With 4 items the index runs
                 // 0,1,2,3,0.
-                timerDisposable = g.a.j_2.d(0, 3, TimeUnit.SECONDS).a(g.a.q0.e.a_2.a()).j(new g_2<Long>() {
+                timerDisposable = Flowable.interval(0, 3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     private int index = 0;
 
                     @Override
@@ -412,9 +440,12 @@ public class WeatherLockerScreenActivity extends BaseActivity {
         });
 
 
-        AppApi.getInstance().getConstellation("DAY_CONSTELLATION", new AppApi.StatusCallback() {
+        AppApi.getInstance().fetchConstellation("DAY_CONSTELLATION", new AppApi.StatusCallback() {
             @Override
-            public void onResult(StatusResultResponse response) {
+            public void onSuccess(StatusResultResponse response) {
+                if (response == null) {
+                    return;
+                }
                 String result = JsonUtils.toJson(response.getData());
                 CashCalendarSimpleConstellation constellationResultResponse = JsonUtils.fromJson(result,
                         CashCalendarSimpleConstellation.class);
@@ -440,7 +471,7 @@ public class WeatherLockerScreenActivity extends BaseActivity {
 
             @Override
             public void onFailed(String s) {
-                e.b0.b.a_2.b("request_fail", "请求异常" + s);
+                Logger.debug("request_fail", "请求异常" + s);
             }
         });
 
@@ -457,16 +488,16 @@ public class WeatherLockerScreenActivity extends BaseActivity {
         if (wallpaperDrawable == null)
             return;
         try {
-            e.d.a.d_2.a(this).b().a(wallpaperDrawable)
-                    .a(e.d.a.r.g_2.c(new BlurBitmapTransformation(this, 10)))
-                    .b(new l_2<Drawable>() {
+            Glide.with(this).asDrawable().load(wallpaperDrawable)
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(this, 10)))
+                    .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             rlParent.setBackground(resource);
                         }
                     });
@@ -532,7 +563,7 @@ public class WeatherLockerScreenActivity extends BaseActivity {
         // this width, type and container.
         final String postBodyStr = UrlProvider.buildPostBody();
 
-        AppApi.getInstance().requestAdSource(postBodyStr, String.valueOf(requestCode), new AdLoadCallback(
+        AppApi.getInstance().requestAdSpace(postBodyStr, String.valueOf(requestCode), new AdLoadCallback(
                 WeatherLockerScreenActivity.this,
                 mImageSizeX,
                 adType,

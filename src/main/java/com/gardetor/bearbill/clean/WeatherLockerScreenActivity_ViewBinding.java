@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -36,22 +36,22 @@ public class WeatherLockerScreenActivity_ViewBinding implements Unbinder {
 
     // Every field below is filled by id from source. The quoted text names the field that each
     // lookup fills.
-    target.rlParent = ViewFinder.findViewAsType(source, R.id.rl_parent, "field 'rlParent'", RelativeLayout.class);
-    target.mAdContainer = ViewFinder.findViewAsType(source, R.id.ad_container, "field 'mAdContainer'", FrameLayout.class);
-    target.indexButton = ViewFinder.findViewAsType(source, R.id.button_1, "field 'indexButton'", ImageButton.class);
-    target.luckyButton = ViewFinder.findViewAsType(source, R.id.button_2, "field 'luckyButton'", ImageButton.class);
-    target.tipParent = ViewFinder.findViewAsType(source, R.id.tip_parent, "field 'tipParent'", RelativeLayout.class);
-    target.mTvTime = ViewFinder.findViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvDate = ViewFinder.findViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-    target.mWeatherIcon = ViewFinder.findViewAsType(source, R.id.weather_icon, "field 'mWeatherIcon'", ImageView.class);
-    target.mTvTemperature = ViewFinder.findViewAsType(source, R.id.tv_temperature, "field 'mTvTemperature'", TextView.class);
-    target.mTvWeather = ViewFinder.findViewAsType(source, R.id.tv_weather, "field 'mTvWeather'", TextView.class);
-    target.mIndexIcon = ViewFinder.findViewAsType(source, R.id.index_icon, "field 'mIndexIcon'", ImageView.class);
-    target.mIndexText1 = ViewFinder.findViewAsType(source, R.id.index_text_1, "field 'mIndexText1'", TextView.class);
-    target.mIndexText2 = ViewFinder.findViewAsType(source, R.id.index_text_2, "field 'mIndexText2'", TextView.class);
-    target.mLuckIndex = ViewFinder.findViewAsType(source, R.id.lucky_index, "field 'mLuckIndex'", TextView.class);
-    target.mLuckyDesc = ViewFinder.findViewAsType(source, R.id.lucky_desc, "field 'mLuckyDesc'", TextView.class);
-    target.mCity = ViewFinder.findViewAsType(source, R.id.tv_city, "field 'mCity'", TextView.class);
+    target.rlParent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rlParent'", RelativeLayout.class);
+    target.mAdContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'mAdContainer'", FrameLayout.class);
+    target.indexButton = Utils.findRequiredViewAsType(source, R.id.button_1, "field 'indexButton'", ImageButton.class);
+    target.luckyButton = Utils.findRequiredViewAsType(source, R.id.button_2, "field 'luckyButton'", ImageButton.class);
+    target.tipParent = Utils.findRequiredViewAsType(source, R.id.tip_parent, "field 'tipParent'", RelativeLayout.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+    target.mWeatherIcon = Utils.findRequiredViewAsType(source, R.id.weather_icon, "field 'mWeatherIcon'", ImageView.class);
+    target.mTvTemperature = Utils.findRequiredViewAsType(source, R.id.tv_temperature, "field 'mTvTemperature'", TextView.class);
+    target.mTvWeather = Utils.findRequiredViewAsType(source, R.id.tv_weather, "field 'mTvWeather'", TextView.class);
+    target.mIndexIcon = Utils.findRequiredViewAsType(source, R.id.index_icon, "field 'mIndexIcon'", ImageView.class);
+    target.mIndexText1 = Utils.findRequiredViewAsType(source, R.id.index_text_1, "field 'mIndexText1'", TextView.class);
+    target.mIndexText2 = Utils.findRequiredViewAsType(source, R.id.index_text_2, "field 'mIndexText2'", TextView.class);
+    target.mLuckIndex = Utils.findRequiredViewAsType(source, R.id.lucky_index, "field 'mLuckIndex'", TextView.class);
+    target.mLuckyDesc = Utils.findRequiredViewAsType(source, R.id.lucky_desc, "field 'mLuckyDesc'", TextView.class);
+    target.mCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'mCity'", TextView.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.ad.chuanshanjia.dialog.BaseAdDialogFragment;
 
-import common.log.base.Logger;
+import common.log.Logger;
 import common.time.format.DateFormatUtil;
 
 import java.util.Calendar;
@@ -159,7 +159,7 @@ public class DatePickerFragment extends BaseAdDialogFragment {
         Long time = (Long) getArguments().getLong("TIME");
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
-        calendarView.a(cal);
+        calendarView.init(cal);
         ((GradientDrawable) tvGregorian.getBackground()).setColor(Color.parseColor("#FFE9542C"));
         // The starting colours match the tv_gregorian branch of onClick. The background casts
         // require GradientDrawable backgrounds, or they throw.
@@ -193,14 +193,14 @@ public class DatePickerFragment extends BaseAdDialogFragment {
                 tvGregorian.setTextColor(Color.parseColor("#FFFFFFFF"));
                 ((GradientDrawable) tvLunar.getBackground()).setColor(Color.parseColor("#FFFFFFFF"));
                 tvLunar.setTextColor(Color.parseColor("#FFE14421"));
-                calendarView.b();
+                calendarView.toGregorianMode();
                 break;
             case R.id.tv_lunar:
                 ((GradientDrawable) tvLunar.getBackground()).setColor(Color.parseColor("#FFE9542C"));
                 tvLunar.setTextColor(Color.parseColor("#FFFFFFFF"));
                 ((GradientDrawable) tvGregorian.getBackground()).setColor(Color.parseColor("#FFFFFFFF"));
                 tvGregorian.setTextColor(Color.parseColor("#FFE14421"));
-                calendarView.c();
+                calendarView.toLunarMode();
                 break;
             case R.id.tv_cancel:
                 dismiss();
@@ -208,7 +208,7 @@ public class DatePickerFragment extends BaseAdDialogFragment {
                     listener.onDismiss();
                 break;
             case R.id.tv_sure:
-                Calendar calendar = calendarView.getCalendarData().a();
+                Calendar calendar = calendarView.getCalendarData().getCalendar();
                 String year = calendar.get(Calendar.YEAR) + "";
                 String date1;
                 // MONTH is zero-based, hence +1. Both parts are zero-padded, so MONTH 2 and DATE 5

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.carbs.android.gregorianlunarcalendar.library.view.GregorianLunarCalendarView;
 
@@ -34,41 +34,41 @@ public class DatePickerFragment_ViewBinding implements Unbinder {
         View view;
         // tv_gregorian and tv_lunar are each both a field and a click source. Each listener
         // forwards to target.onClick, which branches on the view id.
-        view = e_2.a(source, R.id.tv_gregorian, "field 'tvGregorian' and method 'onClick'");
-        target.tvGregorian = e_2.a(view, R.id.tv_gregorian, "field 'tvGregorian'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_gregorian, "field 'tvGregorian' and method 'onClick'");
+        target.tvGregorian = Utils.castView(view, R.id.tv_gregorian, "field 'tvGregorian'", TextView.class);
         gregorianView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = e_2.a(source, R.id.tv_lunar, "field 'tvLunar' and method 'onClick'");
-        target.tvLunar = e_2.a(view, R.id.tv_lunar, "field 'tvLunar'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_lunar, "field 'tvLunar' and method 'onClick'");
+        target.tvLunar = Utils.castView(view, R.id.tv_lunar, "field 'tvLunar'", TextView.class);
         lunarView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
         // calendarView is bound as a field only and gets no listener.
-        target.calendarView = e_2.c(source, R.id.calendar_view, "field 'calendarView'", GregorianLunarCalendarView.class);
+        target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendar_view, "field 'calendarView'", GregorianLunarCalendarView.class);
         // tv_cancel and tv_sure bind no field. Their views are kept only so unbind can clear their
         // listeners.
-        view = e_2.a(source, R.id.tv_cancel, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
         cancelView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = e_2.a(source, R.id.tv_sure, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onClick'");
         sureView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });

@@ -25,12 +25,12 @@ import com.gardetor.bearbill.R;
 import com.gardetor.bearbill.widget.FlutteringLayout;
 import com.quavafen.ad.chuanshanjia.dialog.BaseAdDialogFragment;
 
-import common.log.base.Logger;
+import common.log.Logger;
 
-import g.a.j_2;
-import g.a.r0.c_2;
-import g.a.u0.g_2;
-import g.a.u0.o;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +48,7 @@ public class IconFragment extends BaseAdDialogFragment {
      * Only onDismiss is called, just before the timed dismiss.
      */
     public DatePickerFragment.DateSelectListener listener;
-    public c_2 disposable;
+    public Disposable disposable;
     @BindView(R.id.flutteringLayout)
     public FlutteringLayout flutteringLayout;
     /**
@@ -162,28 +162,28 @@ public class IconFragment extends BaseAdDialogFragment {
         }
         Logger.debug("金币开始时间" + System.currentTimeMillis());
         // six ticks, 100 ms apart, each adding one fluttering item
-        disposable = j_2.a(0L, 6L, 0L, 100L, TimeUnit.MILLISECONDS)
-                .a(g.a.q0.e.a_2.a())
-                .v(new o<Long, Long>() {
+        disposable = Flowable.intervalRange(0L, 6L, 0L, 100L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long __) {
                         return __;
                     }
                 })
-                .e(new g_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.error("\u51fa\u9519\u4e86....................." + throwable.toString());
                     }
                 })
-                .f(new g_2<Long>() {
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // Each emitted value adds one item; the value itself is ignored.
                         flutteringLayout.addFlutterItem();
                     }
                 })
-                .d(new g.a.u0.a_2() {
+                .doOnComplete(new io.reactivex.functions.Action() {
                     @Override
                     public void run() {
                         new Handler().postDelayed(new Runnable() {
@@ -194,7 +194,7 @@ public class IconFragment extends BaseAdDialogFragment {
                         }, 600);
                     }
                 })
-                .L();
+                .subscribe();
     }
 
     @Override

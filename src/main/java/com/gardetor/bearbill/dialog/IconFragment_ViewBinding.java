@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.e_2;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 import com.gardetor.bearbill.widget.FlutteringLayout;
@@ -21,7 +21,7 @@ public class IconFragment_ViewBinding implements Unbinder {
     @UiThread
     public IconFragment_ViewBinding(IconFragment target, View source) {
         this.target = target;
-        target.flutteringLayout = e_2.c(source, R.id.flutteringLayout, "field 'flutteringLayout'", FlutteringLayout.class);
+        target.flutteringLayout = Utils.findRequiredViewAsType(source, R.id.flutteringLayout, "field 'flutteringLayout'", FlutteringLayout.class);
     }
 
     @CallSuper

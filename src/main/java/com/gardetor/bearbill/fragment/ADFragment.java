@@ -18,7 +18,7 @@ import com.gardetor.bearbill.bean.RefreshUserCenterTabEvent;
 
 import app.util.DimensionUtils;
 
-import event.bus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -49,8 +49,8 @@ public class ADFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The check keeps this to a single registration. Unregistration is in onDestroy, so the
         // subscription lasts for the fragment's whole life, not just its view's.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -66,7 +66,7 @@ public class ADFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

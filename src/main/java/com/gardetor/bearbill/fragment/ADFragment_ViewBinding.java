@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import view.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -22,7 +22,7 @@ public class ADFragment_ViewBinding implements Unbinder {
     public ADFragment_ViewBinding(ADFragment target, View source) {
         this.target = target;
 
-        target.flAdContainer = ViewFinder.findViewAsType(source, R.id.fl_ad_container, "field 'flAdContainer'", FrameLayout.class);
+        target.flAdContainer = Utils.findRequiredViewAsType(source, R.id.fl_ad_container, "field 'flAdContainer'", FrameLayout.class);
     }
 
     @Override

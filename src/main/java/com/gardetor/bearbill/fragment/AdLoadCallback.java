@@ -81,7 +81,7 @@ public class AdLoadCallback implements AppApi.JsonCallback {
 
         this.fragment.adLoader = AdBannerLoader.create(fragment.getActivity());
         this.fragment.adLoader.setUseNewReporter(true);
-        this.fragment.adLoader.bindAds(result2, 120, this.fragment.adContainer, new AdEventListener(this));
+        this.fragment.adLoader.loadAd(result2, 120, this.fragment.adContainer, new AdEventListener(this));
     }
 
     @Override

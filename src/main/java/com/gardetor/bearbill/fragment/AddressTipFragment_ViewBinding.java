@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import view.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -22,12 +22,12 @@ public class AddressTipFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // All lookups run in the constructor, so source must already contain the inflated layout.
-        target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvSubTitle = ViewFinder.findViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
-        target.tvPositive = ViewFinder.findViewAsType(source, R.id.tv_positive, "field 'tvPositive'", TextView.class);
-        target.tvNegative = ViewFinder.findViewAsType(source, R.id.tv_negative, "field 'tvNegative'", TextView.class);
-        target.lnContent = ViewFinder.findViewAsType(source, R.id.ln_content, "field 'lnContent'", LinearLayout.class);
-        target.tvAddressLogo = ViewFinder.findViewAsType(source, R.id.tv_address_logo, "field 'tvAddressLogo'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+        target.tvPositive = Utils.findRequiredViewAsType(source, R.id.tv_positive, "field 'tvPositive'", TextView.class);
+        target.tvNegative = Utils.findRequiredViewAsType(source, R.id.tv_negative, "field 'tvNegative'", TextView.class);
+        target.lnContent = Utils.findRequiredViewAsType(source, R.id.ln_content, "field 'lnContent'", LinearLayout.class);
+        target.tvAddressLogo = Utils.findRequiredViewAsType(source, R.id.tv_address_logo, "field 'tvAddressLogo'", ImageView.class);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class BaseFragment$AdRequestCallback implements AppApi.JsonCallback {
 
             //判断是不是已经拿到对应的缓存
 
-            if(AdCacheManager.getInstance().hasCache(adList.get(0))) {
+            if(AdCacheManager.getInstance().isCached(adList.get(0))) {
                 Logger.log("原生请求" + "有缓存" + codeId);
                 AdCacheInfo adCacheInfo = AdCacheManager.getInstance().getCacheInfo(adList.get(0));
 
@@ -138,7 +138,7 @@ public class BaseFragment$AdRequestCallback implements AppApi.JsonCallback {
                     Logger.log(Log.getStackTraceString(e));
                 }
             }
-            else if (AdCacheManager.getInstance().isRequesting(adList.get(0))){
+            else if (AdCacheManager.getInstance().isCaching(adList.get(0))){
                 Logger.log("原生请求"+"已经在缓存中变请求"+adList.get(0).getCodeId());
 
                 AdCacheInfo  adCacheInfo =  AdCacheManager.getInstance().getCacheInfo(adList.get(0));
@@ -166,7 +166,7 @@ public class BaseFragment$AdRequestCallback implements AppApi.JsonCallback {
                 loader.setUseNewReporter(true);
                 // The loader is created from the fragment's activity, so the fragment must be
                 // attached when the response arrives.
-                loader.bindAds(adList, 120, container, new BaseFragment$AdRequestCallback$AdClickListener(this));
+                loader.loadAd(adList, 120, container, new BaseFragment$AdRequestCallback$AdClickListener(this));
             }
         } else if ("cache".equalsIgnoreCase(renderType)) {
             // Caches only the first ad, keyed by its codeId. No view is touched.
@@ -176,7 +176,7 @@ public class BaseFragment$AdRequestCallback implements AppApi.JsonCallback {
             adCacheInfo.setShowJsCallBack("show");
             adCacheInfo.setAdInfoBean(adList.get(0));
             adCacheInfo.setSpaceId("" + spaceId);
-            AdCacheManager.getInstance().putCache(adList.get(0).getCodeId(), adCacheInfo);
+            AdCacheManager.getInstance().putCache(AdCacheManager.getInstance().getCacheKey(adList.get(0)), adCacheInfo);
         }
     }
 

@@ -16,13 +16,14 @@ import com.gardetor.bearbill.bean.BaseAdTempInfo;
 import com.gardetor.bearbill.bean.CallBackType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.carlife.bean.ServiceItemInfo;
 
 import common.log.Logger;
-import ad.support.UrlProvider;
+import app.core.net.UrlProvider;
 import ad.banner.feed.AppApi;
-import event.channel.EventChannels;
+import app.main.common.bus.EventChannels;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +74,7 @@ public class BaseFragment extends Fragment {
         super.onResume();
         // Timer is keyed by class name. It starts on resume and ends in onStop, not onPause.
         SensorsDataAPI.sharedInstance().trackTimerStart(getClass().getName());
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
@@ -89,7 +90,7 @@ public class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The observer is tied to the activity's lifecycle, not the fragment view's.
         observeAdCallback();
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     public int getPosition(){
@@ -247,13 +248,13 @@ public class BaseFragment extends Fragment {
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this,hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this,hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this,isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this,isVisibleToUser);
     }
 }

@@ -54,22 +54,22 @@ import com.necer.entity.Lunar;
 import com.necer.enumeration.DateChangeBehavior;
 import com.quavafen.ad.chuanshanjia.floatingwindow.MyReceiver;
 
-import core.base.config.AdDebugConfig;
-import core.base.launch.PageLauncher;
+import common.core.debug.AdDebugConfig;
+import app.common.launch.PageLauncher;
 import ad.banner.feed.ApiEndpoints;
 import ad.banner.feed.AppApi;
 import cash.statistics.CashStatLogger;
-import core.base.user.account.AccountManager;
-import core.common.bus.live.EventChannels;
+import app.cash.account.manager.AccountManager;
+import app.main.common.bus.EventChannels;
 import app.util.DimensionUtils;
 import app.ads.LockerConfig;
-import core.log.util.Logger;
-import core.time.format.DateFormatUtil;
-import e.v.f.a_2;
-import e.v.h.f_2;
-import e.v.h.g_2;
+import common.log.Logger;
+import common.time.format.DateFormatUtil;
+import com.necer.listener.OnCalendarChangedListener;
+import com.necer.utils.LunarUtil;
+import com.necer.utils.SolarTermUtil;
 
-import j.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Date;
 
@@ -204,7 +204,7 @@ public class CalendarFragment extends BaseFragment {
                 // refreshes use the new day.
                 selectedTime = time;
                 Logger.log(DateFormatUtil.formatDate(selectedTime));
-                emuiCalendar.a(DateFormatUtil.formatDate(selectedTime));
+                emuiCalendar.jumpDate(DateFormatUtil.formatDate(selectedTime));
             }
         });
         fragment.show(getFragmentManager(), "DATE");
@@ -213,8 +213,8 @@ public class CalendarFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!c_2.f().b(this)) {
-            c_2.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -233,7 +233,7 @@ public class CalendarFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -313,10 +313,10 @@ public class CalendarFragment extends BaseFragment {
                 refreshCalendar();
             }
         });
-        emuiCalendar.h();
-        emuiCalendar.setOnCalendarChangedListener(new a_2() {
+        emuiCalendar.toToday();
+        emuiCalendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
-            public void a(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, DateChangeBehavior dateChangeBehavior) {
+            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, DateChangeBehavior dateChangeBehavior) {
                 // Stores the start of the chosen day in local time, so later formatting and the
                 // data request use that day.
                 selectedTime = localDate.toDate().getTime();
@@ -343,13 +343,13 @@ public class CalendarFragment extends BaseFragment {
         if (isVisibleToUser && unbinder != null) {
             refreshCalendar();
             // A page view is counted each time the page becomes visible after its views exist.
-            CashStatLogger.getInstance().track("view", "huangli_page", "view_huangli_page", null, null, null, null, null, null, null);
+            CashStatLogger.getInstance().logBasicEvent("view", "huangli_page", "view_huangli_page", null, null, null, null, null, null, null);
             refreshAdContainers();
         }
     }
 
     public void loadCalendarData() {
-        AppApi.getInstance().fetchCalendar(DateFormatUtil.formatDate(selectedTime), new AppApi.JsonCallback() {
+        AppApi.getInstance().fetchCalendarTab(DateFormatUtil.formatDate(selectedTime), new AppApi.JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
                 Logger.log(json.toString());
@@ -400,7 +400,7 @@ public class CalendarFragment extends BaseFragment {
         // Header text and lunar month and day come from selectedTime; the day's server data is
         // requested on every call.
         LocalDate localDate = new LocalDate(selectedTime);
-        Lunar lunar = f_2.b(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth());
+        Lunar lunar = LunarUtil.getLunar(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth());
         // Shows four-digit year and two-digit month, for example month 3 as "03月".
         tvTime.setText(DateFormatUtil.format(selectedTime, "yyyy年MM月"));
         tvCurrentDate.setText(lunar.lunarMonthStr + lunar.lunarDayStr);
@@ -408,13 +408,13 @@ public class CalendarFragment extends BaseFragment {
 
         // The key is the year plus month and day as "MMd", so month 3 day 5 gives "035" and month
         // 3 day 21 gives "0321". An empty result hides the icon.
-        if (TextUtils.isEmpty(g_2.b(DateFormatUtil.getYear(new Date(selectedTime)), DateFormatUtil.format(selectedTime, "MMd")))) {
+        if (TextUtils.isEmpty(SolarTermUtil.getSolatName(DateFormatUtil.getYear(new Date(selectedTime)), DateFormatUtil.format(selectedTime, "MMd")))) {
             ivCurrentSession.setVisibility(View.GONE);
         } else {
             ivCurrentSession.setVisibility(View.VISIBLE);
             // A non-empty value that matches none of these names leaves the icon visible with
             // whatever image it last had.
-            switch (g_2.b(DateFormatUtil.getYear(new Date(selectedTime)), DateFormatUtil.format(selectedTime, "MMd"))) {
+            switch (SolarTermUtil.getSolatName(DateFormatUtil.getYear(new Date(selectedTime)), DateFormatUtil.format(selectedTime, "MMd"))) {
                 case "立春":
                     ivCurrentSession.setImageResource(R.mipmap.icon_solar_one);
                     break;

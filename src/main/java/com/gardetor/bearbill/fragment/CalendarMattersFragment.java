@@ -33,15 +33,15 @@ import com.necer.entity.Lunar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import com.common.env.AdDebugConfig;
+import common.core.debug.AdDebugConfig;
 import ad.banner.feed.ApiEndpoints;
 import ad.banner.feed.AppApi;
-import com.common.route.PageLauncher;
+import app.common.launch.PageLauncher;
 import cash.statistics.CashStatLogger;
 
-import com.lunar.util.LunarCalendarUtil;
+import com.calendar.lunar.LunarCalendarUtil;
 
-import com.timekit.format.DateFormatUtil;
+import common.time.format.DateFormatUtil;
 
 import app.model.StateFlag;
 import weather.mapping.WeatherResolver;
@@ -254,7 +254,7 @@ public class CalendarMattersFragment extends BaseFragment {
                 String date = DateFormatUtil.formatDate(getDate(CalendarMattersFragment.this));
                 // The "$%f" placeholder in the template is replaced with "?date=" plus the
                 // formatted date. A template without it is launched unchanged.
-                String formatUrl = ApiEndpoints.WebUrls.CALENDAR_NEW_LAUNCH_JSON.replace("$%f", "?date=" + date);
+                String formatUrl = ApiEndpoints.WebUrls.FIVE_ELEMENTS_OUTFIT_LAUNCH_JSON.replace("$%f", "?date=" + date);
                 PageLauncher.launch(CalendarMattersFragment.this.getActivity(), formatUrl);
                 CashStatLogger.getInstance().logBasicEvent("click", "main_page2", "click_rili_color", null, null, null, null, null, null, null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

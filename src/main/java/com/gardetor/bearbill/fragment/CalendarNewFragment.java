@@ -34,25 +34,30 @@ import com.necer.entity.Lunar;
 import com.necer.enumeration.DateChangeBehavior;
 import com.quavafen.carlife.bean.ServiceItemInfo;
 
-import app.base.account.manager.AccountManager;
-import app.base.config.AdDebugConfig;
+import app.cash.account.manager.AccountManager;
+import common.core.debug.AdDebugConfig;
 import ad.banner.feed.ApiEndpoints;
 import ad.banner.feed.AppApi;
-import app.base.router.PageLauncher;
+import app.common.launch.PageLauncher;
 import cash.statistics.CashStatLogger;
-import app.common.time.DateFormatUtil;
-import app.log.core.Logger;
-import app.main.event.bus.EventChannels;
+import common.time.format.DateFormatUtil;
+import common.log.Logger;
+import app.main.common.bus.EventChannels;
 import app.config.MainTabCache;
 import app.city.CitySelectionHolder;
 import app.city.LocationHelper;
 import app.model.StateFlag;
-import e.v.h.f_2;
-import e.v.h.g_2;
+import com.necer.listener.OnCalendarChangedListener;
+import com.necer.utils.LunarUtil;
+import com.necer.utils.SolarTermUtil;
 
-import g.a.j_2;
-import g.a.r0.c_2;
-import g.a.u0.o;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Date;
 import java.util.List;
@@ -106,7 +111,7 @@ public class CalendarNewFragment extends BaseFragment {
     public AppWidgetManager appWidgetManager;
     public int appWidgetId;
 
-    public c_2 disposable;
+    public Disposable disposable;
 
     // 当前选中日期时间
     public long selectedTimeMillis;
@@ -134,7 +139,7 @@ public class CalendarNewFragment extends BaseFragment {
                     return;
                 }
                 Logger.debug((Object) DateFormatUtil.formatDate(selectedTimeMillis));
-                monthCalendar.a(DateFormatUtil.formatDate(time));
+                monthCalendar.jumpDate(DateFormatUtil.formatDate(time));
             }
         });
         dialog.show(getFragmentManager(), "DATE");
@@ -156,7 +161,7 @@ public class CalendarNewFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j.c.a.c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -181,8 +186,8 @@ public class CalendarNewFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The check avoids a second call of the same kind when the view is recreated. onDestroy
         // holds the matching call.
-        if (!j.c.a.c_2.f().b(this)) {
-            j.c.a.c_2.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         selectedTimeMillis = System.currentTimeMillis();
         // createFromAsset throws if the font file is missing from assets.
@@ -195,9 +200,9 @@ public class CalendarNewFragment extends BaseFragment {
                 refreshDateDisplay();
             }
         });
-        monthCalendar.setOnCalendarChangedListener(new e.v.f.a_2() {
+        monthCalendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
-            public void a(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, DateChangeBehavior currentType) {
+            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, DateChangeBehavior currentType) {
                 // A null date means no date is checked yet. Resolving the selection is deferred to
                 // the end of startCalendarRequest rather than guessed here.
                 if (localDate == null) {
@@ -296,22 +301,22 @@ public class CalendarNewFragment extends BaseFragment {
         }
         Logger.debug((Object) "进去日历请求");
         // 每 100ms 发射一次，共 4 次，完成后刷新日历
-        disposable = j_2.a(0L, 4L, 0L, 100L, TimeUnit.MILLISECONDS).a(g.a.q0.e.a_2.a()).v(new o<Long, Long>() {
+        disposable = Flowable.intervalRange(0L, 4L, 0L, 100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).map(new Function<Long, Long>() {
             @Override
             public Long apply(Long aLong) throws Exception {
                 return aLong;
             }
-        }).e(new g.a.u0.g_2<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Logger.error("出错了....................." + Log.getStackTraceString(throwable));
             }
-        }).f(new g.a.u0.g_2<Long>() {
+        }).doOnNext(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
 
             }
-        }).d(new g.a.u0.a_2() {
+        }).doOnComplete(new Action() {
             @Override
             public void run() {
                 // The flag is set only when the calendar reported a change with no date. The
@@ -328,7 +333,7 @@ public class CalendarNewFragment extends BaseFragment {
                 Logger.debug((Object) "日历倒计时到");
                 refreshDateDisplay();
             }
-        }).L();
+        }).subscribe();
     }
 
     @OnClick(R.id.iv_red_envelopes)
@@ -342,12 +347,12 @@ public class CalendarNewFragment extends BaseFragment {
     @OnClick(R.id.iv_today)
     public void today(View v) {
         CashStatLogger.getInstance().logBasicEvent("click", "main_page2", "click_today", null, null, null, null, null, null, null);
-        monthCalendar.a(DateFormatUtil.formatDate(System.currentTimeMillis()));
+        monthCalendar.jumpDate(DateFormatUtil.formatDate(System.currentTimeMillis()));
     }
 
     public void requestCityLocation() {
         CashStatLogger.getInstance().logBasicEvent("view", "main_page2", "view_main_page2", null, null, null, null, null, null, null);
-        LocationHelper.getInstance().requestLocation(getActivity(), new LocationHelper.LocationCallback() {
+        LocationHelper.requestPermissionAndLocate(getActivity(), new LocationHelper.LocationCallback() {
             @Override
             public void onLocated(String city) {
             }
@@ -371,7 +376,7 @@ public class CalendarNewFragment extends BaseFragment {
                 // Location failure still refreshes, using whatever city is stored or the default.
                 startCalendarRequest();
             }
-        });
+        }, true);
     }
 
     /**
@@ -381,7 +386,7 @@ public class CalendarNewFragment extends BaseFragment {
      */
     public void refreshTopInfo() {
         LocalDate localDate = new LocalDate(selectedTimeMillis);
-        Lunar clendar = f_2.b(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth());
+        Lunar clendar = LunarUtil.getLunar(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth());
         topDate.setText(clendar.lunarMonthStr + clendar.lunarDayStr);
         Integer resId = resolveSolarTermIcon();
         if (resId == null) {
@@ -412,7 +417,7 @@ public class CalendarNewFragment extends BaseFragment {
         // The callback below can capture only an effectively final local, and cityInfo is
         // reassigned above.
         CityInfo finalCityInfo = cityInfo;
-        AppApi.getInstance().requestCalendarInfo(DateFormatUtil.formatDate(selectedTimeMillis), cityInfo.getAdCode(), new AppApi.JsonCallback() {
+        AppApi.getInstance().fetchNewCalendarTab(DateFormatUtil.formatDate(selectedTimeMillis), cityInfo.getAdCode(), new AppApi.JsonCallback() {
             @Override
             public void onSuccess(JSONObject object) {
                 Logger.debug((Object) object.toString());
@@ -476,7 +481,7 @@ public class CalendarNewFragment extends BaseFragment {
      */
     public void refreshDateDisplay() {
         LocalDate localDate = new LocalDate(selectedTimeMillis);
-        f_2.b(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth());
+        LunarUtil.getLunar(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth());
         tvTime.setText(DateFormatUtil.format(selectedTimeMillis, "yyyy年MM月"));
         refreshTopInfo();
     }
@@ -488,7 +493,7 @@ public class CalendarNewFragment extends BaseFragment {
         Logger.debug((Object) "日历加载广告");
         // AdDebugConfig.isDebug() selects which of the two ad ids is requested.
         ADFragment filFragment = ADFragment.newInstance(Long.valueOf(AdDebugConfig.isDebug() ? 284L : 293L));
-        getChildFragmentManager().beginTransaction().add(R.id.fl_ad_container, filFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_ad_container, filFragment).commit();
     }
 
     private Integer resolveSolarTermIcon() {
@@ -496,7 +501,7 @@ public class CalendarNewFragment extends BaseFragment {
         // Month is zero-padded to two digits and the day is unpadded. The lookup key must be built
         // in this exact form.
         String str = DateFormatUtil.format(selectedTimeMillis, "MMd");
-        String term = g_2.b(searchStr, str);
+        String term = SolarTermUtil.getSolatName(Integer.parseInt(searchStr), str);
         if (term == null) {
             return null;
         }
@@ -559,7 +564,7 @@ public class CalendarNewFragment extends BaseFragment {
      * 获取红包跳转链接
      */
     public void loadRedEnvelopeIcons() {
-        MainTabCache.getInstance().requestItems("rili_bar_icon", new MainTabCache.ExportTabsCallback() {
+        MainTabCache.getInstance().requestExportTabs("rili_bar_icon", new MainTabCache.ExportTabsCallback() {
             @Override
             public void onSuccess2(List<ExportationResult.DataBean.ItemsBean> data) {
                 if (data.size() > 0) {
@@ -575,7 +580,7 @@ public class CalendarNewFragment extends BaseFragment {
             }
         });
 
-        MainTabCache.getInstance().requestItems("rili_month_icon", new MainTabCache.ExportTabsCallback() {
+        MainTabCache.getInstance().requestExportTabs("rili_month_icon", new MainTabCache.ExportTabsCallback() {
             @Override
             public void onSuccess2(List<ExportationResult.DataBean.ItemsBean> data) {
                 if (data.size() > 0) {

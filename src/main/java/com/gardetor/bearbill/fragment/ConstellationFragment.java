@@ -25,10 +25,10 @@ import com.gardetor.bearsports.bean.calendar.CashCalendarSimpleConstellation;
 
 import ad.banner.feed.ApiEndpoints;
 import ad.banner.feed.AppApi;
-import lib.core.page.PageLauncher;
+import app.common.launch.PageLauncher;
 import cash.statistics.CashStatLogger;
-import lib.core.util.JsonUtils;
-import lib.support.log.Logger;
+import app.cash.util.JsonUtils;
+import common.log.Logger;
 import app.callback.ProgressCallback;
 
 import org.greenrobot.eventbus.EventBus;

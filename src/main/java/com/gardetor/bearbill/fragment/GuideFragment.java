@@ -14,9 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gardetor.bearbill.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import lib.core.ui.util.DpUtils;
+import app.util.DimensionUtils;
 
 /**
  * Guide pager with a dot indicator. The start button removes this fragment.
@@ -129,7 +130,7 @@ public class GuideFragment extends Fragment implements View.OnClickListener, Vie
             startButton.setClickable(false);
             // On earlier pages the button fades out and drops 20dp. Turning off clickability keeps
             // the invisible button from taking taps.
-            startButton.animate().alpha(0f).translationY(DpUtils.dp2px(20.0F)).setStartDelay(0);
+            startButton.animate().alpha(0f).translationY(DimensionUtils.dp2px(getContext(), 20.0F)).setStartDelay(0);
         }
     }
 
@@ -142,27 +143,27 @@ public class GuideFragment extends Fragment implements View.OnClickListener, Vie
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

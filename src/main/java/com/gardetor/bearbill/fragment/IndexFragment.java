@@ -30,14 +30,14 @@ import com.gardetor.bearsports.bean.weather.YhType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import lib.common.json.JsonUtils;
-import lib.common.launch.PageLauncher;
+import app.cash.util.JsonUtils;
+import app.common.launch.PageLauncher;
 import ad.banner.feed.ApiEndpoints;
 import ad.banner.feed.AppApi;
 import cash.statistics.CashStatLogger;
 import app.util.DimensionUtils;
 
-import event.bus.core.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,8 +90,8 @@ public class IndexFragment extends HomeLayoutFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The check keeps the fragment registered once. onDestroy removes the registration.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -120,7 +120,7 @@ public class IndexFragment extends HomeLayoutFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class IndexFragment extends HomeLayoutFragment {
                 for (SortYhBean bean : yhBeanList) {
                     // The key is upper-cased to match enum constant names. valueOf throws
                     // IllegalArgumentException for a key with no matching constant.
-                    YhType type = YhType.valueOf(bean.getKey().toUpperCase());
+                    YhType type = YhType.valueOf(bean.getKey().replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase());
                     YhBean yhBean = bean.getYhBean();
                     if (yhBean == null) {
                         continue;

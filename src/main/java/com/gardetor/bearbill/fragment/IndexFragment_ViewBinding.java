@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -23,12 +23,12 @@ public class IndexFragment_ViewBinding extends HomeLayoutFragment_ViewBinding {
         // The parent binds its fields first, then these are assigned.
         super(target, source);
         this.target = target;
-        target.ivLogo = ViewFinder.findViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-        target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvDescribe = ViewFinder.findViewAsType(source, R.id.tv_describe, "field 'tvDescribe'", TextView.class);
-        target.vpIndex = ViewFinder.findViewAsType(source, R.id.vp_index, "field 'vpIndex'", ViewPager2.class);
-        target.lnIndexOne = ViewFinder.findViewAsType(source, R.id.ln_index_one, "field 'lnIndexOne'", LinearLayout.class);
-        target.lnIndicator = ViewFinder.findViewAsType(source, R.id.ln_indicator, "field 'lnIndicator'", LinearLayout.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvDescribe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'tvDescribe'", TextView.class);
+        target.vpIndex = Utils.findRequiredViewAsType(source, R.id.vp_index, "field 'vpIndex'", ViewPager2.class);
+        target.lnIndexOne = Utils.findRequiredViewAsType(source, R.id.ln_index_one, "field 'lnIndexOne'", LinearLayout.class);
+        target.lnIndicator = Utils.findRequiredViewAsType(source, R.id.ln_indicator, "field 'lnIndicator'", LinearLayout.class);
     }
 
     @Override

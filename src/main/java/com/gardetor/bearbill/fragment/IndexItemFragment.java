@@ -19,12 +19,12 @@ import com.gardetor.bearbill.adapter.IndexItemAdapter;
 import com.gardetor.bearbill.bean.RefreshUserCenterTabEvent;
 import com.gardetor.bearsports.bean.weather.SortYhBean;
 
-import lib.common.launch.PageLauncher;
+import app.common.launch.PageLauncher;
 import ad.banner.feed.ApiEndpoints;
 import cash.statistics.CashStatLogger;
 import app.callback.ProgressCallback;
 
-import event.bus.core.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.List;
@@ -49,8 +49,8 @@ public class IndexItemFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -86,7 +86,7 @@ public class IndexItemFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -22,7 +22,7 @@ public class IndexItemFragment_ViewBinding implements Unbinder {
   public IndexItemFragment_ViewBinding(IndexItemFragment target, View source) {
     this.target = target;
 
-    target.rvIndex = ViewFinder.findViewAsType(source, R.id.rv_index, "field 'rvIndex'", RecyclerView.class);
+    target.rvIndex = Utils.findRequiredViewAsType(source, R.id.rv_index, "field 'rvIndex'", RecyclerView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -22,7 +22,7 @@ public class KSFragment_ViewBinding implements Unbinder {
   public KSFragment_ViewBinding(KSFragment target, View source) {
     this.target = target;
 
-    target.container = ViewFinder.findViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
   }
 
   @Override

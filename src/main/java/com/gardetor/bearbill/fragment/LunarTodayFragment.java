@@ -27,10 +27,10 @@ import ad.banner.feed.AppApi;
 
 import cash.statistics.CashStatLogger;
 
-import common.core.json.JsonUtils;
+import app.cash.util.JsonUtils;
 
-import thirdparty.event.bus.EventBusHelper;
-import thirdparty.time.text.format.DateFormats;
+import org.greenrobot.eventbus.EventBus;
+import lib.date.format.util.DateFormats;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -62,8 +62,8 @@ public class LunarTodayFragment extends HomeLayoutFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -90,7 +90,7 @@ public class LunarTodayFragment extends HomeLayoutFragment {
     }
 
     public void loadDayConstellation() {
-        AppApi.getInstance().reportCalendarSimple("DAY_CONSTELLATION", new AppApi.StatusCallback() {
+        AppApi.getInstance().fetchSimpleReport("DAY_CONSTELLATION", new AppApi.StatusCallback() {
 
             @Override
             public void onSuccess(StatusResultResponse response) {
@@ -134,6 +134,6 @@ public class LunarTodayFragment extends HomeLayoutFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

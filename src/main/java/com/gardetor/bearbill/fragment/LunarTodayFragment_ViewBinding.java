@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.util.ClickAction;
-import binding.util.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -21,15 +21,15 @@ public class LunarTodayFragment_ViewBinding extends HomeLayoutFragment_ViewBindi
 
     this.target = target;
 
-    target.tvTodayLunar = ViewFinder.findViewAsType(source, R.id.tv_today_lunar, "field 'tvTodayLunar'", TextView.class);
-    target.tvToday = ViewFinder.findViewAsType(source, R.id.tv_today, "field 'tvToday'", TextView.class);
-    target.tvYearLunar = ViewFinder.findViewAsType(source, R.id.tv_year_lunar, "field 'tvYearLunar'", TextView.class);
-    target.tvSuitable = ViewFinder.findViewAsType(source, R.id.tv_suitable, "field 'tvSuitable'", TextView.class);
-    target.tvAvoid = ViewFinder.findViewAsType(source, R.id.tv_avoid, "field 'tvAvoid'", TextView.class);
+    target.tvTodayLunar = Utils.findRequiredViewAsType(source, R.id.tv_today_lunar, "field 'tvTodayLunar'", TextView.class);
+    target.tvToday = Utils.findRequiredViewAsType(source, R.id.tv_today, "field 'tvToday'", TextView.class);
+    target.tvYearLunar = Utils.findRequiredViewAsType(source, R.id.tv_year_lunar, "field 'tvYearLunar'", TextView.class);
+    target.tvSuitable = Utils.findRequiredViewAsType(source, R.id.tv_suitable, "field 'tvSuitable'", TextView.class);
+    target.tvAvoid = Utils.findRequiredViewAsType(source, R.id.tv_avoid, "field 'tvAvoid'", TextView.class);
     View view;
-    view = ViewFinder.findView(source, R.id.ln_parent, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ln_parent, "method 'onClick'");
     lnParentView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();

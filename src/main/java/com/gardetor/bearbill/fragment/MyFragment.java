@@ -24,13 +24,13 @@ import com.quavafen.carlife.bean.ServiceItemInfo;
 
 import cash.statistics.UmengStats;
 
-import common.core.account.manager.AccountManager;
+import app.cash.account.manager.AccountManager;
 import common.core.router.ServiceItemNavigator;
 import common.core.debug.AdDebugConfig;
 
-import common.image.loader.core.DisplayOptions;
-import common.image.loader.core.ImageLoader2;
-import common.image.loader.core.display.CircleTransformation;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -54,13 +54,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
   private TextView nameView;
   private RecyclerView recyclerView;
 
-  private DisplayOptions avatarOptions = new DisplayOptions.DisplayOptionsBuilder()
+  private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
       .cacheInMemory(true)
       .showImageOnLoading(R.drawable.avatar_login)
       .showImageForEmptyUri(R.drawable.avatar_login)
       .showImageOnFail(R.drawable.avatar_login)
-      .displayer(new CircleTransformation()).build();
-  private DisplayOptions defaultOptions = new DisplayOptions.DisplayOptionsBuilder()
+      .displayer(new CircleBitmapDisplayer()).build();
+  private DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
       .cacheInMemory(true)
       .cacheOnDisk(true)
       .showImageOnLoading(R.drawable.default_icon)
@@ -181,7 +181,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     UserInfo userInfo = AccountManager.getInstance().getUserInfo();
     if (userInfo != null) {
-      ImageLoader2.getInstance().displayImage(userInfo.getAvatarUrl(), avatarView, avatarOptions);
+      ImageLoader.getInstance().displayImage(userInfo.getAvatarUrl(), avatarView, avatarOptions);
       nameView.setText(userInfo.getNickname());
     } else {
       avatarView.setImageResource(R.drawable.avatar_default);
@@ -251,7 +251,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
       itemView.setOnClickListener(this);
 
       if (info != null) {
-        ImageLoader2.getInstance().displayImage(info.getIcon(), iconView, defaultOptions);
+        ImageLoader.getInstance().displayImage(info.getIcon(), iconView, defaultOptions);
         titleView.setText(info.getSummary());
         underlineView.setVisibility(View.VISIBLE);
       }

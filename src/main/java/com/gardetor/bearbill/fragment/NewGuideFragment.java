@@ -20,14 +20,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.gardetor.bearbill.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.webview.appinterface.WebAppInterface;
 import com.quavafen.webview.appinterface.WebViewInterfaceUtils;
 
-import app.util.ActivityHelper;
 import app.util.PageStateHelper;
 
-import common.log.output.Logger;
+import common.log.Logger;
 import common.core.debug.AdDebugConfig;
 
 import java.util.HashMap;
@@ -118,7 +118,7 @@ public class NewGuideFragment extends Fragment {
             loadUrl();
         }
 
-        ActivityHelper.with(getActivity()).init();
+        PageStateHelper.setupWindow(getActivity().getWindow());
         PageStateHelper.onPageStart(getActivity());
         return view;
     }
@@ -174,25 +174,25 @@ public class NewGuideFragment extends Fragment {
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged( this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged( this, hidden);
     }
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume( this);
+        FragmentTrackHelper.trackFragmentResume( this);
     }
     @Override
     @SensorsDataInstrumented
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated( this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated( this, view, savedInstanceState);
     }
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint( this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint( this, isVisibleToUser);
     }
 
 }

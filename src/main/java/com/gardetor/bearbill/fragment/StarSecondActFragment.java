@@ -19,7 +19,7 @@ import com.quavafen.carlife.bean.ServiceItemInfo;
 
 import app.common.launch.PageLauncher;
 
-import lib.event.core.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -117,8 +117,8 @@ public class StarSecondActFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The guard keeps a repeated onCreate from registering this fragment twice.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -138,7 +138,7 @@ public class StarSecondActFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (loadingView != null) {
             loadingView.stopLoading();
             loadingView = null;

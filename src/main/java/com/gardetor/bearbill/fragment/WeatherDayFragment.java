@@ -17,25 +17,25 @@ import butterknife.Unbinder;
 
 import com.gardetor.bearbill.R;
 import com.gardetor.bearbill.bean.RefreshUserCenterTabEvent;
-import com.gardetor.bearbill.widget.weather.AirLevel;
-import com.gardetor.bearbill.widget.weather.WeatherItemView;
-import com.gardetor.bearbill.widget.weather.WeatherView;
+import me.zhouzhuo.zzweatherview.AirLevel;
+import me.zhouzhuo.zzweatherview.WeatherItemView;
+import me.zhouzhuo.zzweatherview.WeatherModel;
+import me.zhouzhuo.zzweatherview.ZzWeatherView;
 import com.gardetor.bearsports.bean.StatusResultResponse;
 import com.gardetor.bearsports.bean.bonus.BonusItemResponse;
 import com.gardetor.bearsports.bean.weather.FutureWeatherDayInfo;
 import com.gardetor.bearsports.bean.weather.WeatherFutureResponse;
 
-import app.common.json.JsonUtils;
+import app.cash.util.JsonUtils;
 import app.common.launch.PageLauncher;
 import ad.banner.feed.ApiEndpoints;
 import ad.banner.feed.AppApi;
 import cash.statistics.CashStatLogger;
 
-import app.ui.widget.chart.weather.WeatherDayItem;
 import weather.mapping.WeatherResolver;
 
 import lib.date.format.util.DateFormats;
-import lib.event.core.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,14 +51,14 @@ import org.joda.time.LocalDate;
 public class WeatherDayFragment extends HomeLayoutFragment {
 
     @BindView(R.id.weather_view)
-    public WeatherView weatherView;
+    public ZzWeatherView weatherView;
 
     @BindView(R.id.ln_parent)
     public ViewGroup lnParent;
 
     public Unbinder unbinder;
     public List<FutureWeatherDayInfo> weatherDayInfos = null;
-    public List<WeatherDayItem> weatherItems = new ArrayList<WeatherDayItem>();
+    public List<WeatherModel> weatherItems = new ArrayList<WeatherModel>();
 
     public static WeatherDayFragment newInstance(BonusItemResponse bonusItemResponse, String adCode) {
         Bundle args = new Bundle();
@@ -96,12 +96,12 @@ public class WeatherDayFragment extends HomeLayoutFragment {
                 }
 
 
-                weatherView = new WeatherView(getContext());
+                weatherView = new ZzWeatherView(getContext());
 
                 // Drop any forecast view added before so only the new one is shown
                 for (int i = 0; i < lnParent.getChildCount(); i++) {
                     View view = lnParent.getChildAt(i);
-                    if (view instanceof WeatherView) {
+                    if (view instanceof ZzWeatherView) {
                         lnParent.removeView(view);
                     }
                 }
@@ -112,7 +112,7 @@ public class WeatherDayFragment extends HomeLayoutFragment {
 
                 for( FutureWeatherDayInfo data : weatherDayInfos) {
 
-                    WeatherDayItem weatherDayItem = new WeatherDayItem();
+                    WeatherModel weatherDayItem = new WeatherModel();
 
                     LocalDate localDate = null;
 
@@ -126,20 +126,20 @@ public class WeatherDayFragment extends HomeLayoutFragment {
                     weatherDayItem.setDate(localDate.toString("MM/dd"));
                     // The labels are today, then tomorrow; other days use the short weekday name
                     // in the default locale.
-                    weatherDayItem.setDayLabel(localDate.equals(now) ? "今天" : localDate.equals(now.plusDays(1)) ? "明天" : localDate.toString("E"));
+                    weatherDayItem.setWeek(localDate.equals(now) ? "今天" : localDate.equals(now.plusDays(1)) ? "明天" : localDate.toString("E"));
 
                     //白天
                     weatherDayItem.setDayWeather(data.getDayWeather());
-                    weatherDayItem.setDayWeatherIcon(WeatherResolver.getIconByCode(data.getDayWeatherCode()));
+                    weatherDayItem.setDayPic(WeatherResolver.getIconByCode(data.getDayWeatherCode()));
                     // Both temperatures must be plain integer strings. Values such as "" or "12.5"
                     // throw NumberFormatException and abort the whole update.
-                    weatherDayItem.setDayTemperature(Integer.parseInt(data.getDayAirTemperature()));
-                    weatherDayItem.setNightTemperature(Integer.parseInt(data.getNightAirTemperature()));
+                    weatherDayItem.setDayTemp(Integer.parseInt(data.getDayAirTemperature()));
+                    weatherDayItem.setNightTemp(Integer.parseInt(data.getNightAirTemperature()));
 
                     weatherDayItem.setNightWeather(data.getNightWeather());
-                    weatherDayItem.setNightWeatherIcon(WeatherResolver.getIconByCode(data.getNightWeatherCode()));
-                    weatherDayItem.setWindDirection(data.getDayWindDirection());
-                    weatherDayItem.setWindPower(data.getDayWindPower());
+                    weatherDayItem.setNightPic(WeatherResolver.getIconByCode(data.getNightWeatherCode()));
+                    weatherDayItem.setWindOrientation(data.getDayWindDirection());
+                    weatherDayItem.setWindLevel(data.getDayWindPower());
                     // Every day gets the same air level.
                     weatherDayItem.setAirLevel(AirLevel.EXCELLENT);
 
@@ -155,21 +155,21 @@ public class WeatherDayFragment extends HomeLayoutFragment {
                     e.printStackTrace();
                 }
 
-                weatherView.setLineColors(Color.parseColor("#E4AE47"), Color.parseColor("#58ABFF"));
+                weatherView.setDayAndNightLineColor(Color.parseColor("#E4AE47"), Color.parseColor("#58ABFF"));
 
                 weatherView.setList(weatherItems);
                 // Index 1 puts the chart second among lnParent's children. lnParent must already
                 // hold at least one child, or addView throws IndexOutOfBoundsException.
                 lnParent.addView(weatherView, 1);
 
-                weatherView.setOnWeatherItemClickListener(new WeatherView.OnWeatherItemClickListener() {
+                weatherView.setOnWeatherItemClickListener(new ZzWeatherView.OnWeatherItemClickListener() {
 
                     @Override
-                    public void onWeatherItemClick(WeatherItemView view, int position, WeatherDayItem item) {
+                    public void onItemClick(WeatherItemView view, int position, WeatherModel item) {
 
                         String launchJson = ApiEndpoints.WebUrls.FIFTEEN_DAY_WEATHER_LAUNCH_JSON;
                         PageLauncher.launch(getActivity(), launchJson);
-                        CashStatLogger.getInstance().logEvent("click","main_page","click_daylist",  null, null, null, null, null, null, null, null,
+                        CashStatLogger.getInstance().logEventWithParams("click","main_page","click_daylist",  null, null, null, null, null, null, null, null,
                             null, null, null, null);
                     }
                 });
@@ -194,7 +194,7 @@ public class WeatherDayFragment extends HomeLayoutFragment {
     public void onClick() {
         String launchJson = ApiEndpoints.WebUrls.FIFTEEN_DAY_WEATHER_LAUNCH_JSON;
         PageLauncher.launch(getActivity(), launchJson);
-        CashStatLogger.getInstance().logEvent("click","main_page", "click_daylist", null, null, null, null, null, null, null, null,
+        CashStatLogger.getInstance().logEventWithParams("click","main_page", "click_daylist", null, null, null, null, null, null, null, null,
             null, null, null, null);
     }
 
@@ -204,8 +204,8 @@ public class WeatherDayFragment extends HomeLayoutFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -223,7 +223,7 @@ public class WeatherDayFragment extends HomeLayoutFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -241,14 +241,14 @@ public class WeatherDayFragment extends HomeLayoutFragment {
         this.reload();
 
 
-        weatherView.setOnWeatherItemClickListener(new WeatherView.OnWeatherItemClickListener() {
+        weatherView.setOnWeatherItemClickListener(new ZzWeatherView.OnWeatherItemClickListener() {
 
             @Override
-            public void onWeatherItemClick(WeatherItemView view, int position, WeatherDayItem item) {
+            public void onItemClick(WeatherItemView view, int position, WeatherModel item) {
 
                 String launchJson = ApiEndpoints.WebUrls.FIFTEEN_DAY_WEATHER_LAUNCH_JSON;
                 PageLauncher.launch(getActivity(), launchJson);
-                CashStatLogger.getInstance().logEvent("click","main_page","click_daylist",  null, null, null, null, null, null, null, null,
+                CashStatLogger.getInstance().logEventWithParams("click","main_page","click_daylist",  null, null, null, null, null, null, null, null,
                     null, null, null, null);
             }
         });

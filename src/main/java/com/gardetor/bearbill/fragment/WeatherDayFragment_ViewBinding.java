@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.UiThread;
 
-import binding.support.ClickAction;
-import binding.support.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
-import com.gardetor.bearbill.widget.weather.WeatherView;
+import me.zhouzhuo.zzweatherview.ZzWeatherView;
 
 /**
  * This binds weatherView and lnParent on the fragment and sends clicks on ln_parent to onClick.
@@ -23,12 +23,12 @@ public class WeatherDayFragment_ViewBinding extends HomeLayoutFragment_ViewBindi
     public WeatherDayFragment_ViewBinding(final WeatherDayFragment target, View source) {
         super(target, source);
         target5 = target;
-        target.weatherView = ViewFinder.findRequiredViewAsType(source, R.id.weather_view, "field 'weatherView'", WeatherView.class);
-         View view = ViewFinder.findRequiredView(source, R.id.ln_parent, "field 'lnParent' and method 'onClick'");
-        target.lnParent = ViewFinder.castView(view, R.id.ln_parent, "field 'lnParent'", ViewGroup.class);
+        target.weatherView = Utils.findRequiredViewAsType(source, R.id.weather_view, "field 'weatherView'", ZzWeatherView.class);
+         View view = Utils.findRequiredView(source, R.id.ln_parent, "field 'lnParent' and method 'onClick'");
+        target.lnParent = Utils.castView(view, R.id.ln_parent, "field 'lnParent'", ViewGroup.class);
         // The view is kept so unbind can remove its listener.
         lnParentClickView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();

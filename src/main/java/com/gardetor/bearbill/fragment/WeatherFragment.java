@@ -49,12 +49,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.business.ad.AdDebugConfig;
+import common.core.debug.AdDebugConfig;
 import ad.banner.feed.ApiEndpoints;
-import common.business.router.PageLauncher;
+import app.common.launch.PageLauncher;
 import cash.statistics.CashStatLogger;
-import common.business.user.account.AccountManager;
-import common.toolkit.date.DateFormatUtil;
+import app.cash.account.manager.AccountManager;
+import common.time.format.DateFormatUtil;
 import app.ads.LockerConfig;
 import app.desktop.warm.NotificationSender;
 import app.model.StateFlag;
@@ -63,10 +63,10 @@ import app.util.DimensionUtils;
 import app.util.PageStateHelper;
 import app.city.CitySelectionHolder;
 import app.city.LocationHelper;
-import e.b0.b.a_2;
-import e.z.a.b.d.a.f_2;
-import e.z.a.b.d.d.g_2;
-import j.c.a.c_2;
+import common.log.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.annotations.Nullable;
 
@@ -170,7 +170,7 @@ public class WeatherFragment extends BaseFragment {
 
       @Override
       public void onCitiesLoaded(List<CityInfo> cityInfos) {
-        a_2.b(cityInfos.toString());
+        Logger.log(cityInfos.toString());
         // Cleared first; without this each run would append duplicate pages and dots.
         itemFragments.clear();
         lnIndicator.removeAllViews();
@@ -193,7 +193,7 @@ public class WeatherFragment extends BaseFragment {
         // cityInfos.
         updateIndicator(0);
         vpWeather.setCurrentItem(0);
-        a_2.b("天气城市刷新完成");
+        Logger.log("天气城市刷新完成");
       }
 
       @Override
@@ -233,8 +233,8 @@ public class WeatherFragment extends BaseFragment {
     super.onCreate(savedInstanceState);
     // The check keeps a second onCreate from registering twice. Registration lasts until
     // onDestroy, longer than the view binding, which ends in onDestroyView.
-    if (!c_2.f().b(this)) {
-      c_2.f().e(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -253,7 +253,7 @@ public class WeatherFragment extends BaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    c_2.f().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -281,17 +281,17 @@ public class WeatherFragment extends BaseFragment {
     Typeface akrobat_regular = Typeface.createFromAsset(getActivity().getAssets(), "akrobat-regular.ttf");
     tvNumber.setTypeface(akrobat_regular);
     tvNumberBar.setTypeface(akrobat_regular);
-    refreshLayout.s(true);
-    refreshLayout.a(new g_2() {
+    refreshLayout.setEnableRefresh(true);
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void a(@NonNull f_2 refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // With no page at the current item, pulling to refresh loads nothing.
         if (itemFragments.size() > vpWeather.getCurrentItem()) {
           itemFragments.get(vpWeather.getCurrentItem()).loadWeatherData();
         }
       }
     });
-    refreshLayout.o(false);
+    refreshLayout.setEnableLoadMore(false);
     hourAdapter = new WeatherHourAdapter();
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
     rvWeatherHour.setLayoutManager(layoutManager);
@@ -312,7 +312,7 @@ public class WeatherFragment extends BaseFragment {
       @Override
       public void onPageSelected(int position) {
         super.onPageSelected(position);
-        CityInfo info = itemFragments.get(position).getCityInfoFromArguments();
+        CityInfo info = itemFragments.get(position).getCityInfo();
         if (info != null) {
           tvAddress.setText(info.getCityName());
           tvAddressBar.setText(info.getCityName());
@@ -371,7 +371,7 @@ public class WeatherFragment extends BaseFragment {
    * With no page at the current item, the list lookup throws.
    */
   public CityInfo getCurrentCityInfo() {
-    return itemFragments.get(vpWeather.getCurrentItem()).getCityInfoFromArguments();
+    return itemFragments.get(vpWeather.getCurrentItem()).getCityInfo();
   }
 
   @OnClick({R.id.tv_number, R.id.lottieAnimationView})
@@ -463,7 +463,7 @@ public class WeatherFragment extends BaseFragment {
 
     } catch (Exception e) {
       // Any exception while rebuilding is logged here and not rethrown to the event delivery.
-      a_2.b(Log.getStackTraceString(e));
+      Logger.log(Log.getStackTraceString(e));
 
     }
   }
@@ -548,10 +548,10 @@ public class WeatherFragment extends BaseFragment {
     ((LinearLayoutManager) rvWeatherHour.getLayoutManager()).setStackFromEnd(true);
     tvNumber.setText(taskWeatherResponse.getSimpleUser().getAmount() + "");
     tvNumberBar.setText(taskWeatherResponse.getSimpleUser().getAmount() + "");
-    tvAddress.setText(itemFragments.get(vpWeather.getCurrentItem()).getCityInfoFromArguments().getCityName());
-    tvAddressBar.setText(itemFragments.get(vpWeather.getCurrentItem()).getCityInfoFromArguments().getCityName());
-    if (!TextUtils.isEmpty(itemFragments.get(vpWeather.getCurrentItem()).getCityInfoFromArguments().getAreaName()) &&
-        (CitySelectionHolder.getInstance().getLocatedCity() == null || (!CitySelectionHolder.getInstance().getLocatedCity().getCityCode().equalsIgnoreCase(itemFragments.get(vpWeather.getCurrentItem()).getCityInfoFromArguments().getAdCode())))
+    tvAddress.setText(itemFragments.get(vpWeather.getCurrentItem()).getCityInfo().getCityName());
+    tvAddressBar.setText(itemFragments.get(vpWeather.getCurrentItem()).getCityInfo().getCityName());
+    if (!TextUtils.isEmpty(itemFragments.get(vpWeather.getCurrentItem()).getCityInfo().getAreaName()) &&
+        (CitySelectionHolder.getInstance().getLocatedCity() == null || (!CitySelectionHolder.getInstance().getLocatedCity().getCityCode().equalsIgnoreCase(itemFragments.get(vpWeather.getCurrentItem()).getCityInfo().getAdCode())))
     ) {
       ivTitleLocation.setVisibility(View.VISIBLE);
       ivTitleLocationBar.setVisibility(View.VISIBLE);
@@ -592,16 +592,16 @@ public class WeatherFragment extends BaseFragment {
       isFirstBgLoad = false;
       lottieAnimationView.setImageAssetsFolder(bg.getBgJson() + "/images");
       lottieAnimationView.setAnimation(bg.getBgJson() + "/data.json");
-      lottieAnimationView.h();
+      lottieAnimationView.playAnimation();
     } else if (!(bg.getBgJson() + "/images").equalsIgnoreCase(lottieAnimationView.getImageAssetsFolder())) {
-      lottieAnimationView.a();
+      lottieAnimationView.cancelAnimation();
       animateLottieAlpha(0, 500, new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
           super.onAnimationEnd(animation);
           lottieAnimationView.setImageAssetsFolder(bg.getBgJson() + "/images");
           lottieAnimationView.setAnimation(bg.getBgJson() + "/data.json");
-          lottieAnimationView.h();
+          lottieAnimationView.playAnimation();
           animateLottieAlpha(1, 100, null);
         }
       });
@@ -634,8 +634,8 @@ public class WeatherFragment extends BaseFragment {
   }
 
   public void refreshAll(CashTaskWeatherHomeResponse taskResponse) {
-    if (refreshLayout.a()) {
-      refreshLayout.e();
+    if (refreshLayout.isRefreshing()) {
+      refreshLayout.finishRefresh();
     }
     bindWeatherData(taskResponse);
     // Passes the current page's adCode to the kept child fragments so they follow the selected

@@ -15,8 +15,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
 
-import binding.internal.ClickAction;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.gardetor.bearbill.R;
@@ -48,83 +48,83 @@ public class WeatherFragment_ViewBinding implements Unbinder {
   public View rlAmountBarView;
 
   /**
-   * Runs on the UI thread and resolves every id against source. Each ClickAction captures target,
+   * Runs on the UI thread and resolves every id against source. Each DebouncingOnClickListener captures target,
    * so a wired view holds the fragment until unbind().
    */
   @UiThread
   public WeatherFragment_ViewBinding(final WeatherFragment target, View source) {
     this.target = target;
 
-    target.rvWeatherHour = ViewFinder.findRequiredViewAs(source, R.id.rv_weather_hour, "field 'rvWeatherHour'", RecyclerView.class);
-    target.vpWeather = ViewFinder.findRequiredViewAs(source, R.id.vp_weather, "field 'vpWeather'", ViewPager2.class);
-    target.lnContent = ViewFinder.findRequiredViewAs(source, R.id.ln_content, "field 'lnContent'", LinearLayout.class);
-    target.lottieAnimationView = ViewFinder.findRequiredViewAs(source, R.id.lottieAnimationView, "field 'lottieAnimationView'", LottieAnimationView.class);
-    target.tvTodayStatusTitle = ViewFinder.findRequiredViewAs(source, R.id.tv_today_status_title, "field 'tvTodayStatusTitle'", TextView.class);
-    target.tvTodayStatus = ViewFinder.findRequiredViewAs(source, R.id.tv_today_status, "field 'tvTodayStatus'", TextView.class);
-    target.tvTodayNotDoTitle = ViewFinder.findRequiredViewAs(source, R.id.tv_today_not_do_title, "field 'tvTodayNotDoTitle'", TextView.class);
-    target.tvTodayNotDo = ViewFinder.findRequiredViewAs(source, R.id.tv_today_not_do, "field 'tvTodayNotDo'", TextView.class);
-    target.tvTodayCanDoTitle = ViewFinder.findRequiredViewAs(source, R.id.tv_today_can_do_title, "field 'tvTodayCanDoTitle'", TextView.class);
-    target.tvTodayCanDo = ViewFinder.findRequiredViewAs(source, R.id.tv_today_can_do, "field 'tvTodayCanDo'", TextView.class);
-    target.tvAddress = ViewFinder.findRequiredViewAs(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvNumber = ViewFinder.findRequiredViewAs(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
-    target.ivIndexOne = ViewFinder.findRequiredViewAs(source, R.id.iv_index_one, "field 'ivIndexOne'", ImageView.class);
-    target.ivIndexTwo = ViewFinder.findRequiredViewAs(source, R.id.iv_index_two, "field 'ivIndexTwo'", ImageView.class);
-    target.ivIndexThree = ViewFinder.findRequiredViewAs(source, R.id.iv_index_three, "field 'ivIndexThree'", ImageView.class);
-    target.ivBg = ViewFinder.findRequiredViewAs(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-    target.lnIndicator = ViewFinder.findRequiredViewAs(source, R.id.ln_indicator, "field 'lnIndicator'", LinearLayout.class);
+    target.rvWeatherHour = Utils.findRequiredViewAsType(source, R.id.rv_weather_hour, "field 'rvWeatherHour'", RecyclerView.class);
+    target.vpWeather = Utils.findRequiredViewAsType(source, R.id.vp_weather, "field 'vpWeather'", ViewPager2.class);
+    target.lnContent = Utils.findRequiredViewAsType(source, R.id.ln_content, "field 'lnContent'", LinearLayout.class);
+    target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottieAnimationView, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.tvTodayStatusTitle = Utils.findRequiredViewAsType(source, R.id.tv_today_status_title, "field 'tvTodayStatusTitle'", TextView.class);
+    target.tvTodayStatus = Utils.findRequiredViewAsType(source, R.id.tv_today_status, "field 'tvTodayStatus'", TextView.class);
+    target.tvTodayNotDoTitle = Utils.findRequiredViewAsType(source, R.id.tv_today_not_do_title, "field 'tvTodayNotDoTitle'", TextView.class);
+    target.tvTodayNotDo = Utils.findRequiredViewAsType(source, R.id.tv_today_not_do, "field 'tvTodayNotDo'", TextView.class);
+    target.tvTodayCanDoTitle = Utils.findRequiredViewAsType(source, R.id.tv_today_can_do_title, "field 'tvTodayCanDoTitle'", TextView.class);
+    target.tvTodayCanDo = Utils.findRequiredViewAsType(source, R.id.tv_today_can_do, "field 'tvTodayCanDo'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+    target.ivIndexOne = Utils.findRequiredViewAsType(source, R.id.iv_index_one, "field 'ivIndexOne'", ImageView.class);
+    target.ivIndexTwo = Utils.findRequiredViewAsType(source, R.id.iv_index_two, "field 'ivIndexTwo'", ImageView.class);
+    target.ivIndexThree = Utils.findRequiredViewAsType(source, R.id.iv_index_three, "field 'ivIndexThree'", ImageView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.lnIndicator = Utils.findRequiredViewAsType(source, R.id.ln_indicator, "field 'lnIndicator'", LinearLayout.class);
     // The same view both fills the field and receives the listener. The clicked view is passed to
     // onClick(View), so the three index rows can be told apart by id.
-    View view = ViewFinder.findView(source, R.id.ln_index_one, "field 'lnIndexOne' and method 'onClick'");
-    target.lnIndexOne = ViewFinder.findViewAs(view, R.id.ln_index_one, "field 'lnIndexOne'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.ln_index_one, "field 'lnIndexOne' and method 'onClick'");
+    target.lnIndexOne = Utils.castView(view, R.id.ln_index_one, "field 'lnIndexOne'", LinearLayout.class);
     lnIndexOneView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findView(source, R.id.ln_index_two, "field 'lnIndexTwo' and method 'onClick'");
-    target.lnIndexTwo = ViewFinder.findViewAs(view, R.id.ln_index_two, "field 'lnIndexTwo'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ln_index_two, "field 'lnIndexTwo' and method 'onClick'");
+    target.lnIndexTwo = Utils.castView(view, R.id.ln_index_two, "field 'lnIndexTwo'", LinearLayout.class);
     lnIndexTwoView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findView(source, R.id.ln_index_three, "field 'lnIndexThree' and method 'onClick'");
-    target.lnIndexThree = ViewFinder.findViewAs(view, R.id.ln_index_three, "field 'lnIndexThree'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ln_index_three, "field 'lnIndexThree' and method 'onClick'");
+    target.lnIndexThree = Utils.castView(view, R.id.ln_index_three, "field 'lnIndexThree'", LinearLayout.class);
     lnIndexThreeView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.ivTitleLocation = ViewFinder.findRequiredViewAs(source, R.id.iv_title_location, "field 'ivTitleLocation'", ImageView.class);
-    target.tvAddressBar = ViewFinder.findRequiredViewAs(source, R.id.tv_address_bar, "field 'tvAddressBar'", TextView.class);
-    target.ivTitleLocationBar = ViewFinder.findRequiredViewAs(source, R.id.iv_title_location_bar, "field 'ivTitleLocationBar'", ImageView.class);
-    target.lnIndicatorBar = ViewFinder.findRequiredViewAs(source, R.id.ln_indicator_bar, "field 'lnIndicatorBar'", LinearLayout.class);
-    target.tvNumberBar = ViewFinder.findRequiredViewAs(source, R.id.tv_number_bar, "field 'tvNumberBar'", TextView.class);
-    target.rlBar = ViewFinder.findRequiredViewAs(source, R.id.rl_bar, "field 'rlBar'", RelativeLayout.class);
-    target.scroll = ViewFinder.findRequiredViewAs(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAs(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.flBannerOne = ViewFinder.findRequiredViewAs(source, R.id.fl_banner_one, "field 'flBannerOne'", FrameLayout.class);
-    target.flBannerTwo = ViewFinder.findRequiredViewAs(source, R.id.fl_banner_two, "field 'flBannerTwo'", FrameLayout.class);
-    target.ivIcon = ViewFinder.findRequiredViewAs(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.ivTitleLocation = Utils.findRequiredViewAsType(source, R.id.iv_title_location, "field 'ivTitleLocation'", ImageView.class);
+    target.tvAddressBar = Utils.findRequiredViewAsType(source, R.id.tv_address_bar, "field 'tvAddressBar'", TextView.class);
+    target.ivTitleLocationBar = Utils.findRequiredViewAsType(source, R.id.iv_title_location_bar, "field 'ivTitleLocationBar'", ImageView.class);
+    target.lnIndicatorBar = Utils.findRequiredViewAsType(source, R.id.ln_indicator_bar, "field 'lnIndicatorBar'", LinearLayout.class);
+    target.tvNumberBar = Utils.findRequiredViewAsType(source, R.id.tv_number_bar, "field 'tvNumberBar'", TextView.class);
+    target.rlBar = Utils.findRequiredViewAsType(source, R.id.rl_bar, "field 'rlBar'", RelativeLayout.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.flBannerOne = Utils.findRequiredViewAsType(source, R.id.fl_banner_one, "field 'flBannerOne'", FrameLayout.class);
+    target.flBannerTwo = Utils.findRequiredViewAsType(source, R.id.fl_banner_two, "field 'flBannerTwo'", FrameLayout.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
     // tv_add and tv_add_bar have no field and only get a listener. Both call the no-argument
     // onClick(), so the normal and bar variants behave the same.
-    view = ViewFinder.findView(source, R.id.tv_add, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_add, "method 'onClick'");
     tvAddView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick();
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_add_bar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_add_bar, "method 'onClick'");
     tvAddBarView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick();
@@ -132,17 +132,17 @@ public class WeatherFragment_ViewBinding implements Unbinder {
     });
     // rl_amount and rl_amount_bar both route to toAmonunt(), so the normal and bar variants act
     // alike.
-    view = ViewFinder.findView(source, R.id.rl_amount, "method 'toAmonunt'");
+    view = Utils.findRequiredView(source, R.id.rl_amount, "method 'toAmonunt'");
     rlAmountView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.toAmonunt();
       }
     });
-    view = ViewFinder.findView(source, R.id.rl_amount_bar, "method 'toAmonunt'");
+    view = Utils.findRequiredView(source, R.id.rl_amount_bar, "method 'toAmonunt'");
     rlAmountBarView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.toAmonunt();

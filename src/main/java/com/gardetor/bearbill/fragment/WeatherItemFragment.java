@@ -28,14 +28,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sunfusheng.marqueeview.MarqueeView;
 
-import base.util.log.Logger;
-import base.core.json.JsonUtils;
+import common.log.Logger;
+import app.cash.util.JsonUtils;
 import ad.banner.feed.ApiEndpoints;
 import ad.banner.feed.AppApi;
-import base.core.launch.PageLauncher;
+import app.common.launch.PageLauncher;
 import cash.statistics.CashStatLogger;
 
-import event.bus.core.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +66,8 @@ public class WeatherItemFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The check keeps the fragment from registering twice. It is paired with unregister in
         // onDestroy.
-        if (!EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -86,7 +86,7 @@ public class WeatherItemFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

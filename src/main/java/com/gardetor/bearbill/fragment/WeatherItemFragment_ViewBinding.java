@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.internal.ClickAction;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 import com.sunfusheng.marqueeview.MarqueeView;
@@ -32,37 +32,37 @@ public class WeatherItemFragment_ViewBinding implements Unbinder {
   public WeatherItemFragment_ViewBinding(final WeatherItemFragment target, View source) {
     this.target = target;
 
-    target.tvCurrentTemperature = ViewFinder.findRequiredViewAs(source, R.id.tv_current_temperature, "field 'tvCurrentTemperature'", TextView.class);
-    target.tvWeatherStatus = ViewFinder.findRequiredViewAs(source, R.id.tv_weather_status, "field 'tvWeatherStatus'", TextView.class);
-    target.tvTemperatureRange = ViewFinder.findRequiredViewAs(source, R.id.tv_temperature_range, "field 'tvTemperatureRange'", TextView.class);
-    target.tvWind = ViewFinder.findRequiredViewAs(source, R.id.tv_wind, "field 'tvWind'", TextView.class);
-    target.tvNextStatus = ViewFinder.findRequiredViewAs(source, R.id.tv_next_status, "field 'tvNextStatus'", TextView.class);
-    target.lnNextStatus = ViewFinder.findRequiredViewAs(source, R.id.ln_next_status, "field 'lnNextStatus'", LinearLayout.class);
-    target.tvAirQuality = ViewFinder.findRequiredViewAs(source, R.id.tv_air_quality, "field 'tvAirQuality'", TextView.class);
+    target.tvCurrentTemperature = Utils.findRequiredViewAsType(source, R.id.tv_current_temperature, "field 'tvCurrentTemperature'", TextView.class);
+    target.tvWeatherStatus = Utils.findRequiredViewAsType(source, R.id.tv_weather_status, "field 'tvWeatherStatus'", TextView.class);
+    target.tvTemperatureRange = Utils.findRequiredViewAsType(source, R.id.tv_temperature_range, "field 'tvTemperatureRange'", TextView.class);
+    target.tvWind = Utils.findRequiredViewAsType(source, R.id.tv_wind, "field 'tvWind'", TextView.class);
+    target.tvNextStatus = Utils.findRequiredViewAsType(source, R.id.tv_next_status, "field 'tvNextStatus'", TextView.class);
+    target.lnNextStatus = Utils.findRequiredViewAsType(source, R.id.ln_next_status, "field 'lnNextStatus'", LinearLayout.class);
+    target.tvAirQuality = Utils.findRequiredViewAsType(source, R.id.tv_air_quality, "field 'tvAirQuality'", TextView.class);
     // tv_warm is both a field and a click target. Clicks on individual marquee items are handled
     // by the item listener the fragment sets itself.
-    View view = ViewFinder.findView(source, R.id.tv_warm, "field 'tvWarm' and method 'onClick'");
-    target.tvWarm = ViewFinder.findViewAs(view, R.id.tv_warm, "field 'tvWarm'", MarqueeView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_warm, "field 'tvWarm' and method 'onClick'");
+    target.tvWarm = Utils.castView(view, R.id.tv_warm, "field 'tvWarm'", MarqueeView.class);
     tvWarmView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findView(source, R.id.ln_weather_warm, "field 'lnWeatherWarm' and method 'onClick'");
-    target.lnWeatherWarm = ViewFinder.findViewAs(view, R.id.ln_weather_warm, "field 'lnWeatherWarm'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ln_weather_warm, "field 'lnWeatherWarm' and method 'onClick'");
+    target.lnWeatherWarm = Utils.castView(view, R.id.ln_weather_warm, "field 'lnWeatherWarm'", LinearLayout.class);
     lnWeatherWarmView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
     // ln_air_quality gets only a listener and no field.
-    view = ViewFinder.findView(source, R.id.ln_air_quality, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ln_air_quality, "method 'onClick'");
     lnAirQualityView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

@@ -63,39 +63,39 @@ import com.quavafen.webview.appinterface.BaseWebInterface;
 import com.quavafen.webview.appinterface.WebAppInterface;
 import com.quavafen.webview.appinterface.WebViewInterfaceUtils;
 
-import common.app.account.manager.AccountManager;
+import app.cash.account.manager.AccountManager;
 import ad.banner.feed.AdBannerLoader;
 import ad.banner.feed.ApiEndpoints;
 import ad.banner.feed.AppApi;
 import common.app.config.FileConfig;
-import common.app.core.message.MessageRegistry;
+import app.core.web.message.MessageRegistry;
 import common.app.core.page.WebPageCallback;
-import common.app.core.stat.BaseStatLogger;
-import common.app.env.AdDebugConfig;
-import common.app.host.UrlProvider;
-import common.app.launch.PageLauncher;
-import common.app.net.status.NetworkUtils;
-import common.app.photo.ImagePicker;
-import common.app.web.CustomChromeClient;
+import app.cash.network.request.BaseStatLogger;
+import common.core.debug.AdDebugConfig;
+import app.core.net.UrlProvider;
+import app.common.launch.PageLauncher;
+import ad.banner.feed.helper.NetworkUtils;
+import app.core.photo.PhotoPicker;
+import app.core.browser.WebChromeHelper;
 import common.app.web.PageEvent;
-import common.app.web.message.JsFormatter;
-import common.app.web.message.MessageBus;
-import common.event.model.ShareResultEvent;
+import ad.banner.web.js.JsFormatter;
+import app.core.browser.js.JsMessageCenter;
+import app.share.event.ShareEvent;
 import common.event.model.UserEvent;
-import common.image.loader.core.DisplayOptions;
-import common.log.debug.Logger;
-import common.permission.request.PermissionCallback;
-import common.permission.request.PermissionHelper;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import common.log.Logger;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 import app.util.AppPrefs;
 import app.util.DimensionUtils;
 import app.util.PageStateHelper;
 import app.city.CitySelectionHolder;
-import common.ui.live.channel.EventChannels;
-import common.ui.live.helper.RewardQueueManager;
+import app.main.common.bus.EventChannels;
+import ad.sdk.base.queue.RewardQueueManager;
 import common.ui.live.helper.WxHelper;
-import common.widget.web.listener.ScrollListener;
+import app.refresh.scroll.listener.ScrollListener;
 
-import support.event.bus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -114,7 +114,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebFragment extends BaseFragment
-        implements WebPageCallback, CustomChromeClient.Callback,
+        implements WebPageCallback, WebChromeHelper.Host,
         WxHelper.Callback, BaseWebInterface {
 
     public static final String BONUS_CENTER = "BONUS_CENTER";
@@ -208,7 +208,7 @@ public class WebFragment extends BaseFragment
 
     public AdBannerLoader adLoaderTemp;
     public AdBannerLoader adLoader;
-    public DisplayOptions displayOptions = new DisplayOptions.DisplayOptionsBuilder()
+    public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(true)
             .cacheOnDisk(true)
             .build();
@@ -277,7 +277,7 @@ public class WebFragment extends BaseFragment
                     WebView target = webView;
                     target.loadUrl(JS_RELOAD_XML);
                     SensorsDataAutoTrackHelper.loadUrl2(target, JS_RELOAD_XML);
-                    EventBusHelper.getDefault().post(new RefreshUserCenterTabEvent());
+                    EventBus.getDefault().post(new RefreshUserCenterTabEvent());
                 }
             }
         });
@@ -286,18 +286,18 @@ public class WebFragment extends BaseFragment
             public void onScroll(int offset) {
                 topBarOffset = offset;
                 if (isTitleBarImmerse) {
-                    PageStateHelper.applyScroll(offset, actionBar, shareTitle, shareContent, shareImageUrl);
+                    PageStateHelper.updateImmerseBar(offset, actionBar, shareTitle, shareContent, shareImageUrl);
                 }
             }
         });
         if (isTitleBarImmerse && Build.VERSION.SDK_INT >= 21) {
             actionBar = (WebActionBar) rootView.findViewById(R.id.action_bar_immerse);
             actionBar.setUserInfoTitleStyle(false);
-            PageStateHelper.setImmerse(actionBar, getActivity().getWindow());
+            PageStateHelper.applyImmerseBar(actionBar, getActivity().getWindow());
         } else {
             actionBar = (WebActionBar) rootView.findViewById(R.id.action_bar);
             actionBar.setUserInfoTitleStyle(true);
-            PageStateHelper.setNormal(actionBar, getActivity().getWindow());
+            PageStateHelper.applyNormalBar(actionBar, getActivity().getWindow());
         }
         actionBar.setTitle(title2);
         if (!showTitle && !showToolbar) {
@@ -350,7 +350,7 @@ public class WebFragment extends BaseFragment
         webView.addJavascriptInterface(appInterface, "Platform");
         actionBar.setmUpToHomeVisiblity(false);
         WebViewInterfaceUtils.setFullFunctionForWebView(getActivity(), webView);
-        CustomChromeClient chromeClient = new CustomChromeClient(this) {
+        WebChromeHelper chromeClient = new WebChromeHelper(this) {
             @Override
             public boolean onJsAlert(WebView view, String pageUrl, String message, JsResult result) {
                 return super.onJsAlert(view, pageUrl, message, result);
@@ -366,7 +366,7 @@ public class WebFragment extends BaseFragment
             public void onProgressChanged(WebView view, int progress) {
                 if (progress >= 100) {
                     if (WebFragment.this.swipeRefreshWebView != null) {
-                        WebFragment.this.swipeRefreshWebView.stopRefreshing();
+                        WebFragment.this.swipeRefreshWebView.stopRefresh();
                         if (WebFragment.this.webView != null) {
                             WebFragment.this.webView.postDelayed(new Runnable() {
                                 @Override
@@ -463,12 +463,12 @@ public class WebFragment extends BaseFragment
                     }
                     try {
                         Log.i("TAG_DEBUG_UPDATE_APP", "onDownloadStart ");
-                        if (PermissionHelper.hasPermissions(getActivity(),
+                        if (XXPermissions.isHasPermission(getActivity(),
                                 new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
                             appInterface.downloadFile("/" + System.currentTimeMillis() + ".apk", url, "");
                         } else {
-                            PermissionHelper.with(getActivity()).permission("android.permission.READ_EXTERNAL_STORAGE")
-                                    .request(new PermissionCallback() {
+                            XXPermissions.with(getActivity()).permission("android.permission.READ_EXTERNAL_STORAGE")
+                                    .request(new OnPermission() {
                                 @Override
                                 public void hasPermission(List<String> granted, boolean all) {
                                     appInterface.downloadFile("/" + System.currentTimeMillis() + ".apk", url, "");
@@ -498,7 +498,7 @@ public class WebFragment extends BaseFragment
             @Override
             public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (rlTitleBar.getVisibility() == View.VISIBLE) {
-                    PageStateHelper.applyTopBarScroll(scrollY, ivTopBarBg);
+                    PageStateHelper.onScrollChanged(scrollY, ivTopBarBg);
                 }
             }
 
@@ -584,7 +584,7 @@ public class WebFragment extends BaseFragment
                         break;
                     case -1:
                         if (swipeRefreshWebView != null) {
-                            swipeRefreshWebView.stopRefreshing();
+                            swipeRefreshWebView.stopRefresh();
                         }
                         break;
                     case 11010:
@@ -599,7 +599,7 @@ public class WebFragment extends BaseFragment
                         if (target == null || TextUtils.isEmpty(target.trim())) {
                             continue;
                         }
-                        if (messageWhat == JsFormatter.messageId(target)) {
+                        if (messageWhat == JsFormatter.toMessageId(target)) {
                             evaluateJs(JsFormatter.format("javascript:handleMessage()",
                                     target, msg.obj));
                         }
@@ -610,12 +610,12 @@ public class WebFragment extends BaseFragment
         AccountManager.getInstance().addListener(handler);
 
         if (registerMessages != null && !registerMessages.isEmpty()) {
-            MessageRegistry registry = MessageBus.getInstance();
+            MessageRegistry registry = JsMessageCenter.getInstance();
             for (String target : registerMessages) {
                 if (target == null || TextUtils.isEmpty(target.trim())) {
                     continue;
                 }
-                registry.register(JsFormatter.messageId(target), handler);
+                registry.register(JsFormatter.toMessageId(target), handler);
             }
         }
     }
@@ -648,7 +648,7 @@ public class WebFragment extends BaseFragment
             @Override
             public void onChanged(Object o) {
                 if (appInterface != null && appInterface.hasReward) {
-                    EventBusHelper.getDefault().post(new ShareResultEvent(2));
+                    EventBus.getDefault().post(new ShareEvent(2));
                     getActivity().finish();
                 }
                 if (appInterface != null && !TextUtils.isEmpty(appInterface.shareCallbackJs)) {
@@ -820,7 +820,7 @@ public class WebFragment extends BaseFragment
                 pageLoaded = true;
                 hasError = true;
                 if (swipeRefreshWebView != null) {
-                    swipeRefreshWebView.stopRefreshing();
+                    swipeRefreshWebView.stopRefresh();
                 }
                 hideWebView();
                 hideLoading();
@@ -843,9 +843,9 @@ public class WebFragment extends BaseFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper bus = EventBusHelper.getDefault();
+        EventBus bus = EventBus.getDefault();
         if (!bus.isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -1222,7 +1222,7 @@ public class WebFragment extends BaseFragment
                 registerMessages = new ArrayList<>();
             }
             registerMessages.add(message);
-            MessageBus.getInstance().register(JsFormatter.messageId(message), handler);
+            JsMessageCenter.getInstance().register(JsFormatter.toMessageId(message), handler);
         }
     }
 
@@ -1245,12 +1245,12 @@ public class WebFragment extends BaseFragment
             this.shareTitle = targetUrl;
             this.shareContent = title;
             this.shareImageUrl = imageUrl;
-            bar.onTencentWebViewAction(action, title, summary, targetUrl, extra, webView);
+            bar.setStyle(action, title, summary, targetUrl, extra, webView);
         }
     }
 
     @Override
-    public void onPageReady() {
+    public void refreshActionBar() {
         if (actionBar != null) {
             Activity activity = getActivity();
             if (activity != null) {
@@ -1258,7 +1258,7 @@ public class WebFragment extends BaseFragment
                     @Override
                     public void run() {
                         if (actionBar != null) {
-                            actionBar.refreshTitleBar();
+                            actionBar.refresh();
                         }
                     }
                 });
@@ -1269,13 +1269,13 @@ public class WebFragment extends BaseFragment
 
     //调用系统相册-选择图片
     @Override
-    public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType) {
+    public void openFileChooserLegacy(ValueCallback<Uri> uploadFile, String acceptType) {
         uploadMessage = uploadFile;
         showImagePicker();
     }
 
     @Override
-    public void onShowFileChooser(ValueCallback<Uri[]> filePathCallback) {
+    public void openFileChooser(ValueCallback<Uri[]> filePathCallback) {
         uploadMessageArray = filePathCallback;
         showImagePicker();
     }
@@ -1290,12 +1290,12 @@ public class WebFragment extends BaseFragment
                     public void onClick(DialogInterface dlg, int index) {
                         boolean success;
                         if (index == 0) {
-                            success = ImagePicker.openCamera(getActivity(), 3);
+                            success = PhotoPicker.openGallery(getActivity(), 3);
                         } else {
                             imagePath = FileConfig.Dirs.IMAGE_DIR
                                     + File.separator
-                                    + ImagePicker.createFileName();
-                            success = ImagePicker.openGallery(getActivity(), 2, imagePath);
+                                    + PhotoPicker.createImageFileName();
+                            success = PhotoPicker.openCamera(getActivity(), 2, imagePath);
                         }
 
                         if (!success) {
@@ -1358,9 +1358,9 @@ public class WebFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (swipeRefreshWebView != null) {
-            swipeRefreshWebView.stopRefreshing();
+            swipeRefreshWebView.stopRefresh();
             swipeRefreshWebView = null;
         }
         if (webView != null) {
@@ -1382,7 +1382,7 @@ public class WebFragment extends BaseFragment
 
         if (handler != null) {
             AccountManager.getInstance().removeListener(handler);
-            MessageBus.getInstance().unregister(handler);
+            JsMessageCenter.getInstance().unregister(handler);
             handler.removeCallbacks(mTimeoutRunnable);
             handler = null;
         }
@@ -1491,11 +1491,11 @@ public class WebFragment extends BaseFragment
             }
 
             if (isTitleBarImmerse) {
-                PageStateHelper.setImmerse(actionBar, getActivity().getWindow());
-                PageStateHelper.applyScroll(topBarOffset, actionBar, shareTitle, shareContent, shareImageUrl);
+                PageStateHelper.applyImmerseBar(actionBar, getActivity().getWindow());
+                PageStateHelper.updateImmerseBar(topBarOffset, actionBar, shareTitle, shareContent, shareImageUrl);
                 return;
             }
-            PageStateHelper.setNormal(actionBar, getActivity().getWindow());
+            PageStateHelper.applyNormalBar(actionBar, getActivity().getWindow());
 
 
         }

@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.internal.ClickAction;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 import com.gardetor.bearbill.widget.ScrollableNestedScrollView;
@@ -30,15 +30,15 @@ public class WebFragment_ViewBinding implements Unbinder {
   public WebFragment_ViewBinding(final WebFragment target, View source) {
     this.target = target;
 
-    target.scroll = ViewFinder.findRequiredViewAs(source, R.id.scroll, "field 'scroll'", ScrollableNestedScrollView.class);
-    target.rlRoot = ViewFinder.findRequiredViewAs(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.adContainerTwo = ViewFinder.findRequiredViewAs(source, R.id.ad_container_two, "field 'adContainerTwo'", FrameLayout.class);
-    target.ivTopBarBg = ViewFinder.findRequiredViewAs(source, R.id.iv_top_bar_bg, "field 'ivTopBarBg'", ImageView.class);
-    target.tvGoldNumber = ViewFinder.findRequiredViewAs(source, R.id.tv_gold_number, "field 'tvGoldNumber'", TextView.class);
-    target.rlTitleBar = ViewFinder.findRequiredViewAs(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
-    View view = ViewFinder.findView(source, R.id.rl_amount, "method 'onClick'");
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollableNestedScrollView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.adContainerTwo = Utils.findRequiredViewAsType(source, R.id.ad_container_two, "field 'adContainerTwo'", FrameLayout.class);
+    target.ivTopBarBg = Utils.findRequiredViewAsType(source, R.id.iv_top_bar_bg, "field 'ivTopBarBg'", ImageView.class);
+    target.tvGoldNumber = Utils.findRequiredViewAsType(source, R.id.tv_gold_number, "field 'tvGoldNumber'", TextView.class);
+    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
+    View view = Utils.findRequiredView(source, R.id.rl_amount, "method 'onClick'");
     rlAmountView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick();

@@ -42,36 +42,36 @@ import com.quavafen.webview.appinterface.WebViewInterfaceUtils;
 import com.quavafen.webview.appinterface.X5WebAppInterface;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
-import com.tencent.smtt.sdk.ValueCallback;
+import android.webkit.ValueCallback;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import sdk.base.net.state.RequestIds;
-import sdk.base.url.UrlProvider;
-import sdk.base.web.PageEvent;
-import sdk.base.web.WebChromeHelper;
-import sdk.base.web.message.JsFormatter;
-import sdk.base.web.message.MessageBus;
+import app.cash.util.id.RequestIds;
+import app.core.net.UrlProvider;
+import common.app.web.PageEvent;
+import app.core.browser.WebChromeHelper;
+import ad.banner.web.js.JsFormatter;
+import app.core.browser.js.JsMessageCenter;
 import ad.banner.feed.AdBannerLoader;
 import ad.banner.feed.AppApi;
-import sdk.base.page.callback.WebPageCallback;
-import sdk.base.page.message.MessageRegistry;
-import sdk.base.page.stat.BaseStatLogger;
-import sdk.base.config.FileConfig;
-import sdk.base.image.ImagePickUtils;
-import sdk.base.launch.PageLauncher;
-import sdk.base.debug.AdDebugConfig;
-import sdk.log.output.Logger;
-import sdk.base.account.manager.AccountManager;
+import common.app.core.page.WebPageCallback;
+import app.core.web.message.MessageRegistry;
+import app.cash.network.request.BaseStatLogger;
+import common.app.config.FileConfig;
+import app.core.photo.PhotoPicker;
+import app.common.launch.PageLauncher;
+import common.core.debug.AdDebugConfig;
+import common.log.Logger;
+import app.cash.account.manager.AccountManager;
 import app.util.AppPrefs;
 import app.util.PageStateHelper;
 import app.util.DimensionUtils;
-import sdk.app.bus.channel.EventChannels;
-import sdk.app.bus.reward.RewardQueueManager;
-import sdk.image.loader.core.DisplayOptions;
-import sdk.event.model.CloseEvent;
-import events.bus.core.EventBusHelper;
-import sdk.widget.refresh.listener.OnScrollListener;
+import app.main.common.bus.EventChannels;
+import ad.sdk.base.queue.RewardQueueManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import app.share.event.ShareEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.refresh.scroll.listener.ScrollListener;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -86,7 +86,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 
-public class X5WebFragment extends BaseFragment implements WebPageCallback, WebChromeHelper.FileChooserCallback {
+public class X5WebFragment extends BaseFragment implements WebPageCallback, WebChromeHelper.Host {
 
 
     public static final String BONUS_CENTER_TAB = "BONUS_CENTER";
@@ -138,7 +138,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
     public String fromSource;
     public boolean injectCss = false;
     public String injectJsContent;
-    public DisplayOptions displayOptions = new DisplayOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+    public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
 
     public static X5WebFragment newInstance(ServiceItemInfo serviceItem, int position) {
@@ -190,7 +190,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
         }
         if (handler != null) {
             AccountManager.getInstance().removeListener(handler);
-            MessageBus.getInstance().unregister(handler);
+            JsMessageCenter.getInstance().unregister(handler);
             handler.removeCallbacks(timeoutRunnable);
             handler = null;
         }
@@ -279,7 +279,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                             continue;
                         }
                         if (msg.what == JsFormatter.toMessageId(messageStr)) {
-                            evaluateJs(JsFormatter.formatJs("javascript:handleMessage()", messageStr, msg.obj));
+                            evaluateJs(JsFormatter.format("javascript:handleMessage()", messageStr, msg.obj));
                         }
                     }
                 }
@@ -287,7 +287,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
         };
         AccountManager.getInstance().addListener(handler);
         if (registerMessages != null && !registerMessages.isEmpty()) {
-            MessageRegistry messageRegistry = MessageBus.getInstance();
+            MessageRegistry messageRegistry = JsMessageCenter.getInstance();
             for (String messageStr : registerMessages) {
                 if (messageStr == null || TextUtils.isEmpty(messageStr.trim())) {
                     continue;
@@ -334,7 +334,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                     @Override
                     public void onChanged(Object o) {
                         if (appInterface != null && appInterface.hasReward) {
-                            EventBusHelper.getDefault().post(new CloseEvent(2));
+                            EventBus.getDefault().post(new ShareEvent(2));
                             getActivity().finish();
                         }
                         if (appInterface != null && !TextUtils.isEmpty(appInterface.shareCallbackJs)) {
@@ -388,7 +388,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                         }
                         int index = (int) o;
                         if (index == position) {
-                            evaluateJs(JsFormatter.formatJs(X5WebFragment.TAB_CHANGE_JS, pageUrl));
+                            evaluateJs(JsFormatter.format(X5WebFragment.TAB_CHANGE_JS, pageUrl));
                         }
                     }
                 });
@@ -418,7 +418,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                             @Override
                             public void run() {
                                 if (appInterface != null && !TextUtils.isEmpty(WEB_MSG_CALLBACK_JS)) {
-                                    appInterface.callbackResult(WEB_MSG_CALLBACK_JS, pageEvent.getCode(), pageEvent.getData());
+                                    appInterface.callbackResult(WEB_MSG_CALLBACK_JS, pageEvent.getKey(), pageEvent.getValue());
                                 }
                             }
                         });
@@ -512,7 +512,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                                 }
                                 adService = AdBannerLoader.create(getActivity());
                                 adService.setUseNewReporter(true);
-                                adService.bindAds(beans, 120, adContainer, new AdBannerLoader.AdCallback() {
+                                adService.loadAd(beans, 120, adContainer, new AdBannerLoader.AdCallback() {
                                     @Override
                                     public void onCallBackView(View adView) {
                                         evaluateJs(cacheJs);
@@ -593,7 +593,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                 }
             }
         });
-        swipeRefreshWebView.setOnScrollListener(new OnScrollListener() {
+        swipeRefreshWebView.setOnScrollListener(new ScrollListener() {
             @Override
             public void onScroll(int y) {
                 statusBarHeight = y;
@@ -689,7 +689,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                         handler.removeCallbacks(timeoutRunnable);
                     }
                 } else {
-                    if (!RequestIds.isNetworkConnected(getActivity())) {
+                    if (!RequestIds.isNetworkAvailable(getActivity())) {
                         loadFailed = true;
                     }
 
@@ -965,7 +965,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
             barTypeParam = rightButtonType;
             barTitleParam = title;
             barRightParam = rightButtonPosition;
-            actionBar.updateBar(action, title, subtitle, rightButtonType, rightButtonShowFlag, view);
+            actionBar.setStyle(action, title, subtitle, rightButtonType, rightButtonShowFlag, view);
         }
     }
 
@@ -976,7 +976,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
             barTypeParam = rightFaiText;
             barTitleParam = title;
             barRightParam = backBarResId;
-            actionBar.updateBar(action, title, subtitle, rightFaiText, rightFaiTextColorId, view);
+            actionBar.setStyle(action, title, subtitle, rightFaiText, rightFaiTextColorId, view);
         }
     }
 
@@ -1019,7 +1019,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
 
 
     @Override
-    public void onRetry() {
+    public void reloadPage() {
         loadPage();
     }
 
@@ -1052,7 +1052,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
             registerMessages = new ArrayList<String>();
         }
         registerMessages.add(message);
-        MessageBus.getInstance().register(JsFormatter.toMessageId(message), handler);
+        JsMessageCenter.getInstance().register(JsFormatter.toMessageId(message), handler);
     }
 
     @Override
@@ -1113,13 +1113,13 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
     }
 
     @Override
-    public void onFileChooser(ValueCallback<Uri> filePathCallback, String acceptType) {
+    public void openFileChooserLegacy(ValueCallback<Uri> filePathCallback, String acceptType) {
         fileUploadCallback = filePathCallback;
         showImagePickDialog();
     }
 
     @Override
-    public void onFileChooserArray(ValueCallback<Uri[]> filePathCallback) {
+    public void openFileChooser(ValueCallback<Uri[]> filePathCallback) {
         fileUploadCallbackArray = filePathCallback;
         showImagePickDialog();
     }
@@ -1137,10 +1137,10 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                             public void onClick(DialogInterface dialog, int which) {
                                 boolean startSuccess;
                                 if (which == 0) {
-                                    startSuccess = ImagePickUtils.takePhoto(X5WebFragment.this.getActivity(), 3);
+                                    startSuccess = PhotoPicker.openGallery(X5WebFragment.this.getActivity(), 3);
                                 } else {
-                                    imagePath = FileConfig.Dirs.imageDir + File.separator + ImagePickUtils.generateFileName();
-                                    startSuccess = ImagePickUtils.pickFromGallery(X5WebFragment.this.getActivity(), 2, imagePath);
+                                    imagePath = FileConfig.Dirs.IMAGE_DIR + File.separator + PhotoPicker.createImageFileName();
+                                    startSuccess = PhotoPicker.openCamera(X5WebFragment.this.getActivity(), 2, imagePath);
                                 }
 
                                 if (!startSuccess) {

@@ -12,10 +12,11 @@ import com.gardetor.bearbill.R;
 import com.gardetor.bearsports.bean.StatusResultResponse;
 import com.gardetor.bearsports.bean.calendar.CashCalendarSimpleReport;
 
-import common.app.json.JsonUtils;
+import app.cash.util.JsonUtils;
 import ad.banner.feed.AppApi;
-import common.calendar.lunar.LunarCalendarUtil;
-import common.logging.printer.Logger;
+import com.calendar.lunar.LunarCalendarUtil;
+import com.necer.entity.Lunar;
+import common.log.Logger;
 import common.time.format.DateFormatUtil;
 
 import org.joda.time.LocalDate;
@@ -72,7 +73,7 @@ public class AppwidgetProvider extends AppWidgetProvider {
         }
         // The callback runs after onUpdate has returned, which is why context and appWidgetIds are
         // final.
-        AppApi.getInstance().reportCalendarSimple("DAY_CONSTELLATION", new AppApi.StatusCallback() {
+        AppApi.getInstance().fetchSimpleReport("DAY_CONSTELLATION", new AppApi.StatusCallback() {
             @Override
             public void onSuccess(StatusResultResponse result) {
                 if (result == null) {
@@ -117,7 +118,7 @@ public class AppwidgetProvider extends AppWidgetProvider {
 
                     LocalDate sourceDay = new LocalDate(System.currentTimeMillis());
                     // 标记原历的日期
-                    LunarCalendarUtil.solarToLunar(sourceDay.getYear(),
+                    Lunar lunar = LunarCalendarUtil.solarToLunar(sourceDay.getYear(),
 
                             sourceDay.getMonthOfYear(), sourceDay.getDayOfMonth());
 
@@ -126,7 +127,7 @@ public class AppwidgetProvider extends AppWidgetProvider {
 
                     remoteViews.setTextViewText(R.id.tv_lucky, lucky);
 
-                    remoteViews.setTextViewText(R.id.tv_day, lucky);
+                    remoteViews.setTextViewText(R.id.tv_day, lunar.lunarMonthStr + lunar.lunarDayStr);
 
 
                     Intent intent = new Intent();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.gardetor.bearbill.QuavafenApplication;
 import com.youth.banner.loader.ImageLoader;
 
-import e.d.a.d_2;
+import com.bumptech.glide.Glide;
 
 /**
  * @desc 使用 Glide 的图片加载工具
@@ -38,7 +38,7 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         // Loads through the application context, not the context argument.
-        d_2.f(QuavafenApplication.getAppContext()).b().a(path).a(imageView);
+        Glide.with(QuavafenApplication.getAppContext()).asDrawable().load(path).into(imageView);
     }
 
     @Override

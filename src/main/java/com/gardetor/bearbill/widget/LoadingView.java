@@ -17,7 +17,7 @@ import androidx.annotation.IdRes;
 
 import com.gardetor.bearbill.R;
 
-import common.app.ui.display.DensityUtils;
+import app.util.DimensionUtils;
 
 /**
  * @desc 带有加载框的界面控件
@@ -74,7 +74,7 @@ public class LoadingView extends LinearLayout {
         LinearLayout.LayoutParams loadTextParamsl = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 20 dp gap between the spinner image and the text below it.
-        loadTextParamsl.setMargins(0, DensityUtils.dpToPx(20), 0, 0); //上面20
+        loadTextParamsl.setMargins(0, DimensionUtils.dpToPx(getContext(), 20), 0, 0); //上面20
         loadTextView.setLayoutParams(loadTextParamsl);
         loadTextView.setText(R.string.load_view_text);
         loadTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);    //文字大小

@@ -12,9 +12,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.AppWidgetTarget;
 import com.calendar.lunar.LunarCalendarUtil;
-import com.common.json.JsonUtils;
-import com.common.net.city.CityManager;
-import com.common.stat.StatLogger;
+import app.cash.util.JsonUtils;
+import ad.banner.feed.AppApi;
+import cash.statistics.LoanStatLogger;
 import com.gardetor.bearbill.R;
 import com.gardetor.bearbill.SplashActivity;
 import com.gardetor.bearbill.bean.CityInfo;
@@ -22,17 +22,17 @@ import com.gardetor.bearsports.bean.StatusResultResponse;
 import com.gardetor.bearsports.bean.weather.CashTaskWeatherHomeResponse;
 import com.gardetor.bearsports.bean.weather.HomeWeatherInfo;
 import com.gardetor.bearsports.bean.weather.TimeWeatherInfo;
-import com.logging.core.Logger;
+import common.log.Logger;
 import app.ads.LockerConfig;
 import app.city.CityDatabase;
 import weather.mapping.WeatherResolver;
-import com.main.core.transform.BlurTransformation;
+import app.clean.BlurTransformation;
 import com.necer.entity.Lunar;
-import com.tools.time.DateFormatUtil;
+import common.time.format.DateFormatUtil;
 
-import g.a.j_2;
-import g.a.q0.e.a_2;
-import g.a.u0.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -62,8 +62,8 @@ public class WeatherAppWidget extends AppWidgetProvider {
     public String cityCode = "440100";
     public String weatherCode = "";
 
-    public j_2 refreshTimer = j_2.d(0, 3, TimeUnit.SECONDS).a(a_2.a());
-    public g_2 refreshConsumer = new g_2() {
+    public Flowable refreshTimer = Flowable.interval(0, 3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
+    public Consumer refreshConsumer = new Consumer() {
         @Override
         public void accept(Object o) throws Exception {
             // After the first id picks up a new city, cityCode already matches for the later ids.
@@ -104,7 +104,7 @@ public class WeatherAppWidget extends AppWidgetProvider {
     public void onEnabled(Context context) {
         super.onEnabled(context);
         Logger.log("添加");
-        StatLogger.getInstance().logStat("get_widget", "view", "view_get_widget", -1, "", "");
+        LoanStatLogger.getInstance().logStat("get_widget", "view", "view_get_widget", -1, "", "");
     }
 
     @Override
@@ -117,7 +117,7 @@ public class WeatherAppWidget extends AppWidgetProvider {
             // LockerConfig.tag is set to today's weather code by a successful loadWeather. It is
             // only read here for the stat entry.
             weatherCode = LockerConfig.tag;
-            StatLogger.getInstance().logStat("get_widget", "click", "click_weather", -1, "", weatherCode);
+            LoanStatLogger.getInstance().logStat("get_widget", "click", "click_weather", -1, "", weatherCode);
 
             Intent indexIntent = new Intent(context, SplashActivity.class);
             indexIntent.putExtra("First", false);
@@ -146,7 +146,7 @@ public class WeatherAppWidget extends AppWidgetProvider {
         sharedViews = new RemoteViews(context.getPackageName(),
                 R.layout.weather_view);
 
-        refreshTimer.j(refreshConsumer);
+        refreshTimer.subscribe(refreshConsumer);
 
         Intent intentClick = new Intent();
         intentClick.setClass(context, WeatherAppWidget.class);
@@ -177,7 +177,7 @@ public class WeatherAppWidget extends AppWidgetProvider {
     }
 
     private void loadWeather() {
-        CityManager.getInstance().fetchWeatherHome(cityCode, new CityManager.StatusCallback() {
+        AppApi.getInstance().fetchWeatherHome(cityCode, new AppApi.StatusCallback() {
             @Override
             public void onSuccess(StatusResultResponse response) {
                 // A null response, a null parse result or onFailed leaves the widget unchanged.
@@ -219,13 +219,13 @@ public class WeatherAppWidget extends AppWidgetProvider {
                     getRemoteViews().setTextViewText(R.id.city, cityInfo == null ? "广州" : cityInfo.getCityName());
                     getRemoteViews().setTextViewText(R.id.currentTemperature, weatherInfo.getCurrentTemperature() + "°");
                     getRemoteViews().setTextViewText(R.id.temperature, weatherInfo.getMaxTemperature() + "°/" + weatherInfo.getMinTemperature() + "° " + weatherInfo.getWeather());
-                    getRemoteViews().setImageViewResource(R.id.weather_icon, WeatherResolver.getWeatherIcon(weatherInfo.getWeatherCode()));
+                    getRemoteViews().setImageViewResource(R.id.weather_icon, WeatherResolver.getIconResByCode(weatherInfo.getWeatherCode()));
 
                     // The target covers all widget ids. The blurred background (radius 8) arrives
                     // asynchronously and is applied after the text and icons.
                     AppWidgetTarget appWidgetTarget = new AppWidgetTarget(context, R.id.weather_bg, getRemoteViews(), appWidgetIds);
                     Glide.with(context.getApplicationContext()).asBitmap()
-                            .load(WeatherResolver.getWeatherBackground(weatherInfo.getWeatherCode()))
+                            .load(WeatherResolver.getDesktopBgByCode(weatherInfo.getWeatherCode()))
                             .apply(RequestOptions.bitmapTransform(new BlurTransformation(context, 8)))
                             .into(appWidgetTarget);
                     appWidgetManager.updateAppWidget(appWidgetId, getRemoteViews());

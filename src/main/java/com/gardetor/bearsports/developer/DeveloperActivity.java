@@ -20,10 +20,10 @@ import com.gardetor.bearbill.R;
 
 import app.util.ToastUtils2;
 import app.core.service.event.StopServiceEvent;
-import app.core.service.location.LocationInfo;
+import com.gardetor.bearbill.bean.LocationInfo;
 import app.core.service.location.LocationHelper;
 
-import j.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Developer screen that shows the stored location and lets it be overwritten by hand.
@@ -64,7 +64,7 @@ public class DeveloperActivity extends AppCompatActivity {
      */
     private void showLatLng() {
         LocationInfo info = LocationHelper.getInstance(this).getLocationInfo();
-        tvLatlng.setText("经纬度：  " + info.latitude + "," + info.longitude);
+        tvLatlng.setText("经纬度：  " + info.lat + "," + info.lon);
     }
 
     @OnClick({R.id.iv_back, R.id.btn_confirm, R.id.btn_stopservice})
@@ -92,9 +92,9 @@ public class DeveloperActivity extends AppCompatActivity {
                     BDLocation location = new BDLocation();
                     // Both texts must parse as doubles, or Double.valueOf throws
                     // NumberFormatException.
-                    location.b(Double.valueOf(lat));
-                    location.c(Double.valueOf(lng));
-                    location.e(61);
+                    location.setLatitude(Double.valueOf(lat));
+                    location.setLongitude(Double.valueOf(lng));
+                    location.setLocType(61);
                     LocationHelper.getInstance(DeveloperActivity.this).saveLocation(location);
                 }
 
@@ -103,7 +103,7 @@ public class DeveloperActivity extends AppCompatActivity {
 
                 break;
             case R.id.btn_stopservice:
-                c_2.f().c(new StopServiceEvent());
+                EventBus.getDefault().post(new StopServiceEvent());
                 break;
         }
     }

@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -41,37 +41,37 @@ public class DeveloperActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = e_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // Clickable views are kept in fields so unbind can detach their listeners later.
-    view = e_2.a(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = e_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     view2131296836 = view;
     // All three clickable views forward to the same onViewClicked, which switches on the view id.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvFinish = e_2.c(source, R.id.tv_finish, "field 'tvFinish'", TextView.class);
-    target.tvLatlng = e_2.c(source, R.id.tv_latlng, "field 'tvLatlng'", TextView.class);
-    view = e_2.a(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClicked'");
-    target.btnConfirm = e_2.a(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    target.tvFinish = Utils.findRequiredViewAsType(source, R.id.tv_finish, "field 'tvFinish'", TextView.class);
+    target.tvLatlng = Utils.findRequiredViewAsType(source, R.id.tv_latlng, "field 'tvLatlng'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClicked'");
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     view2131296434 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.edtLat = e_2.c(source, R.id.edt_lat, "field 'edtLat'", EditText.class);
-    target.edtLng = e_2.c(source, R.id.edt_lng, "field 'edtLng'", EditText.class);
-    view = e_2.a(source, R.id.btn_stopservice, "field 'btnStopservice' and method 'onViewClicked'");
-    target.btnStopservice = e_2.a(view, R.id.btn_stopservice, "field 'btnStopservice'", Button.class);
+    target.edtLat = Utils.findRequiredViewAsType(source, R.id.edt_lat, "field 'edtLat'", EditText.class);
+    target.edtLng = Utils.findRequiredViewAsType(source, R.id.edt_lng, "field 'edtLng'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_stopservice, "field 'btnStopservice' and method 'onViewClicked'");
+    target.btnStopservice = Utils.castView(view, R.id.btn_stopservice, "field 'btnStopservice'", Button.class);
     view2131296448 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

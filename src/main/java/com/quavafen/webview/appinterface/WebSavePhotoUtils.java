@@ -14,13 +14,29 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import androidx.core.content.FileProvider;
 
 import com.gardetor.bearbill.QuavafenApplication;
 
-import e.l.a.c_2;
-import e.l.a.h_2;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,9 +67,9 @@ public class WebSavePhotoUtils {
      * 图片保存
      */
     final void getPermission(final Bitmap bitmap) {
-        if (!h_2.a(QuavafenApplication.getAppContext(), "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
-            h_2.a(mActivity).a("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                    .a(new c_2() {
+        if (!XXPermissions.isHasPermission(QuavafenApplication.getAppContext(), "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
+            XXPermissions.with(mActivity).permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                    .request(new OnPermission() {
                         @Override
                         public void hasPermission(List<String> list, boolean b) {
                             if(b){
@@ -133,8 +149,76 @@ public class WebSavePhotoUtils {
         mWebView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                WebView.HitTestResult result = mWebView.getHitTestResult();
+                if (result != null && (result.getType() == WebView.HitTestResult.IMAGE_TYPE
+                        || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
+                    saveImgUrl = result.getExtra();
+                    showSavePopup();
+                }
                 return true;
             }
         });
+    }
+
+    /**
+     * The "save picture / cancel" popup at the touch point; save loads the picture as a bitmap
+     * (or decodes a data:image URL) and stores it.
+     */
+    private void showSavePopup() {
+        LinearLayout content = new LinearLayout(mActivity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setBackgroundColor(Color.WHITE);
+        TextView save = new TextView(mActivity);
+        save.setText("保存图片");
+        TextView cancel = new TextView(mActivity);
+        cancel.setText("取消");
+        for (TextView item : new TextView[]{save, cancel}) {
+            item.setTextColor(Color.DKGRAY);
+            item.setGravity(Gravity.CENTER);
+            item.setPadding(dip2px(16), dip2px(10), dip2px(16), dip2px(10));
+            content.addView(item);
+        }
+        final PopupWindow popupWindow = new PopupWindow(content, dip2px(120), LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOutsideTouchable(true);
+        save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                popupWindow.dismiss();
+                if (TextUtils.isEmpty(saveImgUrl)) {
+                    Toast.makeText(mContext, "保存失败！", Toast.LENGTH_SHORT).show();
+                } else {
+                    Glide.with(mContext).asBitmap().load(saveImgUrl).into(new CustomTarget<Bitmap>() {
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
+                            if (saveImgUrl.startsWith("data:image")) {
+                                Bitmap b = stringtoBitmap(saveImgUrl);
+                                getPermission(b);
+                            }
+                        }
+
+                        @Override
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            getPermission(resource);
+                        }
+
+                        @Override
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+                        }
+                    });
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                popupWindow.dismiss();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        popupWindow.showAtLocation(mWebView, Gravity.TOP | Gravity.START, downX, downY);
     }
 }

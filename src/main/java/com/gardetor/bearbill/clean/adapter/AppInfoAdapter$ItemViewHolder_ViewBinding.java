@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -25,11 +25,11 @@ public class AppInfoAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivLogo = ViewFinder.findViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDescribe = ViewFinder.findViewAsType(source, R.id.tv_describe, "field 'tvDescribe'", TextView.class);
-    target.ivSelect = ViewFinder.findViewAsType(source, R.id.iv_select, "field 'ivSelect'", ImageView.class);
-    target.lnParent = ViewFinder.findViewAsType(source, R.id.ln_parent, "field 'lnParent'", LinearLayout.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDescribe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'tvDescribe'", TextView.class);
+    target.ivSelect = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'ivSelect'", ImageView.class);
+    target.lnParent = Utils.findRequiredViewAsType(source, R.id.ln_parent, "field 'lnParent'", LinearLayout.class);
   }
 
   @Override

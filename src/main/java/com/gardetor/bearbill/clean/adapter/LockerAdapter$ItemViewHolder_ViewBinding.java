@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -24,11 +24,11 @@ public class LockerAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   public LockerAdapter$ItemViewHolder_ViewBinding(LockerAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.ivImg = ViewFinder.findViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // ivNew is declared as a plain View, so its lookup names no view class.
-    target.ivNew = ViewFinder.findView(source, R.id.iv_new, "field 'ivNew'");
-    target.lnParent = ViewFinder.findViewAsType(source, R.id.ln_parent, "field 'lnParent'", RelativeLayout.class);
+    target.ivNew = Utils.findRequiredView(source, R.id.iv_new, "field 'ivNew'");
+    target.lnParent = Utils.findRequiredViewAsType(source, R.id.ln_parent, "field 'lnParent'", RelativeLayout.class);
   }
 
   @Override

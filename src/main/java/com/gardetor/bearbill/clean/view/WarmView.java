@@ -13,8 +13,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.galtenix.database.bean.DailyInfo;
 
-import common.log.base.Logger;
-import common.page.launch.PageLauncher;
+import common.log.Logger;
+import app.common.launch.PageLauncher;
 import app.desktop.warm.DesktopWarmManager;
 
 import java.util.Arrays;

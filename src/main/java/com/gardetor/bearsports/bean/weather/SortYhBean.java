@@ -3,7 +3,7 @@ package com.gardetor.bearsports.bean.weather;
 import lombok.Data;
 
 @Data
-public class SortYhBean {
+public class SortYhBean implements java.io.Serializable {
     public Long order;
     public String key;
     public Integer icon;
@@ -14,14 +14,14 @@ public class SortYhBean {
      */
     public Integer getIcon() {
         if (icon == null && key != null) {
-            return YhType.valueOf(key.toUpperCase()).getIcon();
+            return YhType.valueOf(key.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase()).getIcon();
         }
         return icon;
     }
 
     public String getName() {
         if (key != null) {
-            return YhType.valueOf(key.toUpperCase()).getName();
+            return YhType.valueOf(key.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase()).getName();
         }
         return "";
     }

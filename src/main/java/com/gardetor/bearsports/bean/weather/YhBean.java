@@ -10,7 +10,7 @@ import lombok.NoArgsConstructor;
 @Data
 @AllArgsConstructor
 @NoArgsConstructor
-public class YhBean {
+public class YhBean implements java.io.Serializable {
 
     public String title;
 

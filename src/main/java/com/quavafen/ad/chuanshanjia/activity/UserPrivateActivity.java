@@ -18,7 +18,7 @@ import com.quavafen.webview.ContentWebViewActivity;
 
 import ad.banner.feed.ApiEndpoints;
 import cash.statistics.CashStatLogger;
-import app.reward.task.queue.RewardQueueManager;
+import ad.sdk.base.queue.RewardQueueManager;
 
 /**
  * Consent screen for the user agreement and privacy statement. Agree and reject both finish with

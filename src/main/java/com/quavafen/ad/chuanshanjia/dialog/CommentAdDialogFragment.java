@@ -44,20 +44,20 @@ import com.quavafen.webview.appinterface.BaseWebInterface;
 import com.quavafen.webview.appinterface.WebAppInterface;
 import com.quavafen.webview.appinterface.WebViewInterfaceUtils;
 
-import lib.common.net.UrlProvider;
+import app.core.net.UrlProvider;
 import lib.common.web.BaseWebChromeClient;
-import lib.common.web.handler.HandlerManager;
-import lib.common.web.handler.JsFormatter;
+import app.core.browser.js.JsMessageCenter;
+import ad.banner.web.js.JsFormatter;
 import lib.common.bridge.container.JsCallbackContainer;
-import lib.common.bridge.handler.HandlerRegistry;
-import lib.common.debug.AdDebugConfig;
-import lib.support.core.bus.EventChannels;
-import lib.support.core.event.DialogDismissEvent;
-import lib.support.core.reward.RewardQueueManager;
+import app.core.web.message.MessageRegistry;
+import common.core.debug.AdDebugConfig;
+import app.main.common.bus.EventChannels;
+import app.common.popup.event.DialogDismissEvent;
+import ad.sdk.base.queue.RewardQueueManager;
 import cash.statistics.CashStatLogger;
 import app.util.DimensionUtils;
 import lib.timer.event.TimerEvent;
-import event.bus.core.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import ad.banner.feed.AdBannerLoader;
 import ad.banner.feed.ApiEndpoints;
@@ -159,7 +159,7 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
                     if ("n".equals(urlParam)) {
                         return;
                     }
-                    onPageLoaded();
+                    hideLoadingPage();
                 }
             }
 
@@ -197,7 +197,7 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
                     int size = callbackNames.size();
                     for (int i = 0; i < size; i++) {
                         String key = callbackNames.get(i);
-                        if (key != null && !TextUtils.isEmpty(key.trim()) && msgKey == JsFormatter.getMessageWhat(key)) {
+                        if (key != null && !TextUtils.isEmpty(key.trim()) && msgKey == JsFormatter.toMessageId(key)) {
                             String formatUrl = JsFormatter.format("javascript:handleMessage()", key, msg.obj);
                             loadUrlInWebView(formatUrl);
                         }
@@ -206,12 +206,12 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
             }
         };
         if (callbackNames != null && !callbackNames.isEmpty()) {
-            HandlerRegistry registry = HandlerManager.getInstance();
+            MessageRegistry registry = JsMessageCenter.getInstance();
             int size = callbackNames.size();
             for (int i = 0; i < size; i++) {
                 String key = callbackNames.get(i);
                 if (key != null && !TextUtils.isEmpty(key.trim())) {
-                    registry.register(JsFormatter.getMessageWhat(key), callbackHandler);
+                    registry.register(JsFormatter.toMessageId(key), callbackHandler);
                 }
             }
         }
@@ -333,7 +333,7 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
         if (ads != null && ads.size() > 0) {
             adManager = AdBannerLoader.create(getActivity());
             adManager.setUseNewReporter(true);
-            adManager.bindAds(ads, 112, nativeContainer, new AdBannerLoader.AdCallback() {
+            adManager.loadAd(ads, 112, nativeContainer, new AdBannerLoader.AdCallback() {
                 @Override
                 public void onAdClicked() {
                     if ("sign".equals(dialogKey)) {
@@ -437,7 +437,7 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
         }
 
         if (null != adManager) {
-            adManager.destroy();
+            adManager.onDestroy();
             adManager = null;
         }
         super.onDestroy();
@@ -455,7 +455,7 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
         RewardQueueManager.getInstance(getActivity()).showNext();
         RewardQueueManager.getInstance(getActivity()).setDialogShowing(false);
         RewardQueueManager.getInstance(getActivity()).setForeground(false);
-        EventBusHelper.getDefault().post(new DialogDismissEvent());
+        EventBus.getDefault().post(new DialogDismissEvent());
         if (dialogKeys.contains(dialogKey)) {
             dialogKeys.remove(dialogKey);
         }
@@ -494,7 +494,7 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
             }
         }
         if (adManager != null) {
-            adManager.resumeAd();
+            adManager.onResume();
         }
         RewardQueueManager.getInstance(getActivity()).setForeground(true);
     }
@@ -543,8 +543,8 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
                     callbackNames = new ArrayList<>();
                 }
                 callbackNames.add(key);
-                HandlerRegistry registry = HandlerManager.getInstance();
-                registry.register(JsFormatter.getMessageWhat(key), callbackHandler);
+                MessageRegistry registry = JsMessageCenter.getInstance();
+                registry.register(JsFormatter.toMessageId(key), callbackHandler);
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.gardetor.bearbill.R;
 
@@ -20,9 +20,9 @@ public class CommentAdDialogFragment_ViewBinding implements Unbinder {
   public CommentAdDialogFragment_ViewBinding(CommentAdDialogFragment target, View source) {
     this.target = target;
 
-    target.adContainer = ViewFinder.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", FrameLayout.class);
-    target.rlWebParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_web_parent, "field 'rlWebParent'", RelativeLayout.class);
-    target.flParent = ViewFinder.findRequiredViewAsType(source, R.id.fl_parent, "field 'flParent'", FrameLayout.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", FrameLayout.class);
+    target.rlWebParent = Utils.findRequiredViewAsType(source, R.id.rl_web_parent, "field 'rlWebParent'", RelativeLayout.class);
+    target.flParent = Utils.findRequiredViewAsType(source, R.id.fl_parent, "field 'flParent'", FrameLayout.class);
   }
 
   @Override

@@ -40,16 +40,16 @@ import ad.banner.feed.AdBannerLoader;
 import ad.banner.feed.AppApi;
 import app.util.AppPrefs;
 import app.util.DimensionUtils;
-import app.platform.request.UrlProvider;
-import app.platform.web.WebChromeHelper;
-import app.platform.web.message.JsMessageCenter;
-import app.platform.web.message.JsFormatter;
+import app.core.net.UrlProvider;
+import app.core.browser.WebChromeHelper;
+import app.core.browser.js.JsMessageCenter;
+import ad.banner.web.js.JsFormatter;
 import app.platform.host.dialog.WebDialogHost;
-import app.platform.host.message.MessageRegistry;
-import app.platform.config.AdDebugConfig;
-import app.common.popup.queue.RewardQueueManager;
+import app.core.web.message.MessageRegistry;
+import common.core.debug.AdDebugConfig;
+import ad.sdk.base.queue.RewardQueueManager;
 import app.common.popup.event.DialogDismissEvent;
-import support.event.bus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -217,7 +217,7 @@ public class OfflineStepDialogFragment extends BaseAdDialogFragment implements W
             webView = null;
         }
         if (adManager != null) {
-            adManager.destroy();
+            adManager.onDestroy();
             adManager = null;
         }
         super.onDestroy();
@@ -227,7 +227,7 @@ public class OfflineStepDialogFragment extends BaseAdDialogFragment implements W
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         RewardQueueManager.getInstance(getActivity()).flush();
-        EventBusHelper.getDefault().post(new DialogDismissEvent());
+        EventBus.getDefault().post(new DialogDismissEvent());
     }
 
     @Override
@@ -357,7 +357,7 @@ public class OfflineStepDialogFragment extends BaseAdDialogFragment implements W
             }
         });
         win.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        EventBusHelper.getDefault().post(new RefreshTabEvent(1));
+        EventBus.getDefault().post(new RefreshTabEvent(1));
     }
 
     @Override
@@ -378,14 +378,14 @@ public class OfflineStepDialogFragment extends BaseAdDialogFragment implements W
         }
 
         if (adManager != null) {
-            adManager.resumeAd();
+            adManager.onResume();
         }
 
     }
 
     private void requestAds() {
         String uniqueCode = UrlProvider.getSpaceRequestId();
-        AppApi.getInstance().requestAdSpace(uniqueCode, " 128", new AppApi.JsonCallback() {
+        AppApi.getInstance().requestAdSpace(uniqueCode, "128", new AppApi.JsonCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 JSONObject resultJson = data.optJSONObject("result");
@@ -437,7 +437,7 @@ public class OfflineStepDialogFragment extends BaseAdDialogFragment implements W
     private void showAdList(final ArrayList<AdInfoBean> adInfoList) {
         if (adInfoList != null && adInfoList.size() > 0) {
             adManager = AdBannerLoader.create(getActivity());
-            adManager.renderAds(adInfoList, 110, adContainer, new AdBannerLoader.AdCallback() {
+            adManager.loadAd(adInfoList, 110, adContainer, new AdBannerLoader.AdCallback() {
                 @Override
                 public void onShow() {
                     adShown = true;

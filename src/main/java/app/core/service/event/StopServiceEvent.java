@@ -1,0 +1,7 @@
+package app.core.service.event;
+
+/**
+ * EventBus event asking the running location service to stop itself.
+ */
+public class StopServiceEvent {
+}

@@ -1,0 +1,43 @@
+package app.core.util;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Light or dark status-bar icons for the activity it is attached to.
+ */
+public class StatusBarManager {
+    private static final StatusBarManager INSTANCE = new StatusBarManager();
+    private Activity activity;
+
+    public static StatusBarManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void attach(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void useWhiteIcons() {
+        setLightStatusBar(false);
+    }
+
+    public void useDarkIcons() {
+        setLightStatusBar(true);
+    }
+
+    private void setLightStatusBar(boolean darkIcons) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (darkIcons) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+}

@@ -1,0 +1,7 @@
+package common.event.model;
+
+/**
+ * EventBus event: the signed-in user changed.
+ */
+public class UserEvent {
+}

@@ -1,0 +1,91 @@
+package module.bear.common.queue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.database.DatabaseManager;
+import app.database.entity.StepRecord;
+
+/**
+ * Reads the step records kept in the Room database off the main thread and answers on it.
+ */
+public class StepDataRepository {
+    private static volatile StepDataRepository instance;
+
+    private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public interface StepQueryCallback {
+        void onSuccess(StepRecord stepRecord);
+
+        void onFailed(String msg);
+    }
+
+    private StepDataRepository(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static StepDataRepository getInstance(Context context) {
+        if (instance == null) {
+            synchronized (StepDataRepository.class) {
+                if (instance == null) {
+                    instance = new StepDataRepository(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Looks up the record of the day that starts at dayStart (ms). A day without a record answers
+     * a record with 0 steps.
+     */
+    public void queryStep(final long dayStart, final StepQueryCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                StepRecord record = null;
+                String error = null;
+                Cursor cursor = null;
+                try {
+                    cursor = DatabaseManager.getInstance(context).database.getOpenHelper()
+                            .getReadableDatabase()
+                            .query("SELECT * FROM StepRecord WHERE date = ? ORDER BY id DESC LIMIT 1",
+                                    new Object[]{dayStart});
+                    record = new StepRecord();
+                    record.date = dayStart;
+                    if (cursor.moveToFirst()) {
+                        record.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+                        record.step = cursor.getInt(cursor.getColumnIndexOrThrow("step"));
+                        record.distance = cursor.getString(cursor.getColumnIndexOrThrow("distance"));
+                        record.exstep = cursor.getInt(cursor.getColumnIndexOrThrow("exstep"));
+                        record.exconverted = cursor.getInt(cursor.getColumnIndexOrThrow("exconverted"));
+                    }
+                } catch (Exception e) {
+                    error = String.valueOf(e.getMessage());
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
+                final StepRecord result = record;
+                final String msg = error;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback == null) {
+                            return;
+                        }
+                        if (msg == null) {
+                            callback.onSuccess(result);
+                        } else {
+                            callback.onFailed(msg);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,39 @@
+package module.core.download.preload;
+
+import android.content.Context;
+
+import ad.banner.feed.AppApi;
+
+/**
+ * Fetches, once per process, the configured page URLs the web pages open later (/config/urls
+ * through AppApi.fetchConfigUrls, kept in AppPrefs).
+ */
+public class Preloader {
+    private static volatile Preloader instance;
+
+    private final Context context;
+    private boolean started;
+
+    private Preloader(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static Preloader getInstance(Context context) {
+        if (instance == null) {
+            synchronized (Preloader.class) {
+                if (instance == null) {
+                    instance = new Preloader(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public synchronized void start() {
+        if (started) {
+            return;
+        }
+        started = true;
+        AppApi.getInstance().fetchConfigUrls();
+    }
+}

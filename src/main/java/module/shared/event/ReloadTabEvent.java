@@ -1,0 +1,7 @@
+package module.shared.event;
+
+/**
+ * EventBus event asking the main screen to reload its tabs.
+ */
+public class ReloadTabEvent {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the GDT (Tencent) ad SDK (not served): answers with a placeholder ad.
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+    private int autoPlayPolicy;
+    private boolean autoPlayMuted = true;
+
+    public int getAutoPlayPolicy() { return autoPlayPolicy; }
+    public boolean getAutoPlayMuted() { return autoPlayMuted; }
+
+    public static class Builder {
+        private final VideoOption option = new VideoOption();
+
+        public Builder setAutoPlayPolicy(int policy) { option.autoPlayPolicy = policy; return this; }
+        public Builder setAutoPlayMuted(boolean muted) { option.autoPlayMuted = muted; return this; }
+        public VideoOption build() { return option; }
+    }
+}
