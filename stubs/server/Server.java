@@ -545,8 +545,11 @@ public class Server {
         } catch (NumberFormatException e) {
             return fail(400, "bad versionCode: " + sent);
         }
+        boolean needUpdate = current < latest.get("versionCode").getAsInt();
         JsonObject d = latest.deepCopy();
-        d.addProperty("hasUpdate", current < latest.get("versionCode").getAsInt());
+        d.addProperty("needUpdate", needUpdate);
+        d.addProperty("forceUpdate", needUpdate && latest.get("force").getAsBoolean());
+        d.addProperty("description", latest.get("content").getAsString());
         d.addProperty("downloadUrl", baseUrl() + "clearApp/download?versionCode=" + latest.get("versionCode"));
         return ok(d);
     }

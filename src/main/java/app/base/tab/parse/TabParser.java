@@ -71,7 +71,7 @@ public class TabParser {
     }
 
     public static ArrayList<ServiceItemInfo> parseTestItemTabs(List<ExportationResultTest.DataBean.ItemsBean> items) {
-        return parseItemTabs(toItems(GSON.toJson(items)));
+        return parseItemTabs(items);
     }
 
     public static ArrayList<ServiceItemInfo> parseTabs(JSONArray array) {

@@ -53,7 +53,6 @@ public class BillFragmentPlus extends Fragment {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Calendar month = Calendar.getInstance();
     private final BillAdapter adapter = new BillAdapter();
-    private int position;
     private TextView tvMonth;
     private TextView tvIncome;
     private TextView tvExpenses;
@@ -65,14 +64,6 @@ public class BillFragmentPlus extends Fragment {
         args.putInt("position", position);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            position = getArguments().getInt("position");
-        }
     }
 
     @Nullable

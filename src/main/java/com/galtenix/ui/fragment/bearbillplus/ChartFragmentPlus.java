@@ -46,7 +46,6 @@ public class ChartFragmentPlus extends Fragment {
     private static final ExecutorService DB_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private int position;
     private int period = PERIOD_WEEK;
     private String outIn = BillFragmentPlus.TYPE_OUT;
     private LineChart lineChart;
@@ -61,14 +60,6 @@ public class ChartFragmentPlus extends Fragment {
         args.putInt("position", position);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            position = getArguments().getInt("position");
-        }
     }
 
     @Nullable

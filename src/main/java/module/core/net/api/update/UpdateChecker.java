@@ -6,13 +6,14 @@ import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
+import ad.banner.feed.ApiEndpoints;
 import app.cash.network.request.BaseStatLogger;
 import app.cash.network.request.JsonRequest;
 import app.cash.transport.core.RequestResponse;
 import common.os.apps.AppUtils;
 
 /**
- * Asks the server whether a newer version is out: POST /version/check with this build's version
+ * Asks the server whether a newer version is out: POST /version/check-update with this build's version
  * and channel; the reply's data is {needUpdate, forceUpdate, description, downloadUrl}.
  */
 public class UpdateChecker extends BaseStatLogger {
@@ -54,7 +55,7 @@ public class UpdateChecker extends BaseStatLogger {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        JsonRequest request = new JsonRequest(getUrl("/version/check"), buildBody(params),
+        JsonRequest request = new JsonRequest(getUrl(ApiEndpoints.VERSION_CHECK_UPDATE), buildBody(params),
                 new RequestResponse.SuccessListener<JSONObject>() {
                     @Override
                     public void onResult(JSONObject response) {
