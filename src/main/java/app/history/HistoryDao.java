@@ -1,5 +1,6 @@
 package app.history;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -99,14 +100,10 @@ public class HistoryDao extends BaseTableDao {
     }
 
     public void savePhone(String phone) {
-        // Does nothing until getDatabase has opened the store; every call empties the table before
-        // passing phone on to importTable.
-        if (database != null && dbHelper != null) {
-            synchronized (this) {
-                database.execSQL(DROP_TABLE_SQL);
-                database.execSQL(CREATE_TABLE_SQL);
-            }
-            dbHelper.importTable(phone, database);
+        if (getDatabase() != null && dbHelper != null) {
+            ContentValues values = new ContentValues();
+            values.put(COLUMN_PHONE, phone);
+            database.insert(TABLE_NAME, null, values);
         }
     }
 

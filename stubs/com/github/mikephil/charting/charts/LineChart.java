@@ -61,6 +61,10 @@ public class LineChart extends View {
         this.marker = marker;
     }
 
+    public IMarker getMarker() {
+        return marker;
+    }
+
     public void setNoDataText(String text) {
         this.noDataText = text;
     }

@@ -52,12 +52,12 @@ public class StepDataRepository {
                 try {
                     cursor = DatabaseManager.getInstance(context).database.getOpenHelper()
                             .getReadableDatabase()
-                            .query("SELECT * FROM StepRecord WHERE date = ? ORDER BY id DESC LIMIT 1",
+                            .query("SELECT * FROM StepInfo WHERE date = ? ORDER BY uid DESC LIMIT 1",
                                     new Object[]{dayStart});
                     record = new StepRecord();
                     record.date = dayStart;
                     if (cursor.moveToFirst()) {
-                        record.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+                        record.id = cursor.getInt(cursor.getColumnIndexOrThrow("uid"));
                         record.step = cursor.getInt(cursor.getColumnIndexOrThrow("step"));
                         record.distance = cursor.getString(cursor.getColumnIndexOrThrow("distance"));
                         record.exstep = cursor.getInt(cursor.getColumnIndexOrThrow("exstep"));

@@ -1,0 +1,99 @@
+package com.gardetor.bearbill;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.galtenix.chart.DetailsMarkerView;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import app.database.DatabaseManager;
+import app.database.entity.BillRecord;
+
+import static org.junit.Assert.assertEquals;
+
+/** The chart tab of MainActivity: this week's expenses from the bill book, and the marker on a touched point. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartTest extends ServerTestBase {
+
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void tearDown() throws Exception {
+        controller.pause().stop().destroy();
+        Executors.newSingleThreadExecutor().submit(new Runnable() {
+            public void run() {
+                DatabaseManager.instance.close();
+            }
+        }).get();
+    }
+
+    @Test
+    public void aStoredExpenseIsDrawnOnTodayAndTheMarkerShowsItsAmount() throws Exception {
+        final BillRecord bill = new BillRecord();
+        bill.amount = 42.5;
+        bill.type = "OUT";
+        bill.date = System.currentTimeMillis();
+        Executors.newSingleThreadExecutor().submit(new Runnable() {
+            public void run() {
+                DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getBillDao().insertBill(bill);
+            }
+        }).get();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.FIRST_OPEN, false);
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        final MainActivity activity = controller.get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.tabsContainer.getChildCount() > 0;
+            }
+        });
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.FIRST_OPEN, false)
+                .putExtra(MainActivity.EXTRA_JUMP_STRING, "{\"launch\":\"launch_main_tab\",\"launchParams\":{\"code\":\"CHART\"}}"));
+        final LineChart chart = activity.findViewById(R.id.line_chart);
+        final TextView total = activity.findViewById(R.id.tv_chart_total);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "支出 42.50".equals(total.getText().toString());
+            }
+        });
+
+        // week view: 7 points, Monday is x 1; today's point holds the expense
+        ILineDataSet set = chart.getData().getDataSetByIndex(0);
+        assertEquals(7, set.getEntryCount());
+        Calendar now = Calendar.getInstance();
+        int x = (now.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        Entry today = set.getEntryForIndex(x - 1);
+        assertEquals(x, today.getX(), 0f);
+        assertEquals(42.5f, today.getY(), 0.001f);
+
+        // touching over today's point shows the marker with the amount
+        float density = chart.getResources().getDisplayMetrics().density;
+        float left = 16 * density;
+        float px = left + (x - 1) / 6f * (chart.getWidth() - 2 * left);
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, chart.getHeight() / 2f, 0));
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        DetailsMarkerView marker = (DetailsMarkerView) chart.getMarker();
+        assertEquals("支出42.50", marker.valueText.getText().toString());
+        assertEquals("本周周" + x, marker.monthText.getText().toString());
+    }
+}
