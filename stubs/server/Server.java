@@ -393,6 +393,8 @@ public class Server {
                         "headImgUrl", wechatCode == null ? "" : baseUrl() + "img/wechat-head.png"));
             case "/notice/permanent":
                 return exportation("permanent_notification");
+            case "/push/statistics":
+                return ok(JsonNull.INSTANCE);
             case "/ad/active":
                 return adSpace("320", null);
             case "/double-privilege/info":

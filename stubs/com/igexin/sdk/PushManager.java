@@ -21,6 +21,7 @@ public class PushManager {
     private Class<? extends GTIntentService> intentServiceClass;
     private String clientId;
     private BroadcastReceiver receiver;
+    private Context receiverContext;
     private boolean turnedOn = true;
 
     public static PushManager getInstance() {
@@ -33,7 +34,8 @@ public class PushManager {
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             clientId = "stub-" + (androidId == null ? "device" : androidId);
         }
-        if (receiver == null) {
+        if (receiver == null || receiverContext != context) {
+            receiverContext = context;
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context c, Intent intent) {

@@ -1100,9 +1100,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             View child = tabsContainer.getChildAt(i);
-            // Badges are consumed only while the pager shows the given position. Then every
-            // auto-dismiss badge among the tab views is consumed.
-            if (viewPager.getCurrentItem() == position) {
+            // Badges are consumed only while the pager shows the given position.
+            if (i == position && viewPager.getCurrentItem() == position) {
                 ServiceItemInfo serviceItemInfo = tabItems.get(i);
                 BadgeInfo badge = BadgeManager.getInstance().getBadge(BadgeManager.BadgeType.MAIN_TAB, serviceItemInfo.getAction(), serviceItemInfo.getCode());
                 if (badge != null) {

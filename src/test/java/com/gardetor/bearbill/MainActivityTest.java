@@ -1,7 +1,15 @@
 package com.gardetor.bearbill;
 
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.igexin.sdk.PushManager;
+import com.quavafen.push.PushIntentService;
+import com.quavafen.push.center.PushCenterActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -12,15 +20,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.Callable;
 
 import app.model.PlaceholderModel;
+import app.util.AppPrefs;
+import server.Server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's start: launcher start opens the splash; activation builds the tab bar; a deep link selects a tab. */
+/** The app's start and main screen: splash, tab bar, tab switching and badges, deep links, notification actions, drawer, startup data, push dialog, back and reload. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MainActivityTest extends ServerTestBase {
@@ -68,5 +84,154 @@ public class MainActivityTest extends ServerTestBase {
             }
         });
         assertEquals(4, activity.viewPager.getCurrentItem());
+    }
+
+    /** Opens the main screen as a later start does (FIRST_OPEN false) and waits for the tab bar. */
+    private static MainActivity startMain(Intent intent) throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent.putExtra(MainActivity.FIRST_OPEN, false)).setup().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.tabsContainer.getChildCount() > 0;
+            }
+        });
+        return activity;
+    }
+
+    private static Intent mainIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+    }
+
+    private static void awaitRecord(final String path, final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.records(path).toString().contains(text);
+            }
+        });
+    }
+
+    @Test
+    public void tapAndSwipeSwitchTheTabAndLogTheView() throws Exception {
+        MainActivity activity = startMain(mainIntent());
+        server.reset();
+        activity.tabsContainer.getChildAt(3).performClick();
+        assertEquals(3, activity.viewPager.getCurrentItem());
+        awaitRecord("/cash-statistics/log", "记账");
+        activity.viewPager.setCurrentItem(4, true);
+        assertTrue(activity.tabsContainer.getChildAt(4).isSelected());
+        assertFalse(activity.tabsContainer.getChildAt(3).isSelected());
+        awaitRecord("/cash-statistics/log", "图表");
+        assertTrue(server.records("/cash-statistics/log").toString().contains("view_tab_icon"));
+    }
+
+    @Test
+    public void tabBadgesShowDotAndNumberUntilTheTabIsTapped() throws Exception {
+        MainActivity activity = startMain(mainIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS);
+        View calendar = activity.tabsContainer.getChildAt(1);
+        View discover = activity.tabsContainer.getChildAt(9);
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.red_point).getVisibility());
+        TextView number = (TextView) discover.findViewById(R.id.red_point_number);
+        assertEquals(View.VISIBLE, number.getVisibility());
+        assertEquals("新", number.getText().toString());
+        assertEquals(View.INVISIBLE, activity.tabsContainer.getChildAt(2).findViewById(R.id.red_point).getVisibility());
+        calendar.performClick();
+        assertEquals(View.INVISIBLE, calendar.findViewById(R.id.red_point).getVisibility());
+    }
+
+    @Test
+    public void notificationActionOpensItsScreenOnce() throws Exception {
+        MainActivity activity = startMain(mainIntent().putExtra(MainActivity.EXTRA_NOTIFY_ACTION,
+                "{\"launch\":\"launch_vc_message_center\",\"launchParams\":{\"showMsgType\":1}}"));
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(next);
+        } while (next.getComponent() == null || !PushCenterActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals(1, next.getIntExtra("key_message_showtype", -1));
+        assertEquals("", activity.getIntent().getStringExtra(MainActivity.EXTRA_NOTIFY_ACTION));
+    }
+
+    @Test
+    public void drawerShowsLoginAndTheServiceItems() throws Exception {
+        final MainActivity activity = startMain(mainIntent());
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.recyclerView.getAdapter().getItemCount() > 0;
+            }
+        });
+        assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.loginView.getVisibility());
+        assertEquals("点我登录", activity.loginView.getText().toString());
+        activity.loginView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(next.getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
+    }
+
+    @Test
+    public void startupDataPostsTheNotificationAndStoresTheAbFields() throws Exception {
+        startMain(mainIntent());
+        final NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !shadowOf(nm).getAllNotifications().isEmpty() && !AppPrefs.getFieldNames().isEmpty();
+            }
+        });
+        assertEquals(new HashSet<>(Arrays.asList("home_style", "reward_dialog_style")), AppPrefs.getFieldNames());
+    }
+
+    @Test
+    public void pushMessageShowsTheDialogAndReportsShowAndClick() throws Exception {
+        MainActivity activity = startMain(mainIntent());
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(PushManager.ACTION_MESSAGE).setPackage(app.getPackageName())
+                .putExtra("payload", "{\"messageId\":\"m1\",\"messageType\":2,\"title\":\"新消息\",\"content\":\"今天记账了吗\"}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent service;
+        do {
+            service = shadowOf(app).getNextStartedService();
+            assertNotNull(service);
+        } while (service.getStringExtra("gt_payload") == null);
+        Robolectric.buildService(PushIntentService.class, service).create().startCommand(0, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.pushDialog.isShowing());
+        assertEquals("新消息", ((TextView) activity.pushDialog.findViewById(R.id.tv_title)).getText().toString());
+        awaitRecord("/cash-app/push/statistics", "show");
+        activity.pushDialog.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(activity.pushDialog.isShowing());
+        awaitRecord("/cash-app/push/statistics", "click");
+    }
+
+    @Test
+    public void backPressedTwiceExits() throws Exception {
+        MainActivity activity = startMain(mainIntent());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals("再次点击退出应用", ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedTabLoadShowsNoDataAndRetryBuildsTheTabs() throws Exception {
+        int port = server.getPort();
+        server.stop();
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, mainIntent().putExtra(MainActivity.FIRST_OPEN, false)).setup().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.noDataView.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(0, activity.tabsContainer.getChildCount());
+        server = new Server(port).start();
+        activity.noDataView.findViewById(R.id.bt_refresh).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.tabsContainer.getChildCount() > 0;
+            }
+        });
+        assertEquals(View.GONE, activity.noDataView.getVisibility());
+        assertEquals(11, activity.tabsContainer.getChildCount());
     }
 }
