@@ -2146,7 +2146,7 @@ public class AdBannerLoader {
             // and any other status stores it as CACHE_FINISH with the current time. This branch
             // always returns null.
             AdCacheInfo cacheInfo = AdCacheManager.getInstance().getCacheInfo(adList.get(0));
-            if (cacheInfo == null || "OPEN".equalsIgnoreCase(adList.get(0).getRenderAdType())) {
+            if (cacheInfo == null || "OPEN".equalsIgnoreCase(adList.get(0).getRenderAdType()) && container != null) {
                 if (container != null) {
                     Logger.log("不在缓存池操作里面 直接展示" + adList.get(0).getCodeId());
                     container.removeAllViews();

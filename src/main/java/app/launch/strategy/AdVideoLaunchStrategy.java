@@ -67,7 +67,7 @@ public class AdVideoLaunchStrategy extends BaseLaunchStrategy {
                                         bean.setShowType(jsonObject.optString("showType"));
                                         bean.setCodeId(jsonObject.optString("codeId"));
                                         bean.setAdId(jsonObject.optLong("adId"));
-                                        bean.setComeId("comeId");
+                                        bean.setComeId(jsonObject.optString("comeId"));
                                         bean.setSpaceId(TextUtils.isEmpty(codeId) ? 0 : Integer.parseInt(codeId));
                                         bean.setUuId(uuid);
                                         bean.setTaskCode(jsonObject.optString("taskCode"));
