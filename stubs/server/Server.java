@@ -358,12 +358,11 @@ public class Server {
                         "total", steps.size(), "guides", steps));
             }
             case "/clean/newbie-bonus/check": {
-                // Open once per run, until the newbie bonus is skipped. The app reads the page
-                // address from launchParams.title.
+                // Open once per run, until the newbie bonus is skipped.
                 boolean open = !newbieSkipped && cleanBonusChecks++ == 0;
                 String url = config.get("cleanNewbieBonusUrl").getAsString();
                 JsonObject d = obj("open", open);
-                d.add("newUrl", launch("launch_vc_dialog_webview", obj("title", url, "htmlUrl", url)));
+                d.add("newUrl", launch("launch_vc_dialog_webview", obj("title", "新人红包", "htmlUrl", url)));
                 return ok(d);
             }
             case "/config/url":

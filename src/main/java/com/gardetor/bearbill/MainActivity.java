@@ -1656,7 +1656,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         JSONObject newURLObject = dataObject.optJSONObject("newUrl");
                         if (open) {
                             JSONObject launchParamsObject = newURLObject.optJSONObject("launchParams");
-                            String url = launchParamsObject.optString("title");
+                            String url = launchParamsObject.optString("htmlUrl");
                             CommentAdDialogFragment.newInstance(url, null, "NEW_BONUS")
                                     .show(getSupportFragmentManager(), "NEW_BONUS");
                         } else {
