@@ -128,7 +128,12 @@ public class MainActivityTest extends ServerTestBase {
         MainActivity activity = startMain(mainIntent());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS);
         View calendar = activity.tabsContainer.getChildAt(1);
-        View discover = activity.tabsContainer.getChildAt(9);
+        final View discover = activity.tabsContainer.getChildAt(9);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return discover.findViewById(R.id.red_point_number).getVisibility() == View.VISIBLE;
+            }
+        });
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.red_point).getVisibility());
         TextView number = (TextView) discover.findViewById(R.id.red_point_number);
         assertEquals(View.VISIBLE, number.getVisibility());

@@ -24,7 +24,13 @@ public class CarNoDataView extends FrameLayout {
         refreshButton = findViewById(R.id.bt_refresh);
     }
 
-    public void setRefrshBtClickListner(OnClickListener listener) {
-        refreshButton.setOnClickListener(listener);
+    /** The listener is called with this view, so callers can tell it by the no-data view's id. */
+    public void setRefrshBtClickListner(final OnClickListener listener) {
+        refreshButton.setOnClickListener(listener == null ? null : new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(CarNoDataView.this);
+            }
+        });
     }
 }
