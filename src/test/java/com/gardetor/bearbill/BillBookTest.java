@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.database.DatabaseManager;
 import app.database.entity.BillRecord;
@@ -35,37 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The bill book page (TallyActivcity hosting BillFragmentPlus) over the app's Room database. */
 @RunWith(RobolectricTestRunner.class)
-public class BillBookTest {
+public class BillBookTest extends ServerTestBase {
 
-    private final ExecutorService io = Executors.newSingleThreadExecutor();
     private ActivityController<TallyActivcity> controller;
 
     @After
     public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
-        }
-        io.submit(new Runnable() {
-            public void run() {
-                if (DatabaseManager.instance != null) {
-                    DatabaseManager.instance.close();
-                }
-            }
-        }).get();
-        io.shutdown();
-    }
-
-    /** Room refuses queries on the main thread, so reads run on a worker. */
-    private <T> T onWorker(Callable<T> call) throws Exception {
-        return io.submit(call).get();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
     }
 

@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.database.DatabaseManager;
 import app.database.entity.BillRecord;
@@ -33,37 +31,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The bill book's edit (tap on a bill) and delete (long press) of a stored bill. */
 @RunWith(RobolectricTestRunner.class)
-public class BillEditTest {
+public class BillEditTest extends ServerTestBase {
 
-    private final ExecutorService io = Executors.newSingleThreadExecutor();
     private ActivityController<TallyActivcity> controller;
 
     @After
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
-        io.submit(new Runnable() {
-            public void run() {
-                DatabaseManager.instance.close();
-            }
-        }).get();
-        io.shutdown();
     }
 
     private List<BillRecord> storedBills() throws Exception {
-        return io.submit(new Callable<List<BillRecord>>() {
+        return onWorker(new Callable<List<BillRecord>>() {
             public List<BillRecord> call() {
                 return DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getBillDao().getAll();
             }
-        }).get();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        });
     }
 
     @Test
@@ -73,11 +55,12 @@ public class BillEditTest {
         bill.type = "OUT";
         bill.memo = "车费";
         bill.date = System.currentTimeMillis();
-        io.submit(new Runnable() {
-            public void run() {
+        onWorker(new Callable<Void>() {
+            public Void call() {
                 DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getBillDao().insertBill(bill);
+                return null;
             }
-        }).get();
+        });
 
         controller = Robolectric.buildActivity(TallyActivcity.class).setup();
         TallyActivcity activity = controller.get();

@@ -22,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import app.database.DatabaseManager;
 import app.database.entity.BillRecord;
@@ -38,11 +37,6 @@ public class ChartTest extends ServerTestBase {
     @After
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
-            public void run() {
-                DatabaseManager.instance.close();
-            }
-        }).get();
     }
 
     @Test
@@ -51,11 +45,12 @@ public class ChartTest extends ServerTestBase {
         bill.amount = 42.5;
         bill.type = "OUT";
         bill.date = System.currentTimeMillis();
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
-            public void run() {
+        onWorker(new Callable<Void>() {
+            public Void call() {
                 DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getBillDao().insertBill(bill);
+                return null;
             }
-        }).get();
+        });
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.FIRST_OPEN, false);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();

@@ -29,8 +29,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.database.DatabaseManager;
 import app.database.entity.BillRecord;
@@ -48,7 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest extends ServerTestBase {
 
-    private final ExecutorService io = Executors.newSingleThreadExecutor();
     private ActivityController<MainActivity> controller;
 
     @After
@@ -56,18 +53,6 @@ public class DatabaseTest extends ServerTestBase {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        io.submit(new Runnable() {
-            public void run() {
-                if (DatabaseManager.instance != null) {
-                    DatabaseManager.instance.close();
-                }
-            }
-        }).get();
-        io.shutdown();
-    }
-
-    private <T> T onWorker(Callable<T> call) throws Exception {
-        return io.submit(call).get();
     }
 
     private static DatabaseManager db() {

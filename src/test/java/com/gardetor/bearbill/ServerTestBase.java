@@ -5,6 +5,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -12,8 +13,11 @@ import org.junit.BeforeClass;
 import java.lang.reflect.Field;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import app.database.DatabaseManager;
 import server.Server;
 
 import static org.junit.Assert.assertTrue;
@@ -23,6 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ServerTestBase {
 
     protected static Server server;
+
+    private static final ExecutorService DB_THREAD = Executors.newSingleThreadExecutor();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -48,6 +54,23 @@ public abstract class ServerTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** Room refuses queries on the main thread: a test's own reads and writes run on a worker. */
+    protected static <T> T onWorker(Callable<T> call) throws Exception {
+        return DB_THREAD.submit(call).get();
+    }
+
+    @After
+    public void closeDatabase() throws Exception {
+        onWorker(new Callable<Void>() {
+            public Void call() {
+                if (DatabaseManager.instance != null) {
+                    DatabaseManager.instance.close();
+                }
+                return null;
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds (replies come from the server's threads). */
