@@ -98,7 +98,28 @@ public class Server {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         http.start();
+        publishDownloadAds();
         return this;
+    }
+
+    /**
+     * The ad SDK stand-ins serve app-download ads for the code ids in stub.ad.download; the entries of
+     * ads.json marked with the SDK's interaction type 4 (download) are named there, unless it is set.
+     */
+    private void publishDownloadAds() {
+        if (System.getProperty("stub.ad.download") != null) {
+            return;
+        }
+        List<String> codeIds = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> space : data("ads").getAsJsonObject("spaces").entrySet()) {
+            for (JsonElement e : space.getValue().getAsJsonObject().getAsJsonArray("ads")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (entry.has("interactionType") && entry.get("interactionType").getAsInt() == 4) {
+                    codeIds.add(entry.get("codeId").getAsString());
+                }
+            }
+        }
+        System.setProperty("stub.ad.download", String.join(",", codeIds));
     }
 
     public synchronized void stop() {

@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The placeholder is a solid shape with the word "Ad", in the colour each SDK stand-in gives; a code id
@@ -32,7 +35,19 @@ public final class AdPlaceholder {
     }
 
     public static boolean isNoFill(String codeId) {
-        String list = System.getProperty("stub.ad.nofill", "");
+        return isListed("stub.ad.nofill", codeId);
+    }
+
+    /**
+     * A code id listed in the system property stub.ad.download (comma-separated) serves app-download
+     * ads; the stand-in server publishes the code ids its ad data marks with interactionType 4.
+     */
+    public static boolean isDownload(String codeId) {
+        return isListed("stub.ad.download", codeId);
+    }
+
+    private static boolean isListed(String property, String codeId) {
+        String list = System.getProperty(property, "");
         if (codeId == null || list.isEmpty()) {
             return false;
         }
@@ -88,5 +103,59 @@ public final class AdPlaceholder {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         createBitmap(color, width, height).compress(Bitmap.CompressFormat.PNG, 100, out);
         return "data:image/png;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /** An SDK's download listener, as the stand-ins report to it. */
+    public interface DownloadSteps {
+        void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+
+        void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+
+        void onDownloadFinished(long totalBytes, String fileName, String appName);
+
+        void onInstalled(String fileName, String appName);
+    }
+
+    public static final String DOWNLOAD_APP_NAME = "Ad";
+    private static final int DOWNLOAD_CHUNK = 64 * 1024;
+    private static final int DOWNLOAD_CHUNKS = 4;
+    private static final long DOWNLOAD_STEP_MS = 300;
+
+    /**
+     * Downloads the ad's app: writes the file under the app's files dir in chunks and reports, on the
+     * main thread, active with growing progress (from 0), finished, and then installed.
+     */
+    public static void download(Context context, String codeId, final DownloadSteps steps) {
+        final File file = new File(new File(context.getApplicationContext().getFilesDir(), "ad_download"),
+                "ad_" + codeId + ".apk");
+        final String path = file.getAbsolutePath();
+        final long total = (long) DOWNLOAD_CHUNK * DOWNLOAD_CHUNKS;
+        file.getParentFile().mkdirs();
+        file.delete();
+        for (int i = 0; i <= DOWNLOAD_CHUNKS + 1; i++) {
+            final int step = i;
+            MAIN.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (step > DOWNLOAD_CHUNKS) {
+                        steps.onInstalled(path, DOWNLOAD_APP_NAME);
+                        return;
+                    }
+                    if (step > 0) {
+                        try (FileOutputStream out = new FileOutputStream(file, true)) {
+                            out.write(new byte[DOWNLOAD_CHUNK]);
+                        } catch (IOException e) {
+                            steps.onDownloadFailed(total, file.length(), path, DOWNLOAD_APP_NAME);
+                            return;
+                        }
+                    }
+                    if (step < DOWNLOAD_CHUNKS) {
+                        steps.onDownloadActive(total, file.length(), path, DOWNLOAD_APP_NAME);
+                    } else {
+                        steps.onDownloadFinished(total, path, DOWNLOAD_APP_NAME);
+                    }
+                }
+            }, (i + 1) * DOWNLOAD_STEP_MS);
+        }
     }
 }

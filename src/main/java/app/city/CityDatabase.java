@@ -3,7 +3,6 @@ package app.city;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.util.Log;
 
 import com.gardetor.bearbill.bean.CityInfo;
@@ -44,12 +43,9 @@ public class CityDatabase {
 
     public CityDatabase(Context context) {
         this.context = context;
-        // When the data directory is "/data", this builds "/data/data/<package>/databases/". The
-        // trailing separator is needed because DATABASE_NAME is appended directly.
-        databaseDir = File.separator + "data"
-         + Environment.getDataDirectory().getAbsolutePath() + File.separator
-                + context.getPackageName() + File.separator + "databases"
-         + File.separator;
+        // The app's own databases folder; the trailing separator is needed because DATABASE_NAME is
+        // appended directly.
+        databaseDir = context.getDatabasePath(DATABASE_NAME).getParent() + File.separator;
         // Runs on every construction, so each new instance may copy the asset file. LocationHelper
         // creates instances on the io scheduler.
         initDatabase();

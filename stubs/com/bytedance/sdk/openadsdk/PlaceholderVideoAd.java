@@ -2,9 +2,11 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.content.Context;
 
 /**
- * Rewarded / full-screen videos that "play" at once when shown: show, complete, reward (reward
+ * Rewarded / full-screen videos that "play" at once when shown: show, (a download ad: bar click, which
+ * downloads its app,) complete, reward (reward
  * video only), close, in the SDK's order, on the main thread.
  */
 abstract class PlaceholderVideoAd {
@@ -14,24 +16,39 @@ abstract class PlaceholderVideoAd {
 
     final AdSlot slot;
     private boolean shown;
+    private Context context;
+    private TTAppDownloadListener downloadListener;
 
     PlaceholderVideoAd(AdSlot slot) {
         this.slot = slot;
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
+        downloadListener = listener;
         if (listener != null) {
             listener.onIdle();
         }
     }
 
     public int getInteractionType() {
-        return TTAdConstant.INTERACTION_TYPE_LANDING_PAGE;
+        return AdPlaceholder.interactionType(slot.getCodeId());
     }
 
     abstract void playCallbacks();
 
-    void play() {
+    /** A download ad's bar is clicked while it plays, which downloads its app. */
+    boolean clickBar() {
+        if (context == null || getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+            return false;
+        }
+        AdPlaceholder.download(context, slot.getCodeId(), downloadListener);
+        return true;
+    }
+
+    void play(Activity activity) {
+        if (activity != null) {
+            context = activity.getApplicationContext();
+        }
         // A loaded ad plays once.
         if (shown) {
             return;
@@ -64,18 +81,21 @@ abstract class PlaceholderVideoAd {
 
         @Override
         public void showRewardVideoAd(Activity activity) {
-            play();
+            play(activity);
         }
 
         @Override
         public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String customScene) {
-            play();
+            play(activity);
         }
 
         @Override
         void playCallbacks() {
             if (listener != null) {
                 listener.onAdShow();
+                if (clickBar()) {
+                    listener.onAdVideoBarClick();
+                }
                 listener.onVideoComplete();
                 listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName(), 0, "");
                 listener.onAdClose();
@@ -102,18 +122,21 @@ abstract class PlaceholderVideoAd {
 
         @Override
         public void showFullScreenVideoAd(Activity activity) {
-            play();
+            play(activity);
         }
 
         @Override
         public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String customScene) {
-            play();
+            play(activity);
         }
 
         @Override
         void playCallbacks() {
             if (listener != null) {
                 listener.onAdShow();
+                if (clickBar()) {
+                    listener.onAdVideoBarClick();
+                }
                 listener.onVideoComplete();
                 listener.onAdClose();
             }

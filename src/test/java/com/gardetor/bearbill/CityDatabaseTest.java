@@ -45,8 +45,6 @@ public class CityDatabaseTest {
         CityDatabase db = new CityDatabase(RuntimeEnvironment.getApplication());
         CityInfo city = db.searchCities("广州").get(0);
         city.setAreaName("广州");
-        // the database file lives outside the test's sandbox, so start from a clean choice
-        db.removeSelectCity(city);
         assertTrue(find(db.getSelectedCities(), "440100") == null);
         assertTrue(db.recordSelectCity(city).isEmpty());
         List<CityInfo> selected = db.getSelectedCities();

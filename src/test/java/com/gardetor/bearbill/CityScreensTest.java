@@ -29,7 +29,7 @@ public class CityScreensTest extends ServerTestBase {
 
     @Before
     public void clearSavedCities() {
-        // the database file lives outside the test's sandbox, so every test starts with no saved city
+        // every test starts with no saved city
         db = new CityDatabase(RuntimeEnvironment.getApplication());
         for (CityInfo city : db.getSelectedCities()) {
             db.removeSelectCity(city);

@@ -8,7 +8,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import com.quavafen.webview.ContentWebViewActivity;
+
+import java.io.File;
 
 /**
  * 执行广告的后续请求：打开已安装的应用、打开下载地址或在应用内打开目标链接
@@ -19,7 +23,8 @@ public class AdRequestSender {
 
     /**
      * After a download: opens the installed app when its package is known and installed;
-     * otherwise opens the download link or url with the system viewer.
+     * otherwise opens the download link or url with the system viewer, or a downloaded app file with
+     * the system installer.
      */
     public static void send(AdRequest request) {
         if (request == null || request.getContext() == null) {
@@ -37,6 +42,12 @@ public class AdRequestSender {
         String link = !TextUtils.isEmpty(request.getDownloadUrl()) ? request.getDownloadUrl() : request.getUrl();
         if (isWebUrl(link)) {
             start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        } else if (!TextUtils.isEmpty(link) && new File(link).isFile()) {
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            install.setDataAndType(FileProvider.getUriForFile(context, "com.gardetor.bearbill.fileprovider", new File(link)),
+                    "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            start(context, install);
         } else {
             Log.d(TAG, "nothing to open for " + request.getAppName());
         }

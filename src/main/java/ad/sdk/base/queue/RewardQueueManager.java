@@ -12,13 +12,13 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.gardetor.bearbill.NewGuideDialogActivity;
 import com.gardetor.bearsports.bean.QueueDataBean;
 import com.quavafen.ad.chuanshanjia.activity.UserPrivateActivity;
 import com.quavafen.ad.chuanshanjia.dialog.CommentAdDialogFragment;
 import com.quavafen.ad.chuanshanjia.dialog.NewSignDialogFragment;
 import com.quavafen.ad.chuanshanjia.dialog.OfflineStepDialogFragment;
 import com.quavafen.ad.chuanshanjia.dialog.SignDialogFragment;
-import com.quavafen.webview.DialogWebViewActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -278,15 +278,11 @@ public class RewardQueueManager {
                             UserPrivateActivity.REQUEST_CODE);
                     return true;
                 case "NewGuideDialogActivity":
-                    if (context == null || TextUtils.isEmpty(bean.getUrl())) {
+                    if (!(context instanceof Activity) || TextUtils.isEmpty(bean.getUrl())) {
                         return false;
                     }
-                    Intent intent = new Intent(context, DialogWebViewActivity.class);
-                    intent.putExtra(DialogWebViewActivity.KEY_URL, bean.getUrl());
-                    if (!(context instanceof Activity)) {
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    }
-                    context.startActivity(intent);
+                    ((Activity) context).startActivityForResult(new Intent(context, NewGuideDialogActivity.class)
+                            .putExtra(NewGuideDialogActivity.KEY_URL, bean.getUrl()), NewGuideDialogActivity.REQUEST_CODE);
                     return true;
                 case "UpdateDailogActivity":
                     return showUpdateDialog(data);
