@@ -1,5 +1,6 @@
 package com.gardetor.bearbill;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -7,9 +8,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.gardetor.bearbill.fragment.WeatherFragment;
 import com.igexin.sdk.PushManager;
+import com.quavafen.account.ForceLoginActivity;
+import com.quavafen.ad.chuanshanjia.activity.UserPrivateActivity;
+import com.quavafen.ad.chuanshanjia.dialog.CommentAdDialogFragment;
 import com.quavafen.push.PushIntentService;
 import com.quavafen.push.center.PushCenterActivity;
+import com.quavafen.webview.appinterface.WebAppInterface;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -20,12 +29,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
 
+import ad.banner.feed.AppApi;
+import ad.sdk.base.queue.RewardQueueManager;
+import app.city.CityDatabase;
+import com.gardetor.bearbill.bean.CityInfo;
 import app.model.PlaceholderModel;
 import app.util.AppPrefs;
 import server.Server;
@@ -238,5 +256,101 @@ public class MainActivityTest extends ServerTestBase {
         });
         assertEquals(View.GONE, activity.noDataView.getVisibility());
         assertEquals(11, activity.tabsContainer.getChildCount());
+    }
+
+    /** A new process starts with an empty popup queue; earlier tests leave their popups in the shared one. */
+    private static void freshPopupQueue() throws Exception {
+        java.lang.reflect.Field field = RewardQueueManager.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Waits until the app has started the given screen and returns its intent. */
+    private static Intent awaitStarted(final Class<?> screen) throws Exception {
+        final Intent[] found = new Intent[1];
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                        found[0] = next;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    @Test
+    public void closingTheNewbieBonusShowsTheUpdatePromptAndFillsTheWeatherTab() throws Exception {
+        server.reset();
+        freshPopupQueue();
+        CityDatabase db = new CityDatabase(RuntimeEnvironment.getApplication());
+        CityInfo city = new CityInfo("广州", "guang zhou", "440100", "020", "", 0, 1);
+        db.recordSelectCity(city);
+        MainActivity activity = startMain(mainIntent());
+        final FragmentManager fm = activity.getSupportFragmentManager();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return fm.findFragmentByTag("NEW_BONUS") != null && !server.records("/cash-app/version/check-update").isEmpty();
+            }
+        });
+        Thread.sleep(500); // the update answer arrives while the bonus dialog is on screen
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        WeatherFragment weather = null;
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof WeatherFragment) {
+                weather = (WeatherFragment) fragment;
+            }
+        }
+        final WeatherFragment weatherTab = weather;
+        assertTrue(weatherTab.itemFragments.isEmpty());
+        // The page's close button
+        CommentAdDialogFragment bonus = (CommentAdDialogFragment) fm.findFragmentByTag("NEW_BONUS");
+        ((WebAppInterface) shadowOf(bonus.webView).getJavascriptInterface("Platform")).closePage();
+        // The coin animation plays for 1.8 s before the tab fills
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !weatherTab.itemFragments.isEmpty();
+            }
+        });
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(update.isShowing());
+        assertEquals("修复问题，提升稳定性", shadowOf(update).getMessage().toString());
+        db.removeSelectCity(city);
+    }
+
+    @Test
+    public void agreeingToThePrivacyTermsOpensForcedLoginWhenTheServerAsks() throws Exception {
+        freshPopupQueue();
+        int port = server.getPort();
+        server.stop();
+        Path data = Files.createTempDirectory("server-data");
+        for (File file : new File("stubs/server/data").listFiles()) {
+            Files.copy(file.toPath(), data.resolve(file.getName()));
+        }
+        Path config = data.resolve("config.json");
+        Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8)
+                .replace("\"needLogin\": false", "\"needLogin\": true").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.server.data", data.toString());
+        server = new Server(port).start();
+        System.clearProperty("stub.server.data");
+        try {
+            // The newbie bonus was skipped before, so the guide stays closed and the privacy terms come first
+            AppApi.getInstance().skipNewbieBonus(null);
+            awaitRecord("/cash-app/newbie-bonus/skip", "skip");
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
+            EventBus.getDefault().postSticky(new PlaceholderModel());
+            Intent privacy = awaitStarted(UserPrivateActivity.class);
+            UserPrivateActivity terms = Robolectric.buildActivity(UserPrivateActivity.class, privacy).setup().get();
+            terms.agreeView.performClick();
+            shadowOf(activity).receiveResult(privacy, shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
+            assertNotNull(awaitStarted(ForceLoginActivity.class));
+        } finally {
+            server.stop();
+            server = new Server(port).start();
+        }
     }
 }

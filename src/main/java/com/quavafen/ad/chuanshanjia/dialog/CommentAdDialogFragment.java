@@ -53,6 +53,7 @@ import app.core.web.message.MessageRegistry;
 import common.core.debug.AdDebugConfig;
 import app.main.common.bus.EventChannels;
 import app.common.popup.event.DialogDismissEvent;
+import app.model.StateFlag;
 import ad.sdk.base.queue.RewardQueueManager;
 import cash.statistics.CashStatLogger;
 import app.util.DimensionUtils;
@@ -456,6 +457,9 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
         RewardQueueManager.getInstance(getActivity()).setDialogShowing(false);
         RewardQueueManager.getInstance(getActivity()).setForeground(false);
         EventBus.getDefault().post(new DialogDismissEvent());
+        if ("NEW_BONUS".equals(dialogKey)) {
+            EventBus.getDefault().postSticky(new StateFlag());
+        }
         if (dialogKeys.contains(dialogKey)) {
             dialogKeys.remove(dialogKey);
         }
