@@ -1,6 +1,5 @@
 package com.gardetor.bearbill;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -15,7 +14,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,17 +50,9 @@ public class ChartTest extends ServerTestBase {
             }
         });
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.FIRST_OPEN, false);
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = openMain(mainIntent());
         final MainActivity activity = controller.get();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.tabsContainer.getChildCount() > 0;
-            }
-        });
-        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(MainActivity.FIRST_OPEN, false)
-                .putExtra(MainActivity.EXTRA_JUMP_STRING, "{\"launch\":\"launch_main_tab\",\"launchParams\":{\"code\":\"CHART\"}}"));
+        openTab(controller, "CHART");
         final LineChart chart = activity.findViewById(R.id.line_chart);
         final TextView total = activity.findViewById(R.id.tv_chart_total);
         await(new Callable<Boolean>() {

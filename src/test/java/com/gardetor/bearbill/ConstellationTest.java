@@ -55,19 +55,11 @@ public class ConstellationTest extends ServerTestBase {
 
     @Test
     public void secondLaunchTabOpensItsPageWhenShown() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.FIRST_OPEN, false);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> controller = openMain(mainIntent());
         final MainActivity activity = controller.get();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.tabsContainer.getChildCount() > 0;
-            }
-        });
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(MainActivity.FIRST_OPEN, false)
-                .putExtra(MainActivity.EXTRA_JUMP_STRING, "{\"launch\":\"launch_main_tab\",\"launchParams\":{\"code\":\"SECOND_LAUNCH_WEB\"}}"));
+        openTab(controller, "SECOND_LAUNCH_WEB");
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return true;

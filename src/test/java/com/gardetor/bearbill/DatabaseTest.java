@@ -72,17 +72,9 @@ public class DatabaseTest extends ServerTestBase {
             }
         });
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.FIRST_OPEN, false);
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = openMain(mainIntent());
         final MainActivity activity = controller.get();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.tabsContainer.getChildCount() > 0;
-            }
-        });
-        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(MainActivity.FIRST_OPEN, false)
-                .putExtra(MainActivity.EXTRA_JUMP_STRING, "{\"launch\":\"launch_main_tab\",\"launchParams\":{\"code\":\"BEAR_STEP\"}}"));
+        openTab(controller, "BEAR_STEP");
         StepSportsFragment fragment = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof StepSportsFragment) {

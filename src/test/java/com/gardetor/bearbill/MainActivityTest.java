@@ -84,39 +84,16 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void deepLinkSelectsTheTab() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.FIRST_OPEN, false);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        final MainActivity activity = controller.get();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.tabsContainer.getChildCount() > 0;
-            }
-        });
+        ActivityController<MainActivity> controller = openMain(mainIntent());
+        MainActivity activity = controller.get();
         assertEquals(0, activity.viewPager.getCurrentItem());
-        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(MainActivity.FIRST_OPEN, false)
-                .putExtra(MainActivity.EXTRA_JUMP_STRING, "{\"launch\":\"launch_main_tab\",\"launchParams\":{\"code\":\"CHART\"}}"));
+        openTab(controller, "CHART");
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return true;
             }
         });
         assertEquals(4, activity.viewPager.getCurrentItem());
-    }
-
-    /** Opens the main screen as a later start does (FIRST_OPEN false) and waits for the tab bar. */
-    private static MainActivity startMain(Intent intent) throws Exception {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent.putExtra(MainActivity.FIRST_OPEN, false)).setup().get();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.tabsContainer.getChildCount() > 0;
-            }
-        });
-        return activity;
-    }
-
-    private static Intent mainIntent() {
-        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
     }
 
     private static void awaitRecord(final String path, final String text) throws Exception {
@@ -129,7 +106,7 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void tapAndSwipeSwitchTheTabAndLogTheView() throws Exception {
-        MainActivity activity = startMain(mainIntent());
+        MainActivity activity = openMain(mainIntent()).get();
         server.reset();
         activity.tabsContainer.getChildAt(3).performClick();
         assertEquals(3, activity.viewPager.getCurrentItem());
@@ -143,7 +120,7 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void tabBadgesShowDotAndNumberUntilTheTabIsTapped() throws Exception {
-        MainActivity activity = startMain(mainIntent());
+        MainActivity activity = openMain(mainIntent()).get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS);
         View calendar = activity.tabsContainer.getChildAt(1);
         final View discover = activity.tabsContainer.getChildAt(9);
@@ -163,8 +140,8 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void notificationActionOpensItsScreenOnce() throws Exception {
-        MainActivity activity = startMain(mainIntent().putExtra(MainActivity.EXTRA_NOTIFY_ACTION,
-                "{\"launch\":\"launch_vc_message_center\",\"launchParams\":{\"showMsgType\":1}}"));
+        MainActivity activity = openMain(mainIntent().putExtra(MainActivity.EXTRA_NOTIFY_ACTION,
+                "{\"launch\":\"launch_vc_message_center\",\"launchParams\":{\"showMsgType\":1}}")).get();
         Intent next;
         do {
             next = shadowOf(activity).getNextStartedActivity();
@@ -176,7 +153,7 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void drawerShowsLoginAndTheServiceItems() throws Exception {
-        final MainActivity activity = startMain(mainIntent());
+        final MainActivity activity = openMain(mainIntent()).get();
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.recyclerView.getAdapter().getItemCount() > 0;
@@ -193,7 +170,7 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void startupDataPostsTheNotificationAndStoresTheAbFields() throws Exception {
-        startMain(mainIntent());
+        openMain(mainIntent()).get();
         final NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -205,7 +182,7 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void pushMessageShowsTheDialogAndReportsShowAndClick() throws Exception {
-        MainActivity activity = startMain(mainIntent());
+        MainActivity activity = openMain(mainIntent()).get();
         server.reset();
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(PushManager.ACTION_MESSAGE).setPackage(app.getPackageName())
@@ -228,7 +205,7 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void backPressedTwiceExits() throws Exception {
-        MainActivity activity = startMain(mainIntent());
+        MainActivity activity = openMain(mainIntent()).get();
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         assertEquals("再次点击退出应用", ShadowToast.getTextOfLatestToast());
@@ -289,7 +266,7 @@ public class MainActivityTest extends ServerTestBase {
         CityDatabase db = new CityDatabase(RuntimeEnvironment.getApplication());
         CityInfo city = new CityInfo("广州", "guang zhou", "440100", "020", "", 0, 1);
         db.recordSelectCity(city);
-        MainActivity activity = startMain(mainIntent());
+        MainActivity activity = openMain(mainIntent()).get();
         final FragmentManager fm = activity.getSupportFragmentManager();
         await(new Callable<Boolean>() {
             public Boolean call() {

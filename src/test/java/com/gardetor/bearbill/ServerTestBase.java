@@ -2,6 +2,8 @@ package com.gardetor.bearbill;
 
 import android.os.Looper;
 
+import android.content.Intent;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -9,6 +11,9 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -71,6 +76,28 @@ public abstract class ServerTestBase {
                 return null;
             }
         });
+    }
+
+    protected static Intent mainIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+    }
+
+    /** Opens the main screen as a later start does (FIRST_OPEN false) and waits for the tab bar. */
+    protected static ActivityController<MainActivity> openMain(Intent intent) throws Exception {
+        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                intent.putExtra(MainActivity.FIRST_OPEN, false)).setup();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return controller.get().tabsContainer.getChildCount() > 0;
+            }
+        });
+        return controller;
+    }
+
+    /** Selects the tab with this code, as a launch_main_tab deep link does. */
+    protected static void openTab(ActivityController<MainActivity> controller, String code) {
+        controller.newIntent(mainIntent().putExtra(MainActivity.FIRST_OPEN, false).putExtra(MainActivity.EXTRA_JUMP_STRING,
+                "{\"launch\":\"launch_main_tab\",\"launchParams\":{\"code\":\"" + code + "\"}}"));
     }
 
     /** Runs the main looper until the condition holds (replies come from the server's threads). */

@@ -1,6 +1,5 @@
 package com.gardetor.bearbill;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.gardetor.bearbill.fragment.WebFragment;
@@ -8,9 +7,7 @@ import com.gardetor.bearbill.fragment.X5WebFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -28,13 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebPageTest extends ServerTestBase {
 
     private static MainActivity openMainAtTab(final int index) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.FIRST_OPEN, false);
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.tabsContainer.getChildCount() > 0;
-            }
-        });
+        final MainActivity activity = openMain(mainIntent()).get();
         activity.viewPager.setCurrentItem(index, false);
         await(new Callable<Boolean>() {
             public Boolean call() {
