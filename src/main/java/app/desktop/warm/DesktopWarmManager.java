@@ -17,6 +17,8 @@ import com.gardetor.bearbill.clean.view.WarmView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.database.DatabaseManager;
 import app.database.dao.DailyInfoDao;
@@ -31,6 +33,8 @@ public class DesktopWarmManager {
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** One thread, so that returns close together are counted one after another. */
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private WarmView warmView;
 
     private DesktopWarmManager(Context context) {
@@ -52,7 +56,7 @@ public class DesktopWarmManager {
      * Called when the user goes back to the desktop. The database work runs off the main thread.
      */
     public void onBackDesktop() {
-        new Thread(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 final DailyInfo info = countBackDesktop();
@@ -65,7 +69,7 @@ public class DesktopWarmManager {
                     });
                 }
             }
-        }, "desktop-warm").start();
+        });
     }
 
     private DailyInfo countBackDesktop() {

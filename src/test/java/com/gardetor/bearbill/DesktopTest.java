@@ -3,7 +3,6 @@ package com.gardetor.bearbill;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -75,9 +74,6 @@ public class DesktopTest extends ServerTestBase {
         Robolectric.buildService(DekstopService.class).create();
         final Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
         app.sendBroadcast(home);
-        shadowOf(Looper.getMainLooper()).idle();
-        // the day's count is kept off the main thread: let the first return be counted
-        Thread.sleep(500);
         app.sendBroadcast(home);
         final Intent[] started = new Intent[1];
         await(new Callable<Boolean>() {

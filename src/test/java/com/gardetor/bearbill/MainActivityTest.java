@@ -273,8 +273,13 @@ public class MainActivityTest extends ServerTestBase {
                 return fm.findFragmentByTag("NEW_BONUS") != null && !server.records("/cash-app/version/check-update").isEmpty();
             }
         });
-        Thread.sleep(500); // the update answer arrives while the bonus dialog is on screen
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the update answer arrives while the bonus dialog is on screen (the day is marked when it is queued)
+        final android.content.SharedPreferences sp = activity.getSharedPreferences("update_app_sp_name", 0);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return sp.contains("is_tody");
+            }
+        });
         WeatherFragment weather = null;
         for (Fragment fragment : fm.getFragments()) {
             if (fragment instanceof WeatherFragment) {
