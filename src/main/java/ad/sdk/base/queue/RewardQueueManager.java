@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.gardetor.bearbill.NewGuideDialogActivity;
@@ -241,35 +242,19 @@ public class RewardQueueManager {
         try {
             switch (tag) {
                 case "OfflineStepDialogFragment":
-                    if (fm == null) {
-                        return false;
-                    }
-                    OfflineStepDialogFragment.newInstance(data.optInt("step_count"))
-                            .show(fm, "OfflineStepDialogFragment");
-                    return true;
+                    return show(fm, OfflineStepDialogFragment.newInstance(data.optInt("step_count")),
+                            "OfflineStepDialogFragment");
                 case "REGISTER":
-                    if (fm == null) {
-                        return false;
-                    }
-                    SignDialogFragment.newInstance(data.optString("data"), data.optString("aDuuid"),
+                    return show(fm, SignDialogFragment.newInstance(data.optString("data"), data.optString("aDuuid"),
                             data.optString("showType"), data.optString("taskCode"), data.optString("styleType"),
-                            data.optString("slot")).show(fm, "SignDialogFragment");
-                    return true;
+                            data.optString("slot")), "SignDialogFragment");
                 case "DEFAULT2_REGISTER":
-                    if (fm == null) {
-                        return false;
-                    }
-                    NewSignDialogFragment.newInstance(data.optString("data"), data.optString("aDuuid"),
+                    return show(fm, NewSignDialogFragment.newInstance(data.optString("data"), data.optString("aDuuid"),
                             data.optString("showType"), data.optString("taskCode"), data.optString("styleType"),
-                            data.optString("slot")).show(fm, "NewSignDialogFragment");
-                    return true;
+                            data.optString("slot")), "NewSignDialogFragment");
                 case "RedBag":
-                    if (fm == null) {
-                        return false;
-                    }
-                    CommentAdDialogFragment.newInstance(ApiEndpoints.WebUrls.DOUBLE_EGG_URL, null, "RedBag")
-                            .show(fm, "RedBag");
-                    return true;
+                    return show(fm, CommentAdDialogFragment.newInstance(ApiEndpoints.WebUrls.DOUBLE_EGG_URL, null, "RedBag"),
+                            "RedBag");
                 case "UserPrivateActivity":
                     if (!(context instanceof Activity)) {
                         return false;
@@ -300,6 +285,15 @@ public class RewardQueueManager {
             Log.w(TAG, "cannot show " + tag, e);
             return false;
         }
+    }
+
+    /** Shows the popup under its tag; false without a fragment manager to show it in. */
+    private static boolean show(FragmentManager fm, DialogFragment dialog, String tag) {
+        if (fm == null) {
+            return false;
+        }
+        dialog.show(fm, tag);
+        return true;
     }
 
     private boolean showUpdateDialog(JSONObject data) {
