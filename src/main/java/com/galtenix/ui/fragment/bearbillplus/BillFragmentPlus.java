@@ -48,7 +48,8 @@ public class BillFragmentPlus extends Fragment {
     public static final String TYPE_OUT = "OUT";
     public static final String TYPE_IN = "IN";
 
-    private static final ExecutorService DB_EXECUTOR = Executors.newSingleThreadExecutor();
+    /** The bill table is read and written on this one thread, by this tab and the chart tab. */
+    static final ExecutorService DB_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Calendar month = Calendar.getInstance();

@@ -25,8 +25,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.chart.ChartDataProvider;
 import app.database.DatabaseManager;
@@ -42,8 +40,6 @@ public class ChartFragmentPlus extends Fragment {
     private static final int PERIOD_WEEK = 0;
     private static final int PERIOD_MONTH = 1;
     private static final int PERIOD_YEAR = 2;
-
-    private static final ExecutorService DB_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int period = PERIOD_WEEK;
@@ -123,7 +119,7 @@ public class ChartFragmentPlus extends Fragment {
         final String type = outIn;
         final int shownPeriod = period;
         final BillDao dao = DatabaseManager.getInstance(requireContext()).getBillDao();
-        DB_EXECUTOR.execute(new Runnable() {
+        BillFragmentPlus.DB_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 final List<Entry> entries = new ArrayList<>();
