@@ -416,7 +416,7 @@ public class WeatherLockerScreenActivity extends BaseActivity {
                         SortYhBean sortYhBean = yhBeanList.get(index);
                         // The key is uppercased to match the enum constant name. An unknown key
                         // makes valueOf throw IllegalArgumentException.
-                        YhType yhType = YhType.valueOf(sortYhBean.getKey().toUpperCase());
+                        YhType yhType = YhType.fromKey(sortYhBean.getKey());
                         YhBean yhBean = sortYhBean.getYhBean();
                         mIndexIcon.setImageResource(yhType.getIcon());
                         mIndexText1.setText(yhBean.getTitle());

@@ -177,7 +177,7 @@ public class IndexFragment extends HomeLayoutFragment {
                 for (SortYhBean bean : yhBeanList) {
                     // The key is upper-cased to match enum constant names. valueOf throws
                     // IllegalArgumentException for a key with no matching constant.
-                    YhType type = YhType.valueOf(bean.getKey().replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase());
+                    YhType type = YhType.fromKey(bean.getKey());
                     YhBean yhBean = bean.getYhBean();
                     if (yhBean == null) {
                         continue;

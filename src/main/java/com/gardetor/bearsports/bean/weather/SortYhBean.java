@@ -10,18 +10,18 @@ public class SortYhBean implements java.io.Serializable {
     public YhBean yhBean;
 
     /**
-     * A set icon wins; otherwise key, upper-cased, must name a YhType constant or valueOf throws.
+     * A set icon wins; otherwise key must name a YhType (see YhType.fromKey) or this throws.
      */
     public Integer getIcon() {
         if (icon == null && key != null) {
-            return YhType.valueOf(key.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase()).getIcon();
+            return YhType.fromKey(key).getIcon();
         }
         return icon;
     }
 
     public String getName() {
         if (key != null) {
-            return YhType.valueOf(key.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase()).getName();
+            return YhType.fromKey(key).getName();
         }
         return "";
     }

@@ -63,6 +63,15 @@ public enum YhType {
     }
 
     /**
+     * The type named by a server key such as "clothes", "washCar" or "wash_car" (camel case is split
+     * at each lower-upper step, then upper-cased); an unknown key makes valueOf throw
+     * IllegalArgumentException.
+     */
+    public static YhType fromKey(String key) {
+        return valueOf(key.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase());
+    }
+
+    /**
      * Order and icon are boxed Integers, so getYhList depends on each constant passing a non-null
      * order.
      */
