@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galtenix.util.DateTimeUtils;
 import com.gardetor.bearbill.R;
 
 import java.math.BigDecimal;
@@ -115,12 +116,9 @@ public class BillFragmentPlus extends Fragment {
      * Start and end (inclusive) millis of the shown month.
      */
     private long[] monthRange() {
-        Calendar start = (Calendar) month.clone();
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(DateTimeUtils.getDayStart(month.getTimeInMillis()));
         start.set(Calendar.DAY_OF_MONTH, 1);
-        start.set(Calendar.HOUR_OF_DAY, 0);
-        start.set(Calendar.MINUTE, 0);
-        start.set(Calendar.SECOND, 0);
-        start.set(Calendar.MILLISECOND, 0);
         Calendar end = (Calendar) start.clone();
         end.add(Calendar.MONTH, 1);
         return new long[]{start.getTimeInMillis(), end.getTimeInMillis() - 1};
