@@ -1232,6 +1232,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 // Only the first successful load builds the tabs. Later successes (from onResume,
                 // the retry button, the guide result or a reload event) return here and leave the
                 // existing pages untouched.
+                if (tabsLoaded) {
+                    return;
+                }
                 tabsLoaded = true;
 
                 runOnUiThread(new Runnable() {
