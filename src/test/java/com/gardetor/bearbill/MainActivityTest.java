@@ -335,4 +335,14 @@ public class MainActivityTest extends ServerTestBase {
             server = new Server(port).start();
         }
     }
+
+    @Test
+    public void aFinishedGuideToastsItsCashAmount() throws Exception {
+        MainActivity activity = openMain(mainIntent()).get();
+        // 300 is 0.03 yuan; as a double 0.03 lies just below it, and must not round down to 0.02
+        activity.onActivityResult(12, MainActivity.RESULT_OK,
+                new Intent().putExtra("is_finish_new_guide", true).putExtra("result_amount", 300));
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_to_install);
+        assertEquals("0.03元现金已到账！", text.getText().toString());
+    }
 }

@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 public class MoneyFormatter {
 
     public static String format(double amount) {
-        BigDecimal value = new BigDecimal(amount).setScale(2, BigDecimal.ROUND_DOWN).stripTrailingZeros();
+        BigDecimal value = BigDecimal.valueOf(amount).setScale(2, BigDecimal.ROUND_DOWN).stripTrailingZeros();
         if (value.signum() == 0) {
             return "0";
         }
