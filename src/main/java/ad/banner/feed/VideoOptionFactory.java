@@ -8,9 +8,6 @@ import com.bytedance.msdk.api.TTVideoOption;
 public class VideoOptionFactory {
 
     public static TTVideoOption create() {
-        return new TTVideoOption.Builder()
-                .setMuted(true)
-                .setAdmobAppVolume(0.0f)
-                .build();
+        return TTVideoOptionUtil.getTTVideoOption();
     }
 }

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.quavafen.webview.ContentWebViewActivity;
 
 import org.json.JSONObject;
 
@@ -52,11 +51,7 @@ public class PageLauncher {
                     return null;
                 }
                 json.put("launch", "launch_game_webView");
-                Intent intent = super.createIntentMySelf(context, json.toString());
-                if (intent != null) {
-                    intent.setClass(context, ContentWebViewActivity.class);
-                }
-                return intent;
+                return super.createIntentMySelf(context, json.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

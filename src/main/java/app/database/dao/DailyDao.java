@@ -15,9 +15,10 @@ import app.database.entity.StepRecord;
 @Dao
 public interface DailyDao {
     /**
-     * The day's row, or null when none was stored for that day start.
+     * The day's row (the newest, should there be several), or null when none was stored for that
+     * day start.
      */
-    @Query("SELECT * FROM StepInfo WHERE date = :date")
+    @Query("SELECT * FROM StepInfo WHERE date = :date ORDER BY uid DESC LIMIT 1")
     StepRecord findStepByDate(long date);
 
     @Query("SELECT * FROM StepInfo WHERE date BETWEEN :startTime AND :endTime ORDER BY date")

@@ -89,7 +89,7 @@ public final class DailyDaoImpl implements DailyDao {
 
     @Override
     public StepRecord findStepByDate(long date) {
-        final String _sql = "SELECT * FROM StepInfo WHERE date = ?";
+        final String _sql = "SELECT * FROM StepInfo WHERE date = ? ORDER BY uid DESC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, date);
         final Cursor _cursor = __db.query(_statement);

@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.gardetor.bearbill.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
+import ad.banner.feed.helper.NetworkUtils;
 import app.common.launch.PageLauncher;
 import module.shared.event.ReloadTabEvent;
 
@@ -57,9 +57,7 @@ public class GeneralReceiver extends BroadcastReceiver {
             case "CONNECTIVITY_ACTION":
             case ConnectivityManager.CONNECTIVITY_ACTION:
             case "android.net.wifi.STATE_CHANGE": {
-                ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-                boolean connected = info != null && info.isConnected();
+                boolean connected = NetworkUtils.isNetworkAvailable(context);
                 if (connected && !wasConnected) {
                     EventBus.getDefault().post(new ReloadTabEvent());
                 }

@@ -1,7 +1,6 @@
 package module.bear.common.queue;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -48,27 +47,14 @@ public class StepDataRepository {
             public void run() {
                 StepRecord record = null;
                 String error = null;
-                Cursor cursor = null;
                 try {
-                    cursor = DatabaseManager.getInstance(context).database.getOpenHelper()
-                            .getReadableDatabase()
-                            .query("SELECT * FROM StepInfo WHERE date = ? ORDER BY uid DESC LIMIT 1",
-                                    new Object[]{dayStart});
-                    record = new StepRecord();
-                    record.date = dayStart;
-                    if (cursor.moveToFirst()) {
-                        record.id = cursor.getInt(cursor.getColumnIndexOrThrow("uid"));
-                        record.step = cursor.getInt(cursor.getColumnIndexOrThrow("step"));
-                        record.distance = cursor.getString(cursor.getColumnIndexOrThrow("distance"));
-                        record.exstep = cursor.getInt(cursor.getColumnIndexOrThrow("exstep"));
-                        record.exconverted = cursor.getInt(cursor.getColumnIndexOrThrow("exconverted"));
+                    record = DatabaseManager.getInstance(context).getStepDao().findStepByDate(dayStart);
+                    if (record == null) {
+                        record = new StepRecord();
+                        record.date = dayStart;
                     }
                 } catch (Exception e) {
                     error = String.valueOf(e.getMessage());
-                } finally {
-                    if (cursor != null) {
-                        cursor.close();
-                    }
                 }
                 final StepRecord result = record;
                 final String msg = error;
