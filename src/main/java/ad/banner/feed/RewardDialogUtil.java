@@ -585,7 +585,7 @@ public class RewardDialogUtil {
             // TYPE_ANSWER_WRONG. The same four types are checked again in onAdDismissed, so keep
             // both lists in step. Other types keep the manager's own text.
             if ("DEFAULT2".equals(showType) || "DEFAULT4".equals(showType) || "DEFAULT2_WRONG".equals(showType) || "ANSWER_WRONG".equals(showType)) {
-                videoAdManager.setTargetUrl(defaultText);//激励广告默认文案
+                videoAdManager.setDefaultText(defaultText);//激励广告默认文案
             }
             // The creation time is read once. It is logged with every request, show, click, finish
             // and failure event of this load.

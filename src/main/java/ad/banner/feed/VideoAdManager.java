@@ -457,6 +457,16 @@ public class VideoAdManager {
         this.targetUrl = targetUrl;
     }
 
+    /**
+     * 激励广告默认文案 (e.g. "看完视频，立得50豆豆"), set by the reward dialogs. It is not a link, so it
+     * is kept apart from targetUrl.
+     */
+    public String defaultText;
+
+    public void setDefaultText(String defaultText) {
+        this.defaultText = defaultText;
+    }
+
     @SuppressLint("StaticFieldLeak")
     public static VideoAdManager INSTANCE;
 
