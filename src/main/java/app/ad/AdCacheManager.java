@@ -126,14 +126,6 @@ public class AdCacheManager {
         cacheMap.put(str, adCacheInfo);
     }
 
-
-
-
-
-
-
-
-
     /**
      * The pooled ad of this bean is now on screen: its entry turns SHOWING (destroyAd can then
      * free it) and is no longer offered as a ready cache.

@@ -52,8 +52,7 @@ public class PageStateHelper {
      * Fades a page's top bar in as the page scrolls: hidden at the top, fully shown after 200 dp.
      */
     public static void onScrollChanged(int scrollY, View bar) {
-        float distance = 200 * bar.getResources().getDisplayMetrics().density;
-        float alpha = Math.min(1f, Math.max(0f, scrollY / distance));
+        float alpha = scrollAlpha(scrollY, bar);
         bar.setAlpha(alpha);
         bar.setVisibility(alpha > 0 ? View.VISIBLE : View.GONE);
     }
@@ -92,15 +91,8 @@ public class PageStateHelper {
         if (actionBar == null) {
             return;
         }
-        float distance = 200 * actionBar.getResources().getDisplayMetrics().density;
-        float alpha = Math.min(1f, Math.max(0f, scrollY / distance));
-        int color = Color.WHITE;
-        if (barColor != null && barColor.startsWith("#")) {
-            try {
-                color = Color.parseColor(barColor);
-            } catch (IllegalArgumentException ignored) {
-            }
-        }
+        float alpha = scrollAlpha(scrollY, actionBar);
+        int color = parseColorOrWhite(barColor);
         actionBar.setBackgroundColor(Color.argb((int) (alpha * 255), Color.red(color), Color.green(color), Color.blue(color)));
         if (alpha >= 1f && title != null) {
             actionBar.setTitle(title);
@@ -109,17 +101,27 @@ public class PageStateHelper {
 
     /** Status bar in the page's colour ("#RRGGBB"), white when unset, with the title bar below it. */
     public static void applyStatusBarColor(com.quavafen.view.component.WebActionBar actionBar, android.app.Activity activity, String statusBarColor) {
-        int color = Color.WHITE;
-        if (statusBarColor != null && statusBarColor.startsWith("#")) {
-            try {
-                color = Color.parseColor(statusBarColor);
-            } catch (IllegalArgumentException ignored) {
-            }
-        }
-        setStatusBarColor(activity.getWindow(), color);
+        setStatusBarColor(activity.getWindow(), parseColorOrWhite(statusBarColor));
         if (actionBar != null) {
             actionBar.setPadding(0, 0, 0, 0);
         }
+    }
+
+    /** 0 at the top of the page, 1 once it has scrolled 200 dp. */
+    private static float scrollAlpha(int scrollY, View view) {
+        float distance = 200 * view.getResources().getDisplayMetrics().density;
+        return Math.min(1f, Math.max(0f, scrollY / distance));
+    }
+
+    /** The page's colour ("#RRGGBB"), white when unset or unreadable. */
+    private static int parseColorOrWhite(String color) {
+        if (color != null && color.startsWith("#")) {
+            try {
+                return Color.parseColor(color);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+        return Color.WHITE;
     }
 
     /** Page statistics: the page became visible. */

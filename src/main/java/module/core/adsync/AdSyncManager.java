@@ -11,19 +11,16 @@ import ad.banner.feed.AppApi;
 public class AdSyncManager {
     private static volatile AdSyncManager instance;
 
-    private final Context context;
-    private String channel;
     private boolean started;
 
-    private AdSyncManager(Context context) {
-        this.context = context.getApplicationContext();
+    private AdSyncManager() {
     }
 
     public static AdSyncManager getInstance(Context context) {
         if (instance == null) {
             synchronized (AdSyncManager.class) {
                 if (instance == null) {
-                    instance = new AdSyncManager(context);
+                    instance = new AdSyncManager();
                 }
             }
         }
@@ -35,12 +32,10 @@ public class AdSyncManager {
             return;
         }
         started = true;
-        this.channel = channel;
         AppApi.getInstance().checkUserDefinition(channel);
     }
 
     public synchronized void release() {
         started = false;
-        channel = null;
     }
 }

@@ -16,7 +16,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ad.banner.feed.AppApi;
 
@@ -41,11 +43,9 @@ public class AccountManager {
     private String accessToken;
     private UserInfo userInfo;
     private int loginSource;
-    private boolean loggingIn;
 
     private final List<Handler> listeners = new ArrayList<>();
-    private final List<int[]> handlerKeys = new ArrayList<>();
-    private final List<Handler> keyedHandlers = new ArrayList<>();
+    private final Map<Integer, List<Handler>> keyedHandlers = new HashMap<>();
     private final List<AccountAttachListener> attachListeners = new ArrayList<>();
 
     public interface AccountAttachListener {
@@ -137,7 +137,7 @@ public class AccountManager {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = WX_STATE;
-        loggingIn = api.sendReq(req);
+        api.sendReq(req);
     }
 
     public void startLogin() {
@@ -163,7 +163,6 @@ public class AccountManager {
      * to this device's account on the server, then the WeChat user is fetched.
      */
     public void onWechatAuth(String code) {
-        loggingIn = false;
         if (TextUtils.isEmpty(code)) {
             attachListeners.clear();
             return;
@@ -260,13 +259,14 @@ public class AccountManager {
         if (handler == null) {
             return;
         }
-        for (int i = 0; i < keyedHandlers.size(); i++) {
-            if (keyedHandlers.get(i) == handler && handlerKeys.get(i)[0] == key) {
-                return;
-            }
+        List<Handler> handlers = keyedHandlers.get(key);
+        if (handlers == null) {
+            handlers = new ArrayList<>();
+            keyedHandlers.put(key, handlers);
         }
-        keyedHandlers.add(handler);
-        handlerKeys.add(new int[]{key});
+        if (!handlers.contains(handler)) {
+            handlers.add(handler);
+        }
     }
 
     public void registerHandler(int key, Handler handler) {
@@ -288,11 +288,8 @@ public class AccountManager {
      */
     public synchronized void removeHandler(Handler handler) {
         listeners.remove(handler);
-        for (int i = keyedHandlers.size() - 1; i >= 0; i--) {
-            if (keyedHandlers.get(i) == handler) {
-                keyedHandlers.remove(i);
-                handlerKeys.remove(i);
-            }
+        for (List<Handler> handlers : keyedHandlers.values()) {
+            handlers.remove(handler);
         }
     }
 
@@ -308,9 +305,9 @@ public class AccountManager {
         for (Handler handler : listeners) {
             handler.sendMessage(Message.obtain(handler, what));
         }
-        for (int i = 0; i < keyedHandlers.size(); i++) {
-            if (handlerKeys.get(i)[0] == key) {
-                Handler handler = keyedHandlers.get(i);
+        List<Handler> handlers = keyedHandlers.get(key);
+        if (handlers != null) {
+            for (Handler handler : handlers) {
                 handler.sendMessage(Message.obtain(handler, what));
             }
         }

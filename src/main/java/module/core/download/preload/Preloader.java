@@ -11,18 +11,16 @@ import ad.banner.feed.AppApi;
 public class Preloader {
     private static volatile Preloader instance;
 
-    private final Context context;
     private boolean started;
 
-    private Preloader(Context context) {
-        this.context = context.getApplicationContext();
+    private Preloader() {
     }
 
     public static Preloader getInstance(Context context) {
         if (instance == null) {
             synchronized (Preloader.class) {
                 if (instance == null) {
-                    instance = new Preloader(context);
+                    instance = new Preloader();
                 }
             }
         }
