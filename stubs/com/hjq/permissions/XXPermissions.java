@@ -6,11 +6,8 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
-import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
@@ -96,20 +93,6 @@ public final class XXPermissions {
             }
         }
         return true;
-    }
-
-    /** Opens this app's details page in the system settings. */
-    public static void startPermissionActivity(Context context) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
-    public static void gotoPermissionSettings(Context context) {
-        startPermissionActivity(context);
     }
 
     /** Headless fragment that carries one request and receives its result. */

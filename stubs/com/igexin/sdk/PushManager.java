@@ -22,7 +22,6 @@ public class PushManager {
     private String clientId;
     private BroadcastReceiver receiver;
     private Context receiverContext;
-    private boolean turnedOn = true;
 
     public static PushManager getInstance() {
         return INSTANCE;
@@ -65,18 +64,6 @@ public class PushManager {
         return clientId;
     }
 
-    public void turnOnPush(Context ctx) {
-        turnedOn = true;
-    }
-
-    public void turnOffPush(Context ctx) {
-        turnedOn = false;
-    }
-
-    public boolean isPushTurnedOn(Context ctx) {
-        return turnedOn;
-    }
-
     private void sendClientId() {
         if (context == null || intentServiceClass == null || clientId == null) {
             return;
@@ -88,7 +75,7 @@ public class PushManager {
     }
 
     private synchronized void deliver(String payload, String taskId, String messageId) {
-        if (!turnedOn || context == null || intentServiceClass == null) {
+        if (context == null || intentServiceClass == null) {
             return;
         }
         Intent intent = new Intent(context, intentServiceClass);

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SwipeBackLayout extends FrameLayout {
+    private SwipeBackPage page;
     private Activity activity;
     private View content;
     private boolean enable = true;
@@ -44,8 +45,9 @@ public class SwipeBackLayout extends FrameLayout {
         setWillNotDraw(false);
     }
 
-    void attachToActivity(Activity activity) {
-        this.activity = activity;
+    void attachToPage(SwipeBackPage page) {
+        this.page = page;
+        this.activity = page.activity;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View decorChild = decor.getChildAt(0);
         if (decorChild == null || decorChild == this) {
@@ -192,20 +194,8 @@ public class SwipeBackLayout extends FrameLayout {
         for (SwipeListener l : new ArrayList<>(listeners)) {
             l.onScroll(scrollPercent, (int) x);
         }
-        SwipeBackPage page = pageOf();
         if (page != null) {
             page.onRelateScroll(scrollPercent);
-        }
-    }
-
-    private SwipeBackPage pageOf() {
-        if (activity == null) {
-            return null;
-        }
-        try {
-            return SwipeBackHelper.getCurrentPage(activity);
-        } catch (RuntimeException e) {
-            return null;
         }
     }
 

@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 public class SwipeBackPage {
     Activity activity;
     SwipeBackLayout swipeBackLayout;
-    boolean enable = true;
     boolean relateEnable = false;
     int relateOffset = 500;
 
@@ -23,11 +22,10 @@ public class SwipeBackPage {
     }
 
     void onPostCreate() {
-        swipeBackLayout.attachToActivity(activity);
+        swipeBackLayout.attachToPage(this);
     }
 
     public SwipeBackPage setSwipeBackEnable(boolean enable) {
-        this.enable = enable;
         swipeBackLayout.setEnableGesture(enable);
         return this;
     }

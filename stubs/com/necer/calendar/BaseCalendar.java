@@ -31,8 +31,6 @@ public class BaseCalendar extends View {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
 
     protected LocalDate selectedDate = new LocalDate();
-    /** First day of the month shown. */
-    protected LocalDate pageMonth = selectedDate.withDayOfMonth(1);
     protected OnCalendarChangedListener onCalendarChangedListener;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -57,7 +55,7 @@ public class BaseCalendar extends View {
             public boolean onSingleTapUp(MotionEvent e) {
                 LocalDate date = dateAt(e.getX(), e.getY());
                 if (date != null) {
-                    boolean otherMonth = date.getMonthOfYear() != pageMonth.getMonthOfYear();
+                    boolean otherMonth = date.getMonthOfYear() != selectedDate.getMonthOfYear();
                     select(date, otherMonth ? DateChangeBehavior.CLICK_PAGE : DateChangeBehavior.CLICK);
                 }
                 return true;
@@ -105,42 +103,43 @@ public class BaseCalendar extends View {
         turnPage(-1);
     }
 
-    /** The selected dates on the month shown (empty when the selection is in another month). */
+    /** The selected dates on the month shown: the month shown is always the selected date's. */
     public List<LocalDate> getCurrPagerCheckDateList() {
         List<LocalDate> list = new ArrayList<>();
-        if (selectedDate != null && selectedDate.getYear() == pageMonth.getYear()
-                && selectedDate.getMonthOfYear() == pageMonth.getMonthOfYear()) {
-            list.add(selectedDate);
-        }
+        list.add(selectedDate);
         return list;
     }
 
+    /** First day of the month shown. */
+    private LocalDate pageMonth() {
+        return selectedDate.withDayOfMonth(1);
+    }
+
+    /** Joda's plusMonths keeps the day of the month, or the month's last day when it is shorter. */
     private void turnPage(int months) {
-        LocalDate month = pageMonth.plusMonths(months);
-        int day = Math.min(selectedDate.getDayOfMonth(), month.dayOfMonth().getMaximumValue());
-        select(month.withDayOfMonth(day), DateChangeBehavior.PAGE);
+        select(selectedDate.plusMonths(months), DateChangeBehavior.PAGE);
     }
 
     private void select(LocalDate date, DateChangeBehavior behavior) {
         selectedDate = date;
-        pageMonth = date.withDayOfMonth(1);
         invalidate();
         notifyChanged(behavior);
     }
 
     private void notifyChanged(DateChangeBehavior behavior) {
         if (onCalendarChangedListener != null) {
-            onCalendarChangedListener.onCalendarChange(this, pageMonth.getYear(), pageMonth.getMonthOfYear(), selectedDate, behavior);
+            onCalendarChangedListener.onCalendarChange(this, selectedDate.getYear(), selectedDate.getMonthOfYear(), selectedDate, behavior);
         }
     }
 
     /** First cell of the grid: the Sunday on or before the first of the month. */
     private LocalDate gridStart() {
-        int offset = pageMonth.getDayOfWeek() % 7;
-        return pageMonth.minusDays(offset);
+        LocalDate pageMonth = pageMonth();
+        return pageMonth.minusDays(pageMonth.getDayOfWeek() % 7);
     }
 
     private int rows() {
+        LocalDate pageMonth = pageMonth();
         int offset = pageMonth.getDayOfWeek() % 7;
         int days = pageMonth.dayOfMonth().getMaximumValue();
         return (offset + days + 6) / 7;
@@ -195,7 +194,7 @@ public class BaseCalendar extends View {
             for (int c = 0; c < 7; c++) {
                 float cx = cellW * c + cellW / 2;
                 float top = headerHeight() + cellH * r;
-                boolean inMonth = day.getMonthOfYear() == pageMonth.getMonthOfYear();
+                boolean inMonth = day.getMonthOfYear() == selectedDate.getMonthOfYear();
                 boolean selected = day.equals(selectedDate);
                 if (selected) {
                     paint.setColor(Color.parseColor("#E94F3F"));

@@ -9,61 +9,29 @@ import android.os.Looper;
 
 public class AMapLocationClient {
 
-    private final Context context;
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
-    private boolean started;
 
     public AMapLocationClient(Context context) {
-        this.context = context;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
     }
 
-    public void unRegisterLocationListener(AMapLocationListener listener) {
-        if (this.listener == listener) {
-            this.listener = null;
-        }
-    }
-
+    /** The stand-in answers the same one result whatever the options. */
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     /** Answers once on the main thread, like the SDK's one-shot request. */
     public void startLocation() {
-        started = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                AMapLocation location = locate();
-                if (option.isOnceLocation()) {
-                    started = false;
-                }
                 if (listener != null) {
-                    listener.onLocationChanged(location);
+                    listener.onLocationChanged(locate());
                 }
             }
         });
-    }
-
-    public void stopLocation() {
-        started = false;
-    }
-
-    public void onDestroy() {
-        started = false;
-        listener = null;
-    }
-
-    public AMapLocation getLastKnownLocation() {
-        return locate();
     }
 
     private AMapLocation locate() {

@@ -2,7 +2,6 @@
 package com.kwad.sdk.api;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.widget.TextView;
 
 /** This SDK's no-fill error and placeholder colour; the placeholder itself is stub.ad.AdPlaceholder. */
@@ -30,13 +29,5 @@ final class AdPlaceholder {
 
     static TextView createView(Context context, int widthPx, int heightPx) {
         return stub.ad.AdPlaceholder.createView(context, COLOR, widthPx, heightPx);
-    }
-
-    static Bitmap createBitmap(int width, int height) {
-        return stub.ad.AdPlaceholder.createBitmap(COLOR, width, height);
-    }
-
-    static String createImageUrl(int width, int height) {
-        return stub.ad.AdPlaceholder.createImageUrl(COLOR, width, height);
     }
 }

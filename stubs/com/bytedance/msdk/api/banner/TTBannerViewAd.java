@@ -16,16 +16,15 @@ public class TTBannerViewAd {
     private final String adUnitId;
     private TTAdBannerListener listener;
     private View bannerView;
-    private int refreshTime;
-    private boolean allowShowCloseBtn;
 
     public TTBannerViewAd(Activity activity, String adUnitId) {
         this.activity = activity;
         this.adUnitId = adUnitId;
     }
 
-    public void setRefreshTime(int seconds) { this.refreshTime = seconds; }
-    public void setAllowShowCloseBtn(boolean allow) { this.allowShowCloseBtn = allow; }
+    /** The placeholder banner neither refreshes nor shows a close button. */
+    public void setRefreshTime(int seconds) { }
+    public void setAllowShowCloseBtn(boolean allow) { }
     public void setTTAdBannerListener(TTAdBannerListener listener) { this.listener = listener; }
 
     public void loadAd(AdSlot adSlot, final TTAdBannerLoadCallBack callBack) {

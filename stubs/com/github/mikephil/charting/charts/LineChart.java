@@ -89,10 +89,6 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public Highlight getHighlighted() {
-        return highlight;
-    }
-
     private float left() {
         return 16 * density;
     }
@@ -214,7 +210,6 @@ public class LineChart extends View {
             float x = px(highlightEntry.getX(), r);
             float y = py(highlightEntry.getY(), r);
             canvas.drawLine(x, top(), x, bottom(), axisPaint);
-            highlight.setDraw(x, y);
             if (marker != null) {
                 marker.refreshContent(highlightEntry, highlight);
                 marker.draw(canvas, x, y);

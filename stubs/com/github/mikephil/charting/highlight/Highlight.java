@@ -5,8 +5,6 @@ public class Highlight {
     private final float x;
     private final float y;
     private final int dataSetIndex;
-    private float drawX;
-    private float drawY;
 
     public Highlight(float x, float y, int dataSetIndex) {
         this.x = x;
@@ -24,18 +22,5 @@ public class Highlight {
 
     public int getDataSetIndex() {
         return dataSetIndex;
-    }
-
-    public void setDraw(float x, float y) {
-        this.drawX = x;
-        this.drawY = y;
-    }
-
-    public float getDrawX() {
-        return drawX;
-    }
-
-    public float getDrawY() {
-        return drawY;
     }
 }

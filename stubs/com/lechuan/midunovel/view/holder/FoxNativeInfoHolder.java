@@ -1,11 +1,9 @@
 // Stand-in for the TuiA (Fox) ad SDK (not served): answers with a placeholder ad view.
 package com.lechuan.midunovel.view.holder;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.lechuan.midunovel.view.FoxListener;
 import com.lechuan.midunovel.view.FoxPlaceholder;
@@ -15,20 +13,15 @@ import com.lechuan.midunovel.view.FoxPlaceholder;
  * when on screen and clicks.
  */
 public class FoxNativeInfoHolder {
-    private Context context;
 
     FoxNativeInfoHolder() {
-    }
-
-    public void setContext(Context context) {
-        this.context = context;
     }
 
     public void loadInfoAd(final int slotId, String userId, final LoadInfoAdListener listener) {
         FoxPlaceholder.post(new Runnable() {
             @Override
             public void run() {
-                Context ctx = context != null ? context : FoxNativeAdHelper.appContext();
+                Context ctx = FoxNativeAdHelper.appContext();
                 if (FoxPlaceholder.isNoFill(slotId) || ctx == null) {
                     listener.onFailedToReceiveAd();
                     listener.onError("no ad");

@@ -44,10 +44,9 @@ public class NativeExpressAD {
                     listener.onNoAD(GdtPlaceholder.noFill());
                     return;
                 }
-                float density = context.getResources().getDisplayMetrics().density;
-                int width = adSize.getWidth() > 0 ? (int) (adSize.getWidth() * density)
+                int width = adSize.getWidth() > 0 ? GdtPlaceholder.dpToPx(context, adSize.getWidth())
                         : context.getResources().getDisplayMetrics().widthPixels;
-                int height = adSize.getHeight() > 0 ? (int) (adSize.getHeight() * density) : width * 9 / 16;
+                int height = adSize.getHeight() > 0 ? GdtPlaceholder.dpToPx(context, adSize.getHeight()) : width * 9 / 16;
                 List<NativeExpressADView> list = new ArrayList<>();
                 for (int i = 0; i < Math.max(1, count); i++) {
                     list.add(new NativeExpressADView(context, listener, height));

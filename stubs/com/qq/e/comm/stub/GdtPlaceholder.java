@@ -27,6 +27,10 @@ public final class GdtPlaceholder {
         return new AdError(NO_FILL_CODE, "no ad");
     }
 
+    public static int dpToPx(Context context, float dp) {
+        return stub.ad.AdPlaceholder.dpToPx(context, dp);
+    }
+
     public static TextView createView(Context context) {
         return stub.ad.AdPlaceholder.createView(context, COLOR);
     }
