@@ -405,11 +405,11 @@ public class Server {
                     return fail(400, "code missing");
                 }
                 wechatCode = code;
-                return ok(obj("hasBind", true, "nickName", "微信用户" + Math.abs(code.hashCode() % 10000)));
+                return ok(obj("hasBind", true, "nickName", nickName(code)));
             }
             case "/user/wechat":
                 return ok(obj("hasBind", wechatCode != null,
-                        "nickName", wechatCode == null ? "" : "微信用户" + Math.abs(wechatCode.hashCode() % 10000),
+                        "nickName", wechatCode == null ? "" : nickName(wechatCode),
                         "headImgUrl", wechatCode == null ? "" : baseUrl() + "img/wechat-head.png"));
             case "/notice/permanent":
                 return exportation("permanent_notification");
@@ -449,7 +449,7 @@ public class Server {
             case "/calendar/simple-constellation":
                 return constellation(req.param("code"), req.param("sign"));
             case "/calendar/simple-report":
-                return simpleReport(req.param("code"));
+                return simpleReport(req.param("code"), config);
             default:
                 break;
         }
@@ -497,6 +497,11 @@ public class Server {
                     "strategy_id", ""));
         }
         return ok(d);
+    }
+
+    /** The WeChat nickname the stand-in gives a sign-in code. */
+    private static String nickName(String code) {
+        return "微信用户" + Math.abs(code.hashCode() % 10000);
     }
 
     private String deviceId(Req req) {
@@ -597,9 +602,9 @@ public class Server {
             JsonObject in = source.get(i).getAsJsonObject().deepCopy();
             String name = code + "-" + (i + 1);
             JsonObject item = obj("title", in.remove("title"), "sort", i + 1, "openType", 4, "extra", "");
+            JsonObject badge = (JsonObject) in.remove("badge");
             if (defaults != null) {
                 // A tab entry: every key except title and badge is a launch parameter.
-                JsonObject badge = (JsonObject) in.remove("badge");
                 if (!in.has("code")) {
                     in.add("code", in.get("tab"));
                 }
@@ -607,14 +612,13 @@ public class Server {
                 merge(params, in);
                 params.add("title", item.get("title"));
                 item.add("action", launch("launch_main_tab", params));
-                if (badge != null) {
-                    in.add("badge", badge);
-                }
                 name = "tab-" + params.get("code").getAsString().toLowerCase();
             } else {
                 item.add("action", in.get("action"));
             }
-            JsonObject badge = in.has("badge") ? in.getAsJsonObject("badge") : obj("state", 0, "text", "", "location", 3);
+            if (badge == null) {
+                badge = obj("state", 0, "text", "", "location", 3);
+            }
             badge.addProperty("timestamp", startMillis);
             item.add("badge", badge);
             item.addProperty("before_click_img_url", baseUrl() + "img/" + name + ".png");
@@ -692,6 +696,11 @@ public class Server {
         int hi;
         int lo;
         JsonArray wind;
+
+        /** The day's weather code from 06:00 to 18:00, the night's otherwise. */
+        String codeAt(int hour) {
+            return hour >= 6 && hour < 18 ? dayCode : nightCode;
+        }
     }
 
     private static Day day(JsonObject weather, String adCode, JsonObject city, int offset) {
@@ -767,7 +776,7 @@ public class Server {
     private JsonObject todayWeather(JsonObject weather, String adCode, JsonObject city) {
         Day d = day(weather, adCode, city, 0);
         int hour = LocalDateTime.now(ZONE).getHour();
-        String code = hour >= 6 && hour < 18 ? d.dayCode : d.nightCode;
+        String code = d.codeAt(hour);
         JsonArray alarms = alarms(city);
         JsonObject first = alarms.size() > 0 ? alarms.get(0).getAsJsonObject() : null;
         return obj("currentTemperature", String.valueOf(temperatureAt(d, hour)),
@@ -789,7 +798,7 @@ public class Server {
         for (int i = 0; i < 24; i++) {
             int hour = (now + i) % 24;
             Day d = day(weather, adCode, city, (now + i) / 24);
-            String code = hour >= 6 && hour < 18 ? d.dayCode : d.nightCode;
+            String code = d.codeAt(hour);
             list.add(obj("time", i == 0 ? "现在" : String.format("%02d:00", hour), "weatherCode", code,
                     "temperature", temperatureAt(d, hour) + "°", "isCurrentTime", i == 0));
             for (String[] sun : new String[][]{{sunrise, "日出"}, {sunset, "日落"}}) {
@@ -840,7 +849,7 @@ public class Server {
                 return fail(404, "unknown adCode: " + code);
             }
             Day d = day(weather, code, cities.getAsJsonObject(code), 0);
-            map.add(code, obj("weather_code", hour >= 6 && hour < 18 ? d.dayCode : d.nightCode,
+            map.add(code, obj("weather_code", d.codeAt(hour),
                     "temperature", String.valueOf(temperatureAt(d, hour))));
         }
         return ok(obj("cityWeather", map));
@@ -1004,14 +1013,14 @@ public class Server {
                 "luckyNumber", String.valueOf(1 + random.nextInt(9)), "luckyColor", colors.get(random.nextInt(colors.size()))));
     }
 
-    private JsonObject simpleReport(String code) {
+    private JsonObject simpleReport(String code, JsonObject config) {
         if (!"DAY_CONSTELLATION".equals(code)) {
             return fail(404, "unknown code: " + code);
         }
         LocalDate today = LocalDate.now(ZONE);
         Req req = new Req();
         req.query.put("date", Collections.singletonList(today.toString()));
-        JsonObject day = calendar(req, false, data("config"));
+        JsonObject day = calendar(req, false, config);
         if (day.getAsJsonObject("result").get("status").getAsInt() != 1) {
             return day;
         }
