@@ -1,15 +1,11 @@
 package com.gardetor.bearbill;
 
-import android.content.Intent;
-
 import com.gardetor.bearbill.bean.AdCacheInfo;
 import com.gardetor.bearbill.bean.CacheStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.ad.AdCacheManager;
 
@@ -22,8 +18,7 @@ public class AdCacheTest extends ServerTestBase {
     @Test
     public void mainScreenPreloadsOneAtATimeAndHandsThePooledAdToTheCalendarSlot() throws Exception {
         final AdCacheManager pool = AdCacheManager.getInstance();
-        Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.FIRST_OPEN, false)).setup();
+        openMain(mainIntent());
         // Three pooled entries, loaded one after another (maxConcurrent 1): all end, none waits.
         await(() -> pool.cacheMap.size() == 3 && pool.requestingCount == 0 && pool.waitingQueue.isEmpty());
         assertEquals(CacheStatus.CACHE_FINISH, pool.cacheMap.get("945306001-1.0").getStatus());

@@ -1,16 +1,12 @@
 package com.gardetor.bearbill;
 
-import android.content.Intent;
-
 import androidx.fragment.app.Fragment;
 
 import com.gardetor.bearbill.fragment.CalendarNewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.concurrent.Callable;
@@ -24,9 +20,7 @@ public class CalendarNewTest extends ServerTestBase {
 
     @Test
     public void showsTheDayAndReloadsAnotherDay() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(MainActivity.FIRST_OPEN, false);
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        final MainActivity activity = openMain(mainIntent()).get();
         final CalendarNewFragment[] tab = new CalendarNewFragment[1];
         await(new Callable<Boolean>() {
             public Boolean call() {

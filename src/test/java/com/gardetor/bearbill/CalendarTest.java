@@ -1,9 +1,12 @@
 package com.gardetor.bearbill;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.gardetor.bearbill.dialog.DatePickerFragment;
 import com.gardetor.bearbill.fragment.CalendarFragment;
 
@@ -16,8 +19,11 @@ import org.robolectric.annotation.LooperMode;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
+import ad.banner.feed.AppApi;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The almanac screen: the day's lunar date and server data; a day tapped or picked reloads that day. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +72,7 @@ public class CalendarTest extends ServerTestBase {
     public void pickedDateIsShownAndLoaded() throws Exception {
         CalendarFragment fragment = open();
         fragment.tvTime.performClick();
-        shadowIdle();
+        shadowOf(Looper.getMainLooper()).idle();
         DatePickerFragment picker = (DatePickerFragment) fragment.getFragmentManager().findFragmentByTag("DATE");
         Calendar day = Calendar.getInstance();
         day.set(2026, Calendar.FEBRUARY, 17, 15, 30);
@@ -81,23 +87,25 @@ public class CalendarTest extends ServerTestBase {
     public void aDayTheServerRefusesKeepsThePreviousData() throws Exception {
         CalendarFragment fragment = open();
         String shown = fragment.tvCurrentDescribe.getText().toString();
+        // Volley reports a request finished on the main thread, after its reply was delivered.
+        final boolean[] answered = new boolean[1];
+        RequestQueue.RequestEventListener listener = new RequestQueue.RequestEventListener() {
+            public void onRequestEvent(Request<?> request, int event) {
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains("date=2035-06-01")) {
+                    answered[0] = true;
+                }
+            }
+        };
+        AppApi.getInstance().requestQueue.addRequestEventListener(listener);
         // The server's almanac covers 2019-2030 and answers any other year with an error status.
         fragment.emuiCalendar.jumpDate("2035-06-01");
         assertEquals("2035年06月", fragment.tvTime.getText().toString());
-        Thread.sleep(500);
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return true;
+                return answered[0];
             }
         });
+        AppApi.getInstance().requestQueue.removeRequestEventListener(listener);
         assertEquals(shown, fragment.tvCurrentDescribe.getText().toString());
-    }
-
-    private static void shadowIdle() throws Exception {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return true;
-            }
-        });
     }
 }

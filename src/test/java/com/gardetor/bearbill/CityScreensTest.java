@@ -1,6 +1,7 @@
 package com.gardetor.bearbill;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import com.gardetor.bearbill.bean.CityInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** City search (filter, empty result, pick a city) and the city manager (weather, default city, delete). */
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +32,7 @@ public class CityScreensTest extends ServerTestBase {
     @Before
     public void clearSavedCities() {
         // every test starts with no saved city
-        db = new CityDatabase(RuntimeEnvironment.getApplication());
-        for (CityInfo city : db.getSelectedCities()) {
-            db.removeSelectCity(city);
-        }
+        db = noSavedCities();
     }
 
     private static CityInfo find(List<CityInfo> cities, String name) {
@@ -118,11 +117,7 @@ public class CityScreensTest extends ServerTestBase {
 
         // the last city stays
         activity.adapter.listener.onDeleteClick(0);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return true;
-            }
-        });
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("至少保留一个城市", ShadowToast.getTextOfLatestToast());
         assertEquals(1, db.getSelectedCities().size());
     }

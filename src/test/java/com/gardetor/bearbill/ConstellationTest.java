@@ -1,6 +1,7 @@
 package com.gardetor.bearbill;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -57,14 +58,9 @@ public class ConstellationTest extends ServerTestBase {
     public void secondLaunchTabOpensItsPageWhenShown() throws Exception {
         ActivityController<MainActivity> controller = openMain(mainIntent());
         final MainActivity activity = controller.get();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         openTab(controller, "SECOND_LAUNCH_WEB");
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return true;
-            }
-        });
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertTrue(next.toUri(0), next.toUri(0).contains("second_launch"));

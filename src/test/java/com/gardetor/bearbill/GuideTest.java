@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import ad.sdk.base.queue.RewardQueueManager;
 import app.util.AppPrefs;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,9 +36,7 @@ public class GuideTest extends ServerTestBase {
     /** The popup queue is process-wide too: earlier tests leave their screens and items in it. */
     @Before
     public void freshQueue() throws Exception {
-        Field field = RewardQueueManager.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+        freshPopupQueue();
     }
 
     @Test

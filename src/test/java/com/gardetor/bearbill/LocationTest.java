@@ -38,10 +38,7 @@ public class LocationTest extends ServerTestBase {
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        db = new CityDatabase(RuntimeEnvironment.getApplication());
-        for (CityInfo city : db.getSelectedCities()) {
-            db.removeSelectCity(city);
-        }
+        db = noSavedCities();
     }
 
     @After

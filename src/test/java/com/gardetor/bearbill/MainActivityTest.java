@@ -41,7 +41,6 @@ import java.util.HashSet;
 import java.util.concurrent.Callable;
 
 import ad.banner.feed.AppApi;
-import ad.sdk.base.queue.RewardQueueManager;
 import app.city.CityDatabase;
 import com.gardetor.bearbill.bean.CityInfo;
 import app.model.PlaceholderModel;
@@ -61,7 +60,7 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void launcherStartOpensTheSplash() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
@@ -69,7 +68,7 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void activationBuildsTheTabsFromTheServer() throws Exception {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
         EventBus.getDefault().postSticky(new PlaceholderModel());
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -88,11 +87,7 @@ public class MainActivityTest extends ServerTestBase {
         MainActivity activity = controller.get();
         assertEquals(0, activity.viewPager.getCurrentItem());
         openTab(controller, "CHART");
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return true;
-            }
-        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(4, activity.viewPager.getCurrentItem());
     }
 
@@ -233,13 +228,6 @@ public class MainActivityTest extends ServerTestBase {
         });
         assertEquals(View.GONE, activity.noDataView.getVisibility());
         assertEquals(11, activity.tabsContainer.getChildCount());
-    }
-
-    /** A new process starts with an empty popup queue; earlier tests leave their popups in the shared one. */
-    private static void freshPopupQueue() throws Exception {
-        java.lang.reflect.Field field = RewardQueueManager.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     /** Waits until the app has started the given screen and returns its intent. */

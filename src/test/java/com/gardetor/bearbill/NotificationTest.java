@@ -38,7 +38,7 @@ public class NotificationTest extends ServerTestBase {
     @Test
     public void activationPostsTheToolsNotificationOnceAndASlotRoutesItsAction() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
         EventBus.getDefault().postSticky(new PlaceholderModel());
         final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         await(new Callable<Boolean>() {
@@ -54,9 +54,7 @@ public class NotificationTest extends ServerTestBase {
         assertEquals("消息", ((TextView) content.findViewById(R.id.tv_export_four)).getText().toString());
         assertEquals(View.VISIBLE, content.findViewById(R.id.iv_red_two).getVisibility());
 
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop the screens the start opened
-        }
+        shadowOf(app).clearNextStartedActivities(); // drop the screens the start opened
         content.findViewById(R.id.ln_export_three).performClick();
         Intent routed = shadowOf(app).getNextStartedActivity();
         assertNotNull(routed);
@@ -78,10 +76,8 @@ public class NotificationTest extends ServerTestBase {
     @Test
     public void residentButtonBroadcastOpensItsAction() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra(MainActivity.FIRST_OPEN, false)).setup();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop the screens the start opened
-        }
+        Robolectric.buildActivity(MainActivity.class, mainIntent().putExtra(MainActivity.FIRST_OPEN, false)).setup();
+        shadowOf(app).clearNextStartedActivities(); // drop the screens the start opened
         app.sendBroadcast(new Intent("ACTION_RESIDENT_BUTTON2").putExtra("action", CALENDAR));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();

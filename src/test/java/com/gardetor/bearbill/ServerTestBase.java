@@ -22,7 +22,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import ad.sdk.base.queue.RewardQueueManager;
+import app.city.CityDatabase;
 import app.database.DatabaseManager;
+import com.gardetor.bearbill.bean.CityInfo;
 import server.Server;
 
 import static org.junit.Assert.assertTrue;
@@ -76,6 +79,22 @@ public abstract class ServerTestBase {
                 return null;
             }
         });
+    }
+
+    /** A new process starts with an empty popup queue; earlier tests leave their popups in the shared one. */
+    protected static void freshPopupQueue() throws Exception {
+        Field field = RewardQueueManager.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** The city database outlives a test: removes every saved city and returns the database. */
+    protected static CityDatabase noSavedCities() {
+        CityDatabase db = new CityDatabase(RuntimeEnvironment.getApplication());
+        for (CityInfo city : db.getSelectedCities()) {
+            db.removeSelectCity(city);
+        }
+        return db;
     }
 
     protected static Intent mainIntent() {

@@ -1,6 +1,5 @@
 package com.gardetor.bearbill;
 
-import android.content.Intent;
 import android.media.MediaPlayer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -8,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -30,7 +28,7 @@ public class SoundTest extends ServerTestBase {
     public void musicPlaysOnPlayEventAndPausesOnPauseEvent() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         AppPrefs.setBgm(true);
-        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
         EventBus.getDefault().post(new SoundEvent(SoundEvent.PLAY));
         MediaPlayer player = player();
         assertNotNull(player);

@@ -72,7 +72,7 @@ public class UninstallTest extends ServerTestBase {
     @Test
     public void cleanEventEmptiesTheCacheAndTellsTheFreedSize() throws Exception {
         final android.app.Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
         EventBus.getDefault().postSticky(new PlaceholderModel());
         shadowOf(Looper.getMainLooper()).idle();
         final File junk = new File(app.getCacheDir(), "junk/old.tmp");

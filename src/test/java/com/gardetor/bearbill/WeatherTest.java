@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.concurrent.Callable;
@@ -31,10 +30,7 @@ public class WeatherTest extends ServerTestBase {
 
     @Test
     public void weatherTabShowsTheSavedCitysWeather() throws Exception {
-        CityDatabase db = new CityDatabase(RuntimeEnvironment.getApplication());
-        for (CityInfo city : db.getSelectedCities()) {
-            db.removeSelectCity(city);
-        }
+        CityDatabase db = noSavedCities();
         db.recordSelectCity(new CityInfo("广州", "guang zhou", "440100", "020", "", 0, 1));
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

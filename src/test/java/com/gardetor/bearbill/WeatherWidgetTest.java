@@ -2,6 +2,7 @@ package com.gardetor.bearbill;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,10 +31,7 @@ public class WeatherWidgetTest extends ServerTestBase {
 
     @Test
     public void updateShowsTheDefaultCityAndATapOpensTheApp() throws Exception {
-        CityDatabase db = new CityDatabase(RuntimeEnvironment.getApplication());
-        for (CityInfo city : db.getSelectedCities()) {
-            db.removeSelectCity(city);
-        }
+        CityDatabase db = noSavedCities();
         db.recordSelectCity(new CityInfo("北京", "bei jing", "110100", "010", "", 0, 1));
 
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
@@ -50,11 +48,7 @@ public class WeatherWidgetTest extends ServerTestBase {
         assertTrue(((TextView) view.findViewById(R.id.temperature)).getText().toString().contains("°/"));
 
         view.findViewById(R.id.parent).performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return true;
-            }
-        });
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
