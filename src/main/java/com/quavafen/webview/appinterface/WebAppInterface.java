@@ -259,6 +259,17 @@ public class WebAppInterface {
         EventChannels.getInstance().with("page_to").postValue(new PageEvent(key, value));
     }
 
+    /** Posts on an app channel ("to_clean", "main_tab_show", "desktop_ball_show"): a JSON object, or true / false. */
+    @JavascriptInterface
+    public void postChannel(String key, String value) {
+        try {
+            Object data = value.trim().startsWith("{") ? new org.json.JSONObject(value) : Boolean.valueOf(value.trim());
+            EventChannels.getInstance().with(key).postValue(data);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @JavascriptInterface
     public void showLoading() {
         runOnUi(new Runnable() {
