@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.gardetor.bearbill.clean.WarmActivity;
 import com.quavafen.webview.ContentWebViewActivity;
 import com.quavafen.webview.appinterface.WebAppInterface;
 
@@ -14,14 +15,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import app.common.launch.PageLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bridge methods with visible effects: the page copies a text, and adds a title-bar menu item that launches its action. */
+/** Bridge methods with visible effects: the page copies a text, adds a title-bar menu item that launches its action, and posts the main screen's channels. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest extends ServerTestBase {
 
@@ -47,5 +57,36 @@ public class WebBridgeTest extends ServerTestBase {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(CalendarActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void toolsPageCleansAndHidesTheTabBarThroughTheBridge() throws Exception {
+        final MainActivity main = openMain(mainIntent()).get();
+        Intent intent = PageLauncher.createIntent(main, String.format(new WarmActivity().launchPayload, "PHONE_CLEANING", "PHONE_CLEANING", "PHONE_CLEANING"));
+        ContentWebViewActivity page = Robolectric.buildActivity(ContentWebViewActivity.class, intent).setup().get();
+        assertEquals("file:///android_asset/subPages/index.html?taskCode=PHONE_CLEANING", shadowOf(page.webView).getLastLoadedUrl());
+        String html = new Scanner(main.getAssets().open("subPages/index.html"), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html.contains("Platform.postChannel('to_clean', JSON.stringify({type: 0, action: 1}))"));
+        WebAppInterface bridge = (WebAppInterface) shadowOf(page.webView).getJavascriptInterface("Platform");
+
+        final File junk = new File(main.getCacheDir(), "junk/old.tmp");
+        junk.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(junk);
+        out.write(new byte[2048]);
+        out.close();
+        bridge.postChannel("to_clean", "{\"type\":0,\"action\":1}");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !junk.exists() && ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("已清理 \\d+\\.\\d\\d[KMG]B"));
+
+        bridge.postChannel("main_tab_show", "false");
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(0f, main.tabsLayout.getAlpha(), 0f);
+        bridge.postChannel("main_tab_show", "true");
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(1f, main.tabsLayout.getAlpha(), 0f);
     }
 }
