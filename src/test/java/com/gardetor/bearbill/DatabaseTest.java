@@ -1,8 +1,11 @@
 package com.gardetor.bearbill;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -73,10 +78,14 @@ public class DatabaseTest extends ServerTestBase {
         });
 
         controller = openMain(mainIntent());
-        final MainActivity activity = controller.get();
         openTab(controller, "BEAR_STEP");
+        assertEquals("2.1 公里", awaitSteps("3456").tvDistance.getText().toString());
+    }
+
+    /** Waits until the step tab shows this count, and returns the tab. */
+    private StepSportsFragment awaitSteps(final String count) throws Exception {
         StepSportsFragment fragment = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof StepSportsFragment) {
                 fragment = (StepSportsFragment) f;
             }
@@ -85,10 +94,33 @@ public class DatabaseTest extends ServerTestBase {
         final StepSportsFragment steps = fragment;
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return "3456".equals(steps.tvStep.getText().toString());
+                return count.equals(steps.tvStep.getText().toString());
             }
         });
-        assertEquals("2.1 公里", steps.tvDistance.getText().toString());
+        return steps;
+    }
+
+    @Test
+    public void theStepCounterIsKeptAsTodaysOneRowAndShownEachTimeTheStepTabIsShown() throws Exception {
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(manager).addSensor(counter);
+        controller = openMain(mainIntent());
+        // the web tabs register the step listener when their pages are made
+        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{1200}).build());
+        openTab(controller, "BEAR_STEP");
+        awaitSteps("1200");
+
+        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{1500}).build());
+        openTab(controller, "CHART");
+        openTab(controller, "BEAR_STEP");
+        awaitSteps("1500");
+        final long today = new LocalDate().toDateTimeAtStartOfDay().getMillis();
+        assertEquals(1, (int) onWorker(new Callable<Integer>() {
+            public Integer call() {
+                return db().getStepDao().findStepsBetween(today, today).size();
+            }
+        }));
     }
 
     @Test

@@ -69,6 +69,15 @@ public class StepSportsFragment extends BaseFragment {
         loadTodayStep();
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // tvStep is set only in onCreateView: a hint before the view exists loads nothing.
+        if (isVisibleToUser && tvStep != null) {
+            loadTodayStep();
+        }
+    }
+
     public void loadTodayStep() {
         long todayStart = new LocalDate().toDateTimeAtStartOfDay().getMillis();
         StepDataRepository.getInstance(getContext()).queryStep(todayStart, new StepDataRepository.StepQueryCallback() {

@@ -93,6 +93,8 @@ import app.city.CitySelectionHolder;
 import app.main.common.bus.EventChannels;
 import ad.sdk.base.queue.RewardQueueManager;
 import common.ui.live.helper.WxHelper;
+import module.bear.common.queue.StepDataRepository;
+import com.galtenix.util.DateTimeUtils;
 import app.refresh.scroll.listener.ScrollListener;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1509,6 +1511,7 @@ public class WebFragment extends BaseFragment
     public void onStepChanged(int stepCount) {
         Log.d("STEP", "stemp = " + stepCount);
         this.stepCount = stepCount;
+        StepDataRepository.getInstance(getContext()).saveStep(DateTimeUtils.getDayStart(System.currentTimeMillis()), stepCount);
     }
 
     @OnClick(R.id.iv_gold_coin)

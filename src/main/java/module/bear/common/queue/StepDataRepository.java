@@ -4,17 +4,23 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import app.database.DatabaseManager;
+import app.database.dao.DailyDao;
 import app.database.entity.StepRecord;
 
 /**
- * Reads the step records kept in the Room database off the main thread and answers on it.
+ * Reads and writes the step records kept in the Room database on one thread off the main thread,
+ * and answers on the main thread.
  */
 public class StepDataRepository {
     private static volatile StepDataRepository instance;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService dbExecutor = Executors.newSingleThreadExecutor();
 
     public interface StepQueryCallback {
         void onSuccess(StepRecord stepRecord);
@@ -42,7 +48,7 @@ public class StepDataRepository {
      * a record with 0 steps.
      */
     public void queryStep(final long dayStart, final StepQueryCallback callback) {
-        new Thread(new Runnable() {
+        dbExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 StepRecord record = null;
@@ -72,6 +78,29 @@ public class StepDataRepository {
                     }
                 });
             }
-        }).start();
+        });
+    }
+
+    /**
+     * Keeps step as the count of the day that starts at dayStart (ms): the day's row is made on
+     * its first count and updated after.
+     */
+    public void saveStep(final long dayStart, final int step) {
+        dbExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                DailyDao dao = DatabaseManager.getInstance(context).getStepDao();
+                StepRecord record = dao.findStepByDate(dayStart);
+                if (record == null) {
+                    record = new StepRecord();
+                    record.date = dayStart;
+                    record.step = step;
+                    dao.insertStep(record);
+                } else {
+                    record.step = step;
+                    dao.updateStep(record);
+                }
+            }
+        });
     }
 }
