@@ -1,9 +1,12 @@
 package com.gardetor.bearbill;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtenix.chart.DetailsMarkerView;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -25,6 +29,7 @@ import app.database.DatabaseManager;
 import app.database.entity.BillRecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The chart tab of MainActivity: this week's expenses from the bill book, and the marker on a touched point. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +85,32 @@ public class ChartTest extends ServerTestBase {
         DetailsMarkerView marker = (DetailsMarkerView) chart.getMarker();
         assertEquals("支出42.50", marker.valueText.getText().toString());
         assertEquals("本周周" + x, marker.monthText.getText().toString());
+    }
+
+    @Test
+    public void aBillAddedOnTheBillTabShowsWhenTheChartTabIsShownAgain() throws Exception {
+        controller = openMain(mainIntent());
+        final MainActivity activity = controller.get();
+        openTab(controller, "CHART");
+        final TextView total = activity.findViewById(R.id.tv_chart_total);
+        activity.findViewById(R.id.tv_chart_month_tab).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "支出 0.00".equals(total.getText().toString());
+            }
+        });
+
+        openTab(controller, "BILL_LIST");
+        activity.findViewById(R.id.tv_bill_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.et_bill_amount)).setText("30");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        openTab(controller, "CHART");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "支出 30.00".equals(total.getText().toString());
+            }
+        });
     }
 }

@@ -103,6 +103,15 @@ public class ChartFragmentPlus extends Fragment {
         loadChart();
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Every tab stays resumed, so the bills added since are read when the tab is shown.
+        if (isVisibleToUser) {
+            loadChart();
+        }
+    }
+
     private void loadChart() {
         if (lineChart == null) {
             return;
