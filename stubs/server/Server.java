@@ -68,7 +68,6 @@ public class Server {
     // Everything the app sent, and the state built from it.
     private final List<JsonObject> records = new ArrayList<>();
     private boolean newbieSkipped;
-    private int newGuideSkipped = -1;
     private int cleanBonusChecks;
     private int benefitCalls;
     private long doubleStartMillis;
@@ -157,7 +156,6 @@ public class Server {
     public synchronized void reset() {
         records.clear();
         newbieSkipped = false;
-        newGuideSkipped = -1;
         cleanBonusChecks = 0;
         benefitCalls = 0;
         doubleStartMillis = 0;
@@ -360,23 +358,14 @@ public class Server {
         JsonObject config = data("config");
         switch (p) {
             case "/newbie-bonus/skip":
-                if (req.body.has("newGuideNum")) {
-                    newGuideSkipped = req.body.get("newGuideNum").getAsInt();
-                } else {
-                    newbieSkipped = true;
-                }
-                return ok(obj("skipped", true, "newGuideNum", newGuideSkipped));
+                newbieSkipped = true;
+                return ok(obj("skipped", true));
             case "/newbie-bonus": {
                 JsonObject nb = config.getAsJsonObject("newbieBonus");
                 JsonObject d = obj("open", !newbieSkipped, "isNative", nb.get("isNative"), "version", nb.get("version"),
                         "amount", nb.get("amount"), "context", nb.get("context"));
                 d.add("newUrl", launch("launch_vc_dialog_webview", obj("htmlUrl", nb.get("htmlUrl"), "withHead", true)));
                 return ok(d);
-            }
-            case "/new-user-guide/get": {
-                JsonArray steps = config.getAsJsonArray("newUserGuide");
-                return ok(obj("open", newGuideSkipped < 0 && !newbieSkipped, "newGuideNum", Math.max(newGuideSkipped, 0),
-                        "total", steps.size(), "guides", steps));
             }
             case "/clean/newbie-bonus/check": {
                 // Open once per run, until the newbie bonus is skipped.
@@ -405,12 +394,10 @@ public class Server {
                     return fail(400, "code missing");
                 }
                 wechatCode = code;
-                return ok(obj("hasBind", true, "nickName", nickName(code)));
+                return ok(wechatUser(code));
             }
             case "/user/wechat":
-                return ok(obj("hasBind", wechatCode != null,
-                        "nickName", wechatCode == null ? "" : nickName(wechatCode),
-                        "headImgUrl", wechatCode == null ? "" : baseUrl() + "img/wechat-head.png"));
+                return ok(wechatCode == null ? obj("hasBind", false) : wechatUser(wechatCode));
             case "/notice/permanent":
                 return exportation("permanent_notification");
             case "/push/statistics":
@@ -499,9 +486,11 @@ public class Server {
         return ok(d);
     }
 
-    /** The WeChat nickname the stand-in gives a sign-in code. */
-    private static String nickName(String code) {
-        return "微信用户" + Math.abs(code.hashCode() % 10000);
+    /** The WeChat user the stand-in gives a sign-in code: its id and nickname derive from the code. */
+    private JsonObject wechatUser(String code) {
+        int id = Math.abs(code.hashCode() % 10000);
+        return obj("hasBind", true, "userId", String.valueOf(10000 + id), "nickname", "微信用户" + id,
+                "avatarUrl", baseUrl() + "img/wechat-head.png");
     }
 
     private String deviceId(Req req) {

@@ -1132,7 +1132,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private void checkNewGuide() {
         if (!AppPrefs.isFinishNewGuid()) {
-            AppApi.getInstance().fetchNewUserGuide(new AppApi.JsonCallback() {
+            AppApi.getInstance().fetchNewbieBonus(new AppApi.JsonCallback() {
                 @Override
                 public void onFailed(String msg) {
                     // A failed guide request still loads the tabs, so the main screen does not

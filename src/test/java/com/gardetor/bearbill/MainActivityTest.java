@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import java.util.concurrent.Callable;
 
 import ad.banner.feed.AppApi;
 import app.city.CityDatabase;
+import app.common.launch.PageLauncher;
 import com.gardetor.bearbill.bean.CityInfo;
 import app.model.PlaceholderModel;
 import app.util.AppPrefs;
@@ -89,6 +91,14 @@ public class MainActivityTest extends ServerTestBase {
         openTab(controller, "CHART");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(4, activity.viewPager.getCurrentItem());
+        // A page's launch reaches the one main screen of the task (singleTask) as a new intent
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager()
+                .getActivityInfo(activity.getComponentName(), 0).launchMode);
+        PageLauncher.launch(activity, "{\"launch\":\"launch_main_tab\",\"launchParams\":{\"code\":\"CALENDAR\"}}");
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(2, activity.viewPager.getCurrentItem());
+        openTab(controller, "NO_SUCH_TAB");
+        assertEquals(2, activity.viewPager.getCurrentItem());
     }
 
     private static void awaitRecord(final String path, final String text) throws Exception {

@@ -211,10 +211,10 @@ public class AccountManager {
                     return;
                 }
                 UserInfo user = new UserInfo();
-                user.setUserId(info.optString("userId", info.optString("unionid")));
+                user.setUserId(info.optString("userId"));
                 user.setUsername(info.optString("username", info.optString("nickname")));
                 user.setNickname(info.optString("nickname"));
-                user.setAvatarUrl(info.optString("avatarUrl", info.optString("headimgurl")));
+                user.setAvatarUrl(info.optString("avatarUrl"));
                 setUserInfo(user);
                 if (fromLogin) {
                     notifyHandlers(KEY_LOGIN, MSG_LOGIN);
