@@ -70,8 +70,11 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void activationBuildsTheTabsFromTheServer() throws Exception {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().pause();
+        final MainActivity activity = controller.get();
+        // The splash posts the activation as it closes, and the main screen comes back
         EventBus.getDefault().postSticky(new PlaceholderModel());
+        controller.resume();
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.tabsContainer.getChildCount() > 0;
