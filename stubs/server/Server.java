@@ -29,7 +29,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +54,6 @@ import javax.imageio.ImageIO;
  * the working directory up; "{base}" in them becomes this server's base URL.
  */
 public class Server {
-    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     static final String[] WEEKDAYS = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
 
     private final int requestedPort;
@@ -705,7 +703,7 @@ public class Server {
 
     private static Day day(JsonObject weather, String adCode, JsonObject city, int offset) {
         Day d = new Day();
-        d.date = LocalDate.now(ZONE).plusDays(offset);
+        d.date = LocalDate.now().plusDays(offset);
         long n = d.date.toEpochDay();
         JsonArray cycle = city.getAsJsonArray("cycle");
         d.dayCode = cycle.get((int) (n % cycle.size())).getAsString();
@@ -775,7 +773,7 @@ public class Server {
 
     private JsonObject todayWeather(JsonObject weather, String adCode, JsonObject city) {
         Day d = day(weather, adCode, city, 0);
-        int hour = LocalDateTime.now(ZONE).getHour();
+        int hour = LocalDateTime.now().getHour();
         String code = d.codeAt(hour);
         JsonArray alarms = alarms(city);
         JsonObject first = alarms.size() > 0 ? alarms.get(0).getAsJsonObject() : null;
@@ -792,7 +790,7 @@ public class Server {
 
     private static JsonArray hours(JsonObject weather, String adCode, JsonObject city) {
         JsonArray list = new JsonArray();
-        int now = LocalDateTime.now(ZONE).getHour();
+        int now = LocalDateTime.now().getHour();
         String sunrise = city.get("sunrise").getAsString();
         String sunset = city.get("sunset").getAsString();
         for (int i = 0; i < 24; i++) {
@@ -812,7 +810,7 @@ public class Server {
 
     private static JsonArray alarms(JsonObject city) {
         JsonArray list = new JsonArray();
-        String issued = LocalDate.now(ZONE) + " 08:00";
+        String issued = LocalDate.now() + " 08:00";
         for (JsonElement e : city.getAsJsonArray("alarms")) {
             JsonObject a = e.getAsJsonObject().deepCopy();
             a.addProperty("issueTime", issued);
@@ -826,7 +824,7 @@ public class Server {
     /** Life indexes; which wording each gets depends on the city and the day. */
     private static JsonArray indexes(JsonObject weather, String adCode) {
         JsonArray list = new JsonArray();
-        long n = LocalDate.now(ZONE).toEpochDay();
+        long n = LocalDate.now().toEpochDay();
         int order = 1;
         for (Map.Entry<String, JsonElement> e : weather.getAsJsonObject("indexes").entrySet()) {
             JsonArray options = e.getValue().getAsJsonArray();
@@ -843,7 +841,7 @@ public class Server {
         JsonObject weather = data("weather");
         JsonObject cities = weather.getAsJsonObject("cities");
         JsonObject map = new JsonObject();
-        int hour = LocalDateTime.now(ZONE).getHour();
+        int hour = LocalDateTime.now().getHour();
         for (String code : codes) {
             if (!cities.has(code)) {
                 return fail(404, "unknown adCode: " + code);
@@ -940,7 +938,7 @@ public class Server {
             JsonObject area = e.getAsJsonObject();
             dataAreas.add(obj("title", area.get("title"), "data", areaValue(area, a, calendar, random)));
         }
-        int hour = LocalDateTime.now(ZONE).getHour();
+        int hour = LocalDateTime.now().getHour();
         return ok(obj("currentTime", hourNames.get(((hour + 1) / 2) % 12).getAsString() + "时", "date", date.toString(),
                 "dateDesc", "农历" + a.lunarText() + " " + weekday, "years", years, "suitable", suitable, "avoid", avoid,
                 "timeAreas", timeAreas, "dataAreas", dataAreas, "spaceId", 295, "simpleUser", config.get("user"),
@@ -970,7 +968,7 @@ public class Server {
     }
 
     private JsonObject constellation(String code, String signName) {
-        LocalDate today = LocalDate.now(ZONE);
+        LocalDate today = LocalDate.now();
         long period;
         if ("DAY_CONSTELLATION".equals(code)) {
             period = today.toEpochDay();
@@ -1017,7 +1015,7 @@ public class Server {
         if (!"DAY_CONSTELLATION".equals(code)) {
             return fail(404, "unknown code: " + code);
         }
-        LocalDate today = LocalDate.now(ZONE);
+        LocalDate today = LocalDate.now();
         Req req = new Req();
         req.query.put("date", Collections.singletonList(today.toString()));
         JsonObject day = calendar(req, false, config);

@@ -11,8 +11,6 @@ import ad.banner.feed.AppApi;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.joda.time.DateTimeZone;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +21,6 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -35,20 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CalendarWidgetTest extends ServerTestBase {
 
-    private final TimeZone zone = TimeZone.getDefault();
-    private final DateTimeZone jodaZone = DateTimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-        DateTimeZone.setDefault(jodaZone);
-    }
-
     @Test
     public void updateShowsTheDayAndTheButtonOpensTheApp() throws Exception {
-        // The stand-in server keeps China's time; the phone does too.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai"));
         Application app = RuntimeEnvironment.getApplication();
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(AppwidgetProvider.class, R.layout.view_widget);
         final View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
