@@ -720,13 +720,36 @@ public class Server {
         return (int) Math.round(d.lo + (d.hi - d.lo) * (1 - Math.cos(2 * Math.PI * (hour - 3) / 24.0)) / 2);
     }
 
+    /**
+     * The city's entry in weather.json or, where it has none, one derived from an adcode of China's
+     * (six digits, the first two a province's): its region's climate (the first digit), shifted by
+     * the code. Null for any other code.
+     */
+    private static JsonObject city(JsonObject weather, String adCode) {
+        if (adCode != null && weather.getAsJsonObject("cities").has(adCode)) {
+            return weather.getAsJsonObject("cities").getAsJsonObject(adCode);
+        }
+        if (adCode == null || !adCode.matches("(1[1-5]|2[1-3]|3[1-7]|4[1-6]|5[0-4]|6[1-5]|71|8[12])\\d{4}")) {
+            return null;
+        }
+        JsonObject city = weather.getAsJsonObject("regions").getAsJsonObject(adCode.substring(0, 1)).deepCopy();
+        int shift = Integer.parseInt(adCode) / 100;
+        city.addProperty("hi", city.get("hi").getAsInt() + shift % 5 - 2);
+        city.addProperty("lo", city.get("lo").getAsInt() + shift % 5 - 2);
+        JsonArray cycle = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            cycle.add(city.getAsJsonArray("cycle").get((i + shift) % 7));
+        }
+        city.add("cycle", cycle);
+        return city;
+    }
+
     private JsonObject weather(String path, String adCode, JsonObject config) {
         JsonObject weather = data("weather");
-        JsonObject cities = weather.getAsJsonObject("cities");
-        if (adCode == null || !cities.has(adCode)) {
+        JsonObject city = city(weather, adCode);
+        if (city == null) {
             return fail(404, "unknown adCode: " + adCode);
         }
-        JsonObject city = cities.getAsJsonObject(adCode);
         switch (path) {
             case "/weather/today/alarm":
                 return ok(obj("alarmList", alarms(city)));
@@ -765,14 +788,14 @@ public class Server {
                     firstThree.add(index.get(i));
                 }
                 return ok(obj("bannerTop", 311, "bannerBottom", 312, "adCode", adCode,
-                        "todayWeather", todayWeather(weather, adCode, city), "twentyFourHours", hours(weather, adCode, city),
+                        "todayWeather", todayWeather(weather, adCode, city, 0), "twentyFourHours", hours(weather, adCode, city),
                         "indexList", firstThree, "simpleUser", config.get("user"), "layouts", layouts));
             }
         }
     }
 
-    private JsonObject todayWeather(JsonObject weather, String adCode, JsonObject city) {
-        Day d = day(weather, adCode, city, 0);
+    private JsonObject todayWeather(JsonObject weather, String adCode, JsonObject city, int offset) {
+        Day d = day(weather, adCode, city, offset);
         int hour = LocalDateTime.now().getHour();
         String code = d.codeAt(hour);
         JsonArray alarms = alarms(city);
@@ -839,16 +862,14 @@ public class Server {
             return fail(400, "cityCode missing");
         }
         JsonObject weather = data("weather");
-        JsonObject cities = weather.getAsJsonObject("cities");
         JsonObject map = new JsonObject();
         int hour = LocalDateTime.now().getHour();
         for (String code : codes) {
-            if (!cities.has(code)) {
-                return fail(404, "unknown adCode: " + code);
-            }
-            Day d = day(weather, code, cities.getAsJsonObject(code), 0);
-            map.add(code, obj("weather_code", d.codeAt(hour),
-                    "temperature", String.valueOf(temperatureAt(d, hour))));
+            // An unknown city gets empty values, which leave its row without weather.
+            JsonObject city = city(weather, code);
+            Day d = city == null ? null : day(weather, code, city, 0);
+            map.add(code, obj("weather_code", d == null ? "" : d.codeAt(hour),
+                    "temperature", d == null ? "" : String.valueOf(temperatureAt(d, hour))));
         }
         return ok(obj("cityWeather", map));
     }
@@ -918,10 +939,11 @@ public class Server {
             }
             String adCode = req.param("adCode");
             JsonObject weather = data("weather");
-            JsonObject cities = weather.getAsJsonObject("cities");
-            // An unknown city leaves out only the weather part of the day.
-            JsonElement today = adCode != null && cities.has(adCode)
-                    ? todayWeather(weather, adCode, cities.getAsJsonObject(adCode)) : JsonNull.INSTANCE;
+            JsonObject city = city(weather, adCode);
+            // The day's weather from the 15-day forecast; an unknown city or a day outside it leaves it out.
+            long offset = date.toEpochDay() - LocalDate.now().toEpochDay();
+            JsonElement today = city != null && offset >= 0 && offset < 15
+                    ? todayWeather(weather, adCode, city, (int) offset) : JsonNull.INSTANCE;
             return ok(obj("simpleUser", config.get("user"), "date", date.toString(), "lunar", a.lunarText(),
                     "years", years, "suitable", suitable, "avoid", avoid, "suitableData", suitableData,
                     "avoidData", avoidData, "luck", pick(calendar.getAsJsonArray("luck"), 4, random),

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -77,6 +78,29 @@ public class AppApiTest extends ServerTestBase {
         assertEquals(Integer.valueOf(1), known.get().getResult().getStatus());
         assertNotNull(known.get().getData());
         assertEquals(Integer.valueOf(0), unknown.get().getResult().getStatus());
+    }
+
+    @Test
+    public void citiesWeatherLeavesEmptyOnlyAnUnknownCode() throws Exception {
+        final AtomicReference<StatusResultResponse> reply = new AtomicReference<>();
+        AppApi.getInstance().fetchWeatherByCities(Arrays.asList("440100", "110000", "999999"), new AppApi.StatusCallback() {
+            public void onSuccess(StatusResultResponse data) {
+                reply.set(data);
+            }
+
+            public void onFailed(String errorMsg) {
+                reply.set(new StatusResultResponse());
+            }
+        });
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return reply.get() != null;
+            }
+        });
+        Map<String, Map<String, String>> weather = (Map<String, Map<String, String>>) ((Map<String, Object>) reply.get().getData()).get("cityWeather");
+        assertFalse(weather.get("440100").get("temperature").isEmpty());
+        assertFalse(weather.get("110000").get("temperature").isEmpty());
+        assertEquals("", weather.get("999999").get("temperature"));
     }
 
     @Test

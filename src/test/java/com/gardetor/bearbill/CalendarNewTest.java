@@ -12,6 +12,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The new calendar tab: the day's lucky/danger lists, weather and zodiac from /calendar/new-tab; another day reloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,7 @@ public class CalendarNewTest extends ServerTestBase {
         final String luck = fragment.mattersFragment.clothesYi.getText().toString();
         assertEquals(4, luck.substring(2).trim().split("\\s+").length);
         assertEquals(4, fragment.mattersFragment.clothesJi.getText().toString().substring(2).trim().split("\\s+").length);
-        assertEquals("多云/广州", fragment.mattersFragment.weatherString.getText().toString());
+        assertTrue(fragment.mattersFragment.weatherString.getText().toString().endsWith("/广州"));
 
         fragment.monthCalendar.jumpDate("2026-02-17");
         await(new Callable<Boolean>() {
@@ -47,5 +48,6 @@ public class CalendarNewTest extends ServerTestBase {
         assertEquals("正月初一", fragment.topDate.getText().toString());
         assertEquals("【马年】", fragment.topAnimalYear.getText().toString());
         assertEquals("02月17日", fragment.topMd.getText().toString());
+        assertEquals("超出预测日期", fragment.mattersFragment.temperature.getText().toString());
     }
 }
