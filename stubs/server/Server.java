@@ -29,7 +29,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +54,6 @@ import javax.imageio.ImageIO;
  * the working directory up; "{base}" in them becomes this server's base URL.
  */
 public class Server {
-    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     static final String[] WEEKDAYS = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
 
     private final int requestedPort;
@@ -694,7 +692,7 @@ public class Server {
 
     private static Day day(JsonObject weather, String adCode, JsonObject city, int offset) {
         Day d = new Day();
-        d.date = LocalDate.now(ZONE).plusDays(offset);
+        d.date = LocalDate.now().plusDays(offset);
         long n = d.date.toEpochDay();
         JsonArray cycle = city.getAsJsonArray("cycle");
         d.dayCode = cycle.get((int) (n % cycle.size())).getAsString();
@@ -711,13 +709,36 @@ public class Server {
         return (int) Math.round(d.lo + (d.hi - d.lo) * (1 - Math.cos(2 * Math.PI * (hour - 3) / 24.0)) / 2);
     }
 
+    /**
+     * The city's entry in weather.json or, where it has none, one derived from an adcode of China's
+     * (six digits, the first two a province's): its region's climate (the first digit), shifted by
+     * the code. Null for any other code.
+     */
+    private static JsonObject city(JsonObject weather, String adCode) {
+        if (adCode != null && weather.getAsJsonObject("cities").has(adCode)) {
+            return weather.getAsJsonObject("cities").getAsJsonObject(adCode);
+        }
+        if (adCode == null || !adCode.matches("(1[1-5]|2[1-3]|3[1-7]|4[1-6]|5[0-4]|6[1-5]|71|8[12])\\d{4}")) {
+            return null;
+        }
+        JsonObject city = weather.getAsJsonObject("regions").getAsJsonObject(adCode.substring(0, 1)).deepCopy();
+        int shift = Integer.parseInt(adCode) / 100;
+        city.addProperty("hi", city.get("hi").getAsInt() + shift % 5 - 2);
+        city.addProperty("lo", city.get("lo").getAsInt() + shift % 5 - 2);
+        JsonArray cycle = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            cycle.add(city.getAsJsonArray("cycle").get((i + shift) % 7));
+        }
+        city.add("cycle", cycle);
+        return city;
+    }
+
     private JsonObject weather(String path, String adCode, JsonObject config) {
         JsonObject weather = data("weather");
-        JsonObject cities = weather.getAsJsonObject("cities");
-        if (adCode == null || !cities.has(adCode)) {
+        JsonObject city = city(weather, adCode);
+        if (city == null) {
             return fail(404, "unknown adCode: " + adCode);
         }
-        JsonObject city = cities.getAsJsonObject(adCode);
         switch (path) {
             case "/weather/today/alarm":
                 return ok(obj("alarmList", alarms(city)));
@@ -756,15 +777,15 @@ public class Server {
                     firstThree.add(index.get(i));
                 }
                 return ok(obj("bannerTop", 311, "bannerBottom", 312, "adCode", adCode,
-                        "todayWeather", todayWeather(weather, adCode, city), "twentyFourHours", hours(weather, adCode, city),
+                        "todayWeather", todayWeather(weather, adCode, city, 0), "twentyFourHours", hours(weather, adCode, city),
                         "indexList", firstThree, "simpleUser", config.get("user"), "layouts", layouts));
             }
         }
     }
 
-    private JsonObject todayWeather(JsonObject weather, String adCode, JsonObject city) {
-        Day d = day(weather, adCode, city, 0);
-        int hour = LocalDateTime.now(ZONE).getHour();
+    private JsonObject todayWeather(JsonObject weather, String adCode, JsonObject city, int offset) {
+        Day d = day(weather, adCode, city, offset);
+        int hour = LocalDateTime.now().getHour();
         String code = d.codeAt(hour);
         JsonArray alarms = alarms(city);
         JsonObject first = alarms.size() > 0 ? alarms.get(0).getAsJsonObject() : null;
@@ -781,7 +802,7 @@ public class Server {
 
     private static JsonArray hours(JsonObject weather, String adCode, JsonObject city) {
         JsonArray list = new JsonArray();
-        int now = LocalDateTime.now(ZONE).getHour();
+        int now = LocalDateTime.now().getHour();
         String sunrise = city.get("sunrise").getAsString();
         String sunset = city.get("sunset").getAsString();
         for (int i = 0; i < 24; i++) {
@@ -801,7 +822,7 @@ public class Server {
 
     private static JsonArray alarms(JsonObject city) {
         JsonArray list = new JsonArray();
-        String issued = LocalDate.now(ZONE) + " 08:00";
+        String issued = LocalDate.now() + " 08:00";
         for (JsonElement e : city.getAsJsonArray("alarms")) {
             JsonObject a = e.getAsJsonObject().deepCopy();
             a.addProperty("issueTime", issued);
@@ -815,7 +836,7 @@ public class Server {
     /** Life indexes; which wording each gets depends on the city and the day. */
     private static JsonArray indexes(JsonObject weather, String adCode) {
         JsonArray list = new JsonArray();
-        long n = LocalDate.now(ZONE).toEpochDay();
+        long n = LocalDate.now().toEpochDay();
         int order = 1;
         for (Map.Entry<String, JsonElement> e : weather.getAsJsonObject("indexes").entrySet()) {
             JsonArray options = e.getValue().getAsJsonArray();
@@ -830,16 +851,14 @@ public class Server {
             return fail(400, "cityCode missing");
         }
         JsonObject weather = data("weather");
-        JsonObject cities = weather.getAsJsonObject("cities");
         JsonObject map = new JsonObject();
-        int hour = LocalDateTime.now(ZONE).getHour();
+        int hour = LocalDateTime.now().getHour();
         for (String code : codes) {
-            if (!cities.has(code)) {
-                return fail(404, "unknown adCode: " + code);
-            }
-            Day d = day(weather, code, cities.getAsJsonObject(code), 0);
-            map.add(code, obj("weather_code", d.codeAt(hour),
-                    "temperature", String.valueOf(temperatureAt(d, hour))));
+            // An unknown city gets empty values, which leave its row without weather.
+            JsonObject city = city(weather, code);
+            Day d = city == null ? null : day(weather, code, city, 0);
+            map.add(code, obj("weather_code", d == null ? "" : d.codeAt(hour),
+                    "temperature", d == null ? "" : String.valueOf(temperatureAt(d, hour))));
         }
         return ok(obj("cityWeather", map));
     }
@@ -909,10 +928,11 @@ public class Server {
             }
             String adCode = req.param("adCode");
             JsonObject weather = data("weather");
-            JsonObject cities = weather.getAsJsonObject("cities");
-            // An unknown city leaves out only the weather part of the day.
-            JsonElement today = adCode != null && cities.has(adCode)
-                    ? todayWeather(weather, adCode, cities.getAsJsonObject(adCode)) : JsonNull.INSTANCE;
+            JsonObject city = city(weather, adCode);
+            // The day's weather from the 15-day forecast; an unknown city or a day outside it leaves it out.
+            long offset = date.toEpochDay() - LocalDate.now().toEpochDay();
+            JsonElement today = city != null && offset >= 0 && offset < 15
+                    ? todayWeather(weather, adCode, city, (int) offset) : JsonNull.INSTANCE;
             return ok(obj("simpleUser", config.get("user"), "date", date.toString(), "lunar", a.lunarText(),
                     "years", years, "suitable", suitable, "avoid", avoid, "suitableData", suitableData,
                     "avoidData", avoidData, "luck", pick(calendar.getAsJsonArray("luck"), 4, random),
@@ -929,7 +949,7 @@ public class Server {
             JsonObject area = e.getAsJsonObject();
             dataAreas.add(obj("title", area.get("title"), "data", areaValue(area, a, calendar, random)));
         }
-        int hour = LocalDateTime.now(ZONE).getHour();
+        int hour = LocalDateTime.now().getHour();
         return ok(obj("currentTime", hourNames.get(((hour + 1) / 2) % 12).getAsString() + "时", "date", date.toString(),
                 "dateDesc", "农历" + a.lunarText() + " " + weekday, "years", years, "suitable", suitable, "avoid", avoid,
                 "timeAreas", timeAreas, "dataAreas", dataAreas, "spaceId", 295, "simpleUser", config.get("user"),
@@ -959,7 +979,7 @@ public class Server {
     }
 
     private JsonObject constellation(String code, String signName) {
-        LocalDate today = LocalDate.now(ZONE);
+        LocalDate today = LocalDate.now();
         long period;
         if ("DAY_CONSTELLATION".equals(code)) {
             period = today.toEpochDay();
@@ -1006,7 +1026,7 @@ public class Server {
         if (!"DAY_CONSTELLATION".equals(code)) {
             return fail(404, "unknown code: " + code);
         }
-        LocalDate today = LocalDate.now(ZONE);
+        LocalDate today = LocalDate.now();
         Req req = new Req();
         req.query.put("date", Collections.singletonList(today.toString()));
         JsonObject day = calendar(req, false, config);
