@@ -47,7 +47,7 @@ public class CityDatabase {
         // appended directly.
         databaseDir = context.getDatabasePath(DATABASE_NAME).getParent() + File.separator;
         // Runs on every construction, so each new instance may copy the asset file. LocationHelper
-        // creates instances on the io scheduler.
+        // creates instances on the single scheduler.
         initDatabase();
     }
 

@@ -203,7 +203,7 @@ public class LocationHelper {
                 // and no callback runs.
                 emitter.onNext(cities);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CityInfo>>() {
+        }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CityInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -249,7 +249,8 @@ public class LocationHelper {
     }
 
     /**
-     * Database work runs on the io scheduler and the callback on the main thread. callback must be
+     * Database work runs on the single scheduler, one save after another, so a second save of the
+     * same city finds its row and updates it; the callback runs on the main thread. callback must be
      * non-null here.
      */
     public static void saveCityAndNotify(final Activity activity, final CityInfo city, final LocationCallback callback) {
@@ -263,7 +264,7 @@ public class LocationHelper {
 
                 emitter.onNext(cities);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CityInfo>>() {
+        }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CityInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

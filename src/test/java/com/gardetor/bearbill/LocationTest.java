@@ -98,6 +98,28 @@ public class LocationTest extends ServerTestBase {
         db.removeSelectCity(located.cities.get(0));
     }
 
+    /** On a first start the weather and calendar tabs both locate and save the city into an empty list. */
+    @Test
+    public void twoTabsLocatingTogetherBothGetTheSavedCity() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        System.setProperty("stub.location.lat", "23.13");
+        System.setProperty("stub.location.lng", "113.26");
+        System.setProperty("stub.location.adcode", "440100");
+        System.setProperty("stub.location.city", "广州市");
+        final Recorder weather = new Recorder();
+        final Recorder calendar = new Recorder();
+        LocationHelper.getInstance().loadCities(activity, weather);
+        LocationHelper.getInstance().loadCities(activity, calendar);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return weather.cities != null && calendar.cities != null;
+            }
+        });
+        assertEquals("440100", weather.cities.get(0).getAdCode());
+        assertEquals(1, calendar.cities.size());
+        assertEquals(1, db.getSelectedCities().size());
+    }
+
     @Test
     public void developerScreenSavesTheTypedPositionAndRefusesAnEmptyOne() {
         DeveloperActivity activity = Robolectric.buildActivity(DeveloperActivity.class,

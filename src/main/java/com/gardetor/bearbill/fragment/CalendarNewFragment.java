@@ -352,7 +352,7 @@ public class CalendarNewFragment extends BaseFragment {
 
     public void requestCityLocation() {
         CashStatLogger.getInstance().logBasicEvent("view", "main_page2", "view_main_page2", null, null, null, null, null, null, null);
-        LocationHelper.requestPermissionAndLocate(getActivity(), new LocationHelper.LocationCallback() {
+        LocationHelper.getInstance().loadCities(getActivity(), new LocationHelper.LocationCallback() {
             @Override
             public void onLocated(String city) {
             }
@@ -376,7 +376,7 @@ public class CalendarNewFragment extends BaseFragment {
                 // Location failure still refreshes, using whatever city is stored or the default.
                 startCalendarRequest();
             }
-        }, true);
+        });
     }
 
     /**
