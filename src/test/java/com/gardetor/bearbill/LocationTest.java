@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,15 +22,18 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.city.CityDatabase;
+import app.city.CitySelectionHolder;
 import app.city.LocationHelper;
+import app.model.StateFlag;
 import com.gardetor.bearbill.bean.CityInfo;
+import com.gardetor.bearbill.fragment.CalendarNewFragment;
 import com.gardetor.bearsports.developer.DeveloperActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Location through the AMap stand-in saves the first city; the developer screen stores a typed position. */
+/** Location through the AMap stand-in saves the first city once, also when two tabs locate together; the developer screen stores a typed position. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LocationTest extends ServerTestBase {
@@ -47,6 +53,13 @@ public class LocationTest extends ServerTestBase {
         System.clearProperty("stub.location.lng");
         System.clearProperty("stub.location.adcode");
         System.clearProperty("stub.location.city");
+    }
+
+    private static void locateInGuangzhou() {
+        System.setProperty("stub.location.lat", "23.13");
+        System.setProperty("stub.location.lng", "113.26");
+        System.setProperty("stub.location.adcode", "440100");
+        System.setProperty("stub.location.city", "广州市");
     }
 
     private static class Recorder implements LocationHelper.LocationCallback {
@@ -80,10 +93,7 @@ public class LocationTest extends ServerTestBase {
         assertEquals("[failed]", failed.events.toString());
         assertTrue(db.getSelectedCities().isEmpty());
 
-        System.setProperty("stub.location.lat", "23.13");
-        System.setProperty("stub.location.lng", "113.26");
-        System.setProperty("stub.location.adcode", "440100");
-        System.setProperty("stub.location.city", "广州市");
+        locateInGuangzhou();
         final Recorder located = new Recorder();
         LocationHelper.getInstance().loadCities(activity, located);
         await(new Callable<Boolean>() {
@@ -102,10 +112,7 @@ public class LocationTest extends ServerTestBase {
     @Test
     public void twoTabsLocatingTogetherBothGetTheSavedCity() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        System.setProperty("stub.location.lat", "23.13");
-        System.setProperty("stub.location.lng", "113.26");
-        System.setProperty("stub.location.adcode", "440100");
-        System.setProperty("stub.location.city", "广州市");
+        locateInGuangzhou();
         final Recorder weather = new Recorder();
         final Recorder calendar = new Recorder();
         LocationHelper.getInstance().loadCities(activity, weather);
@@ -118,6 +125,33 @@ public class LocationTest extends ServerTestBase {
         assertEquals("440100", weather.cities.get(0).getAdCode());
         assertEquals(1, calendar.cities.size());
         assertEquals(1, db.getSelectedCities().size());
+    }
+
+    /** The calendar tab's location shows the saved cities and does not save the located city again. */
+    @Test
+    public void calendarTabKeepsADeletedLocatedCityDeleted() throws Exception {
+        db.recordSelectCity(new CityInfo("北京", "bei jing", "110100", "010", "", 0, 0));
+        locateInGuangzhou();
+        CitySelectionHolder.getInstance().setLocatedCity(null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CalendarNewFragment.newInstance(0, false)).commitNow();
+        EventBus.getDefault().postSticky(new StateFlag(false));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return CitySelectionHolder.getInstance().getLocatedCity() != null;
+            }
+        });
+        EventBus.getDefault().removeAllStickyEvents();
+        // loadCities reads after any save the location started
+        final Recorder saved = new Recorder();
+        LocationHelper.getInstance().loadCities(activity, saved);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return saved.cities != null;
+            }
+        });
+        assertEquals(1, saved.cities.size());
+        assertEquals("110100", saved.cities.get(0).getAdCode());
     }
 
     @Test
