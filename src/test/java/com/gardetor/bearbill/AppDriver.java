@@ -1,21 +1,38 @@
 package com.gardetor.bearbill;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,17 +41,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import server.Server;
 
@@ -48,9 +76,13 @@ import static org.robolectric.Shadows.shadowOf;
  * mvn -q test -Dtest=AppDriver -Dsurefire.failIfNoSpecifiedTests=false
  *     [-Dstart="component=com.gardetor.bearbill.MainActivity;action=...;data=...;extra.NAME=VALUE;extraBool.NAME=true"]
  *     [-Dbroadcast="action=...;component=..."] [-Dwidget=com.gardetor.bearbill.widget.WeatherAppWidget:view_layout]
- *     [-Dsteps="wait:2000;tap:id/name;tap:text/OK;type:id/name=text;back;js:method(arg1,arg2);activity:com.x.Y"]
+ *     [-Dsteps="wait:2000;tap:id/name#2;tap:text/OK;type:id/name=text;back;js:method(arg1,arg2);activity:com.x.Y;allow;deny;
+ *               broadcast:(action=...;extra.K=V);notify:TEXT;longtap:text/T;swipe:id/name=left;touch:id/name@0.5,0.5;
+ *               picker:1=2020;widget;sensor:steps=100"]
  *     [-Dprops="stub.location.lat=23.1;..."]
  * Steps are separated by ';' and run in order. With no start and no broadcast, the manifest's launcher opens.
+ * Like the phone's user, a step sees only the views on the screen: the current activity's window and the
+ * windows shown above it (dialogs, popups), topmost first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,7 +91,13 @@ public class AppDriver {
 
     private Server server;
     private Activity current;
-    private final List<Activity> stack = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<Object> seenRequests = new HashSet<>();
+    private Object asked;
+    private Activity askedBy;
+    private Sensor stepCounter;
+    private int widgetId;
     private int shot;
 
     @After
@@ -79,6 +117,8 @@ public class AppDriver {
         server.start();
         System.setProperty("bearbill.server", "http://127.0.0.1:" + server.getPort() + "/");
         Context context = RuntimeEnvironment.getApplication();
+        stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
 
         String broadcast = System.getProperty("broadcast", "");
         String widget = System.getProperty("widget", "");
@@ -86,12 +126,11 @@ public class AppDriver {
             String[] parts = widget.split(":");
             Class<? extends AppWidgetProvider> provider = Class.forName(parts[0]).asSubclass(AppWidgetProvider.class);
             int layout = context.getResources().getIdentifier(parts[1], "layout", context.getPackageName());
-            int id = shadowOf(AppWidgetManager.getInstance(context)).createWidget(provider, layout);
+            widgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(provider, layout);
             idle(1500);
-            print("widget " + parts[0], shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id));
-            View view = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id);
+            print("widget " + parts[0], widgetView());
             current = null;
-            runSteps(view);
+            runSteps();
             return;
         }
         if (!broadcast.isEmpty()) {
@@ -106,51 +145,197 @@ public class AppDriver {
             }
             startActivity(intent);
         }
-        runSteps(null);
+        runSteps();
     }
 
-    private void runSteps(View widgetView) throws Exception {
+    private void runSteps() throws Exception {
         for (String step : split(System.getProperty("steps", ""))) {
             System.out.println("== step: " + step);
             try {
-                doStep(step, widgetView);
+                doStep(step);
             } catch (Throwable t) {
                 System.out.println("!! step failed: " + t);
             }
             idle(500);
             followStartedActivity(RuntimeEnvironment.getApplication());
-            if (widgetView != null && current == null) {
-                print("widget", widgetView);
+            if (current == null) {
+                print("widget", widgetView());
             } else {
                 printCurrent(step);
             }
+            printNotifications();
         }
     }
 
-    private void doStep(String step, View widgetView) throws Exception {
+    private void doStep(String step) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String arg = step.substring(step.indexOf(':') + 1);
         if (step.startsWith("wait:")) {
-            idle(Long.parseLong(step.substring(5)));
+            idle(Long.parseLong(arg));
         } else if (step.equals("back")) {
-            current.onBackPressed();
-        } else if (step.startsWith("tap:")) {
-            View view = find(step.substring(4), widgetView);
-            if (view == null) {
-                throw new IllegalStateException("no view " + step.substring(4));
+            View window = focusedWindow();
+            if (window == current.getWindow().getDecorView()) {
+                current.onBackPressed();
+            } else {
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
-            while (!view.isClickable() && view.getParent() instanceof View) {
+        } else if (step.startsWith("tap:") || step.startsWith("longtap:")) {
+            View view = find(arg, null);
+            while (!(step.startsWith("tap:") ? view.isClickable() : view.isLongClickable()) && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
-            view.performClick();
+            if (step.startsWith("tap:")) {
+                view.performClick();
+            } else {
+                view.performLongClick();
+            }
         } else if (step.startsWith("type:")) {
-            String[] kv = step.substring(5).split("=", 2);
-            View view = find(kv[0], widgetView);
-            ((EditText) view).setText(kv.length > 1 ? kv[1] : "");
+            String[] kv = arg.split("=", 2);
+            ((EditText) find(kv[0], null)).setText(kv.length > 1 ? kv[1] : "");
         } else if (step.startsWith("js:")) {
-            callBridge(step.substring(3));
+            callBridge(arg);
         } else if (step.startsWith("activity:")) {
-            startActivity(new Intent().setClassName(RuntimeEnvironment.getApplication(), step.substring(9)));
+            startActivity(arg.contains("=") ? intentOf(unwrap(arg)) : new Intent().setClassName(context, arg));
+        } else if (step.equals("allow") || step.equals("deny")) {
+            answer(step.equals("allow"));
+        } else if (step.startsWith("broadcast:")) {
+            context.sendBroadcast(intentOf(unwrap(arg)));
+        } else if (step.startsWith("notify:")) {
+            notify(arg);
+        } else if (step.startsWith("swipe:")) {
+            String[] kv = arg.split("=", 2);
+            float sign = kv[1].equals("left") || kv[1].equals("up") ? 1 : -1;
+            float from = 0.5f + 0.48f * sign;
+            float to = 0.5f - 0.4f * sign;
+            boolean across = kv[1].equals("left") || kv[1].equals("right");
+            touch(find(kv[0], null), across ? from : 0.5f, across ? 0.5f : from, across ? to : 0.5f, across ? 0.5f : to, 10);
+        } else if (step.startsWith("touch:")) {
+            String[] at = arg.substring(arg.indexOf('@') + 1).split(",");
+            float x = Float.parseFloat(at[0]);
+            float y = Float.parseFloat(at[1]);
+            touch(find(arg.substring(0, arg.indexOf('@')), null), x, y, x, y, 1);
+        } else if (step.startsWith("picker:")) {
+            String[] kv = arg.split("=", 2);
+            NumberPicker picker = (NumberPicker) find("#" + kv[0], v -> v instanceof NumberPicker);
+            int value = picker.getDisplayedValues() == null ? -1 : Arrays.asList(picker.getDisplayedValues()).indexOf(kv[1]);
+            value = value < 0 ? Integer.parseInt(kv[1]) : picker.getMinValue() + value;
+            Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            set.setAccessible(true);
+            set.invoke(picker, value, true);
+        } else if (step.equals("widget")) {
+            ComponentName provider = AppWidgetManager.getInstance(context).getAppWidgetInfo(widgetId).provider;
+            context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
+            idle(1500);
+            print("widget " + provider.getShortClassName(), widgetView());
+        } else if (step.startsWith("sensor:steps=")) {
+            SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, new float[] {Float.parseFloat(arg.substring(6))})
+                    .setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), stepCounter);
+            System.out.println("   step counter " + arg.substring(6) + " sent to " + shadowOf(sensors).getListeners().size() + " listener(s)");
         } else {
             throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** Answers the permission request that the app made last, as the system's dialog does, and hands the result to the one that asked. */
+    private void answer(boolean allow) {
+        if (asked == null) {
+            throw new IllegalStateException("no permission request");
+        }
+        Intent request = asked instanceof Intent ? (Intent) asked : null;
+        String[] names = request == null ? ((ShadowActivity.PermissionsRequest) asked).requestedPermissions
+                : request.hasExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES) ? request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
+                : new String[] {Manifest.permission.SYSTEM_ALERT_WINDOW};
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            if (Arrays.asList(names).contains(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+                ShadowSettings.setCanDrawOverlays(true);
+            }
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+        }
+        System.out.println("   " + (allow ? "allowed " : "denied ") + Arrays.toString(names));
+        Intent result = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        if (request != null) {
+            shadowOf(askedBy).receiveResult(request, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
+        } else {
+            shadowOf(askedBy).internalCallDispatchActivityResult("@android:requestPermissions:",
+                    ((ShadowActivity.PermissionsRequest) asked).requestCode, Activity.RESULT_OK, result);
+        }
+        asked = null;
+    }
+
+    /** Sends the PendingIntent of the posted notification, or of its action or button, whose text is the given one. */
+    private void notify(String text) throws Exception {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (text.contentEquals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    || text.contentEquals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                notification.contentIntent.send();
+                return;
+            }
+            for (Notification.Action action : notification.actions == null ? new Notification.Action[0] : notification.actions) {
+                if (text.contentEquals(action.title)) {
+                    action.actionIntent.send();
+                    return;
+                }
+            }
+            View layout = layoutOf(notification);
+            List<View> found = new ArrayList<>();
+            collect(layout, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
+            for (View view = found.isEmpty() ? null : found.get(0); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view.isClickable()) {
+                    view.performClick();
+                    return;
+                }
+            }
+        }
+        throw new IllegalStateException("no notification " + text);
+    }
+
+    private void printNotifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            List<String> texts = new ArrayList<>();
+            for (String key : new String[] {Notification.EXTRA_TITLE, Notification.EXTRA_TEXT}) {
+                if (notification.extras.getCharSequence(key) != null) {
+                    texts.add(notification.extras.getCharSequence(key).toString());
+                }
+            }
+            for (Notification.Action action : notification.actions == null ? new Notification.Action[0] : notification.actions) {
+                texts.add("[" + action.title + "]");
+            }
+            View layout = layoutOf(notification);
+            if (layout != null) {
+                collectTexts(layout, texts);
+            }
+            System.out.println("   notification: " + String.join(" | ", texts));
+        }
+    }
+
+    /** The notification's own layout (its RemoteViews) as the status bar draws it, or null. */
+    private static View layoutOf(Notification notification) {
+        Context context = RuntimeEnvironment.getApplication();
+        return notification.contentView == null ? null : notification.contentView.apply(context, new FrameLayout(context));
+    }
+
+    /** Sends a finger's touch events through the view's window, as the screen does: down at the first point, moves, up at the last (fractions of the view's size). */
+    private static void touch(View view, float fromX, float fromY, float toX, float toY, int moves) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= moves; i++) {
+            float x = at[0] + view.getWidth() * (fromX + (toX - fromX) * i / moves);
+            float y = at[1] + view.getHeight() * (fromY + (toY - fromY) * i / moves);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + 10L * i, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
         }
     }
 
@@ -158,11 +343,8 @@ public class AppDriver {
     private void callBridge(String call) throws Exception {
         String name = call.substring(0, call.indexOf('('));
         String argText = call.substring(call.indexOf('(') + 1, call.lastIndexOf(')'));
-        List<String> args = argText.isEmpty() ? new ArrayList<String>() : java.util.Arrays.asList(argText.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)"));
-        WebView webView = findWebView(current.getWindow().getDecorView());
-        if (webView == null) {
-            throw new IllegalStateException("no WebView on screen");
-        }
+        List<String> args = argText.isEmpty() ? new ArrayList<String>() : Arrays.asList(argText.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)"));
+        WebView webView = (WebView) find("web view", v -> v instanceof WebView);
         Object bridge = shadowOf(webView).getJavascriptInterface("Platform");
         if (bridge == null) {
             throw new IllegalStateException("no Platform bridge on the WebView");
@@ -186,15 +368,32 @@ public class AppDriver {
         throw new IllegalStateException("no bridge method " + name + " with " + args.size() + " arguments");
     }
 
-    private void startActivity(Intent intent) {
+    /** Opens the activity, or, when it runs already and its launch mode is singleTop (on top) or singleTask, hands it the intent. */
+    private void startActivity(Intent intent) throws PackageManager.NameNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
         ComponentName component = intent.getComponent() != null ? intent.getComponent()
                 : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        int mode = context.getPackageManager().getActivityInfo(component, 0).launchMode;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity running = stack.get(i).get();
+            if (running.getClass().getName().equals(component.getClassName()) && !running.isFinishing()
+                    && (mode >= ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_TOP && i == stack.size() - 1)) {
+                while (stack.size() > i + 1) {
+                    stack.remove(stack.size() - 1).get().finish();
+                }
+                current = running;
+                stack.get(i).newIntent(intent.setComponent(component));
+                idle(1500);
+                followStartedActivity(context);
+                printCurrent("new intent " + component.getShortClassName());
+                return;
+            }
+        }
         try {
             Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(cls, intent.setComponent(component)).setup().get();
-            stack.add(current);
+            stack.add(Robolectric.buildActivity(cls, intent.setComponent(component)).setup());
+            current = stack.get(stack.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -203,17 +402,54 @@ public class AppDriver {
         printCurrent("start " + component.getShortClassName());
     }
 
-    /** Opens the activity that the app itself started last, the way the phone would; a finished one goes back to the one below. */
-    private void followStartedActivity(Context context) {
+    /**
+     * Does what the phone does with what the app asked for since: opens the activity that it started last (a finished
+     * one goes back to the one below), creates and starts the services it started, and keeps its permission request for allow / deny.
+     */
+    private void followStartedActivity(Context context) throws PackageManager.NameNotFoundException {
         while (current != null && current.isFinishing() && stack.size() > 1) {
             stack.remove(stack.size() - 1);
-            current = stack.get(stack.size() - 1);
+            current = stack.get(stack.size() - 1).get();
             System.out.println("   back to " + current.getClass().getSimpleName());
+        }
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; idle(500)) {
+            ServiceController<? extends Service> controller = services.get(service.getComponent().getClassName());
+            if (controller == null) {
+                try {
+                    controller = Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(service.getComponent().getClassName(), controller);
+                System.out.println("   the app started service " + service.getComponent().getShortClassName());
+            }
+            controller.withIntent(service).startCommand(0, services.size());
+        }
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> controller = services.remove(service.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+                System.out.println("   the app stopped service " + service.getComponent().getShortClassName());
+            }
+        }
+        ShadowActivity.PermissionsRequest permissions = current == null ? null : shadowOf(current).getLastRequestedPermission();
+        if (permissions != null && seenRequests.add(permissions)) {
+            asked = permissions;
+            askedBy = current;
+            System.out.println("   the app asks for " + Arrays.toString(permissions.requestedPermissions));
         }
         Intent next = current != null ? shadowOf(current).getNextStartedActivity()
                 : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (next != null && (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())
+                || Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction()))) {
+            asked = next;
+            askedBy = current;
+            System.out.println("   the app asks for " + (next.hasExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
+                    ? Arrays.toString(next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) : next.getAction()));
+            return;
         }
         if (next == null || next.getComponent() == null
                 || !next.getComponent().getPackageName().equals(context.getPackageName())) {
@@ -226,74 +462,103 @@ public class AppDriver {
         startActivity(next);
     }
 
-    private View find(String spec, View root) {
-        if (root == null) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                View found = find(spec, dialog.getWindow().getDecorView());
-                if (found != null) {
-                    return found;
-                }
-            }
-            root = current.getWindow().getDecorView();
+    /** The windows on the screen, topmost first: the windows shown above the current activity's (dialogs, popups), then its own; the widget when no activity is open. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        if (current == null) {
+            windows.add(widgetView());
+            return windows;
         }
-        if (spec.startsWith("id/")) {
+        View decor = current.getWindow().getDecorView();
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = all.size() - 1; i >= 0 && all.get(i) != decor; i--) {
+            if (all.get(i).isShown() && ((WindowManager.LayoutParams) all.get(i).getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                windows.add(all.get(i));
+            }
+        }
+        windows.add(decor);
+        return windows;
+    }
+
+    /** The topmost window that takes keys (the phone sends the back key there). */
+    private View focusedWindow() {
+        for (View window : windows()) {
+            if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                return window;
+            }
+        }
+        return current.getWindow().getDecorView();
+    }
+
+    private View widgetView() {
+        return shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widgetId);
+    }
+
+    /** The N-th view on the screen (spec#N, first when no #N) that the spec (id/NAME, text/TEXT or TEXT) or the given test matches. */
+    private View find(String spec, Predicate<View> test) {
+        int hash = spec.lastIndexOf('#');
+        int n = hash >= 0 && spec.substring(hash + 1).matches("\\d+") ? Integer.parseInt(spec.substring(hash + 1)) : 1;
+        String name = n > 1 || spec.endsWith("#1") ? spec.substring(0, hash) : spec;
+        if (test == null && name.startsWith("id/")) {
             Context context = RuntimeEnvironment.getApplication();
-            int id = context.getResources().getIdentifier(spec.substring(3), "id", context.getPackageName());
-            return id == 0 ? null : root.findViewById(id);
+            int id = context.getResources().getIdentifier(name.substring(3), "id", context.getPackageName());
+            test = v -> id != 0 && v.getId() == id;
+        } else if (test == null) {
+            String text = name.startsWith("text/") ? name.substring(5) : name;
+            test = v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
         }
-        String text = spec.startsWith("text/") ? spec.substring(5) : spec;
-        return findText(root, text);
+        List<View> found = new ArrayList<>();
+        for (View window : windows()) {
+            collect(window, test, found);
+        }
+        if (found.size() < n) {
+            throw new IllegalStateException("no " + spec + " on the screen");
+        }
+        return found.get(n - 1);
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
+    private static void collect(View view, Predicate<View> test, List<View> found) {
+        if (!onScreen(view)) {
+            return;
+        }
+        if (test.test(view)) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                collect(((ViewGroup) view).getChildAt(i), test, found);
             }
         }
-        return null;
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /**
+     * Shown and, in a window, with a part inside it (an off-screen pager page or scrolled-out row is not); a view of no
+     * size counts as its parent does, and a widget's views are in no window.
+     */
+    private static boolean onScreen(View view) {
+        return view.getVisibility() == View.VISIBLE && (!view.isAttachedToWindow() || view.getWidth() == 0 || view.getHeight() == 0
+                || view.getGlobalVisibleRect(new Rect()));
     }
 
     private void printCurrent(String title) {
         if (current == null) {
             return;
         }
+        List<View> windows = windows();
         print(title + " [" + current.getClass().getSimpleName() + (current.isFinishing() ? ", finishing" : "") + "]",
                 current.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            print("dialog", dialog.getWindow().getDecorView());
+        for (int i = windows.size() - 2; i >= 0; i--) {
+            print("window " + ((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).getTitle(), windows.get(i));
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         }
-        if (current instanceof Activity) {
-            WebView webView = findWebView(current.getWindow().getDecorView());
-            if (webView != null) {
-                System.out.println("   web page: " + shadowOf(webView).getLastLoadedUrl());
-            }
+        List<View> webViews = new ArrayList<>();
+        for (View window : windows) {
+            collect(window, v -> v instanceof WebView, webViews);
+        }
+        if (!webViews.isEmpty()) {
+            System.out.println("   web page: " + shadowOf((WebView) webViews.get(0)).getLastLoadedUrl());
         }
     }
 
@@ -308,16 +573,10 @@ public class AppDriver {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown() && view.getParent() != null) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
+        List<View> found = new ArrayList<>();
+        collect(view, v -> v instanceof TextView && ((TextView) v).getText().length() > 0, found);
+        for (View text : found) {
+            texts.add(((TextView) text).getText().toString().replace('\n', ' '));
         }
     }
 
@@ -411,5 +670,10 @@ public class AppDriver {
             parts.add(sb.toString().trim());
         }
         return parts;
+    }
+
+    /** A step's own fields, wrapped in (...) or {...} so that the steps' ';' split keeps them together. */
+    private static String unwrap(String text) {
+        return text.startsWith("(") || text.startsWith("{") ? text.substring(1, text.length() - 1) : text;
     }
 }
