@@ -548,7 +548,7 @@ public class AppDriver {
         print(title + " [" + current.getClass().getSimpleName() + (current.isFinishing() ? ", finishing" : "") + "]",
                 current.getWindow().getDecorView());
         for (int i = windows.size() - 2; i >= 0; i--) {
-            print("window " + ((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).getTitle(), windows.get(i));
+            print("window " + ((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).getTitle().toString().replaceAll(".*[./]", ""), windows.get(i));
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
