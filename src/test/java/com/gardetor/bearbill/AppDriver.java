@@ -98,6 +98,7 @@ public class AppDriver {
     private Activity askedBy;
     private Sensor stepCounter;
     private int widgetId;
+    private ComponentName widgetProvider;
     private int shot;
 
     @After
@@ -127,6 +128,7 @@ public class AppDriver {
             Class<? extends AppWidgetProvider> provider = Class.forName(parts[0]).asSubclass(AppWidgetProvider.class);
             int layout = context.getResources().getIdentifier(parts[1], "layout", context.getPackageName());
             widgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(provider, layout);
+            widgetProvider = new ComponentName(context, provider);
             idle(1500);
             print("widget " + parts[0], widgetView());
             current = null;
@@ -224,11 +226,10 @@ public class AppDriver {
             set.setAccessible(true);
             set.invoke(picker, value, true);
         } else if (step.equals("widget")) {
-            ComponentName provider = AppWidgetManager.getInstance(context).getAppWidgetInfo(widgetId).provider;
-            context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+            context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(widgetProvider)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
             idle(1500);
-            print("widget " + provider.getShortClassName(), widgetView());
+            print("widget " + widgetProvider.getShortClassName(), widgetView());
         } else if (step.startsWith("sensor:steps=")) {
             SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, new float[] {Float.parseFloat(arg.substring(6))})
