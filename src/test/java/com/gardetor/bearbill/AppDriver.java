@@ -369,7 +369,10 @@ public class AppDriver {
         throw new IllegalStateException("no bridge method " + name + " with " + args.size() + " arguments");
     }
 
-    /** Opens the activity, or, when it runs already and its launch mode is singleTop (on top) or singleTask, hands it the intent. */
+    /**
+     * Opens the activity (the one below pauses), or, when it runs already and its launch mode is singleTop (on top) or
+     * singleTask, hands it the intent (paused if on top, resumed after).
+     */
     private void startActivity(Intent intent) throws PackageManager.NameNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
@@ -380,11 +383,15 @@ public class AppDriver {
             Activity running = stack.get(i).get();
             if (running.getClass().getName().equals(component.getClassName()) && !running.isFinishing()
                     && (mode >= ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_TOP && i == stack.size() - 1)) {
+                ActivityController<? extends Activity> target = stack.get(i);
+                if (i == stack.size() - 1) {
+                    target.pause();
+                }
                 while (stack.size() > i + 1) {
                     stack.remove(stack.size() - 1).get().finish();
                 }
                 current = running;
-                stack.get(i).newIntent(intent.setComponent(component));
+                target.newIntent(intent.setComponent(component)).resume();
                 idle(1500);
                 followStartedActivity(context);
                 printCurrent("new intent " + component.getShortClassName());
@@ -393,6 +400,10 @@ public class AppDriver {
         }
         try {
             Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> below = current == null || current.isFinishing() ? null : stack.get(stack.size() - 1);
+            if (below != null) {
+                below.pause();
+            }
             stack.add(Robolectric.buildActivity(cls, intent.setComponent(component)).setup());
             current = stack.get(stack.size() - 1).get();
         } catch (ClassNotFoundException e) {
@@ -405,12 +416,13 @@ public class AppDriver {
 
     /**
      * Does what the phone does with what the app asked for since: opens the activity that it started last (a finished
-     * one goes back to the one below), creates and starts the services it started, and keeps its permission request for allow / deny.
+     * one is destroyed and the one below resumes), creates and starts the services it started, and keeps its permission request for allow / deny.
      */
     private void followStartedActivity(Context context) throws PackageManager.NameNotFoundException {
         while (current != null && current.isFinishing() && stack.size() > 1) {
-            stack.remove(stack.size() - 1);
-            current = stack.get(stack.size() - 1).get();
+            ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1).pause();
+            current = stack.get(stack.size() - 1).resume().get();
+            finished.stop().destroy();
             System.out.println("   back to " + current.getClass().getSimpleName());
         }
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; idle(500)) {
