@@ -160,7 +160,7 @@ public class AppDriver {
             }
             idle(500);
             followStartedActivity(RuntimeEnvironment.getApplication());
-            if (current == null) {
+            if (current == null && widgetProvider != null) {
                 print("widget", widgetView());
             } else {
                 printCurrent(step);
@@ -479,7 +479,9 @@ public class AppDriver {
     private List<View> windows() {
         List<View> windows = new ArrayList<>();
         if (current == null) {
-            windows.add(widgetView());
+            if (widgetProvider != null) {
+                windows.add(widgetView());
+            }
             return windows;
         }
         View decor = current.getWindow().getDecorView();
@@ -509,9 +511,9 @@ public class AppDriver {
 
     /** The N-th view on the screen (spec#N, first when no #N) that the spec (id/NAME, text/TEXT or TEXT) or the given test matches. */
     private View find(String spec, Predicate<View> test) {
-        int hash = spec.lastIndexOf('#');
-        int n = hash >= 0 && spec.substring(hash + 1).matches("\\d+") ? Integer.parseInt(spec.substring(hash + 1)) : 1;
-        String name = n > 1 || spec.endsWith("#1") ? spec.substring(0, hash) : spec;
+        boolean numbered = spec.matches(".*#\\d+");
+        int n = numbered ? Integer.parseInt(spec.substring(spec.lastIndexOf('#') + 1)) : 1;
+        String name = numbered ? spec.substring(0, spec.lastIndexOf('#')) : spec;
         if (test == null && name.startsWith("id/")) {
             Context context = RuntimeEnvironment.getApplication();
             int id = context.getResources().getIdentifier(name.substring(3), "id", context.getPackageName());
