@@ -36,6 +36,8 @@ public class SplashActivity extends BaseActivity implements LaunchFragmentChuanS
     public static boolean active;
 
     private boolean first;
+    /** Read at the start: the main screen clears the flag when this screen covers it (MainActivity.onStop). */
+    private boolean firstStart;
     private boolean activated;
     private boolean launchDone;
     private boolean done;
@@ -54,6 +56,7 @@ public class SplashActivity extends BaseActivity implements LaunchFragmentChuanS
         active = true;
         setContentView(R.layout.activity_splash);
         first = getIntent().getBooleanExtra(EXTRA_FIRST, true);
+        firstStart = AppPrefs.isFirstStart();
 
         activate();
 
@@ -96,7 +99,7 @@ public class SplashActivity extends BaseActivity implements LaunchFragmentChuanS
 
     @Override
     public void onLaunchFinish() {
-        if (AppPrefs.isFirstStart() && !isFinishing()) {
+        if (firstStart && !isFinishing()) {
             showGuide();
         } else {
             launchDone = true;

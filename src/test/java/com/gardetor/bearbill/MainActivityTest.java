@@ -6,12 +6,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.gardetor.bearbill.fragment.GuideFragment;
 import com.gardetor.bearbill.fragment.WeatherFragment;
 import com.igexin.sdk.PushManager;
 import com.quavafen.account.ForceLoginActivity;
@@ -22,6 +24,7 @@ import com.quavafen.push.center.PushCenterActivity;
 import com.quavafen.webview.appinterface.WebAppInterface;
 
 import org.greenrobot.eventbus.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,10 +65,16 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void launcherStartOpensTheSplash() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().pause();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        // the splash covers the main screen, which stops, and still shows the first start's guide pages
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        main.stop();
+        splash.onLaunchFinish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.getSupportFragmentManager().findFragmentById(R.id.splash_container) instanceof GuideFragment);
     }
 
     @Test
