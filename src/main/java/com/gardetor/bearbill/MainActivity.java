@@ -383,6 +383,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LauncherHelper.REQUEST_FLOAT) {   // back from the draw-over-other-apps page
+            showDesktopBall();
+        }
         if (resultCode != RESULT_OK) {
             return;
         }

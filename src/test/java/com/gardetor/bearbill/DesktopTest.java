@@ -1,8 +1,10 @@
 package com.gardetor.bearbill;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -57,10 +60,27 @@ public class DesktopTest extends ServerTestBase {
     }
 
     @Test
-    public void serviceShowsTheFloatingBallWhenDrawingOverAppsIsAllowed() throws Exception {
+    public void mainScreenAsksToDrawOverAppsOnceAndThenShowsTheFloatingBall() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
+        final MainActivity main = openMain(mainIntent()).get();
+        final ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                asked[0] = shadowOf(main).getNextStartedActivityForResult();
+                return asked[0] != null && Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(asked[0].intent.getAction());
+            }
+        });
+        // the user allows it on the system's page and comes back
         ShadowSettings.setCanDrawOverlays(true);
-        Robolectric.buildService(DekstopService.class).create().startCommand(0, 1);
+        shadowOf(main).receiveResult(asked[0].intent, Activity.RESULT_CANCELED, null);
+        final Intent[] service = new Intent[1];
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                service[0] = shadowOf(app).getNextStartedService();
+                return service[0] != null && DekstopService.class.getName().equals(service[0].getComponent().getClassName());
+            }
+        });
+        Robolectric.buildService(DekstopService.class, service[0]).create().startCommand(0, 1);
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return hasBall(app);
