@@ -54,8 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -94,8 +96,8 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<Object> seenRequests = new HashSet<>();
-    private Object asked;
-    private Activity askedBy;
+    /** The app's unanswered permission requests, each with the activity that asked, the last one on top. */
+    private final Deque<Object[]> asked = new ArrayDeque<>();
     private Sensor stepCounter;
     private int widgetId;
     private ComponentName widgetProvider;
@@ -240,13 +242,15 @@ public class AppDriver {
         }
     }
 
-    /** Answers the permission request that the app made last, as the system's dialog does, and hands the result to the one that asked. */
+    /** Answers the permission request on top (the one the app made last), as the system's dialog does, and hands the result to the one that asked. */
     private void answer(boolean allow) {
-        if (asked == null) {
+        if (asked.isEmpty()) {
             throw new IllegalStateException("no permission request");
         }
-        Intent request = asked instanceof Intent ? (Intent) asked : null;
-        String[] names = request == null ? ((ShadowActivity.PermissionsRequest) asked).requestedPermissions
+        Object[] top = asked.pop();
+        Activity askedBy = (Activity) top[1];
+        Intent request = top[0] instanceof Intent ? (Intent) top[0] : null;
+        String[] names = request == null ? ((ShadowActivity.PermissionsRequest) top[0]).requestedPermissions
                 : request.hasExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES) ? request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
                 : new String[] {Manifest.permission.SYSTEM_ALERT_WINDOW};
         int[] results = new int[names.length];
@@ -266,9 +270,8 @@ public class AppDriver {
             shadowOf(askedBy).receiveResult(request, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
         } else {
             shadowOf(askedBy).internalCallDispatchActivityResult("@android:requestPermissions:",
-                    ((ShadowActivity.PermissionsRequest) asked).requestCode, Activity.RESULT_OK, result);
+                    ((ShadowActivity.PermissionsRequest) top[0]).requestCode, Activity.RESULT_OK, result);
         }
-        asked = null;
     }
 
     /** Sends the PendingIntent of the posted notification, or of its action or button, whose text is the given one. */
@@ -447,8 +450,7 @@ public class AppDriver {
         }
         ShadowActivity.PermissionsRequest permissions = current == null ? null : shadowOf(current).getLastRequestedPermission();
         if (permissions != null && seenRequests.add(permissions)) {
-            asked = permissions;
-            askedBy = current;
+            asked.push(new Object[] {permissions, current});
             System.out.println("   the app asks for " + Arrays.toString(permissions.requestedPermissions));
         }
         Intent next = current != null ? shadowOf(current).getNextStartedActivity()
@@ -458,8 +460,7 @@ public class AppDriver {
         }
         if (next != null && (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())
                 || Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction()))) {
-            asked = next;
-            askedBy = current;
+            asked.push(new Object[] {next, current});
             System.out.println("   the app asks for " + (next.hasExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
                     ? Arrays.toString(next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) : next.getAction()));
             return;
