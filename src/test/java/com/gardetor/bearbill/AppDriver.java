@@ -98,6 +98,7 @@ public class AppDriver {
     private final Set<Object> seenRequests = new HashSet<>();
     /** The app's unanswered permission requests, each with the activity that asked, the last one on top. */
     private final Deque<Object[]> asked = new ArrayDeque<>();
+    private final Map<WebView, String> pagesLoaded = new HashMap<>();
     private Sensor stepCounter;
     private int widgetId;
     private ComponentName widgetProvider;
@@ -250,9 +251,7 @@ public class AppDriver {
         Object[] top = asked.pop();
         Activity askedBy = (Activity) top[1];
         Intent request = top[0] instanceof Intent ? (Intent) top[0] : null;
-        String[] names = request == null ? ((ShadowActivity.PermissionsRequest) top[0]).requestedPermissions
-                : request.hasExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES) ? request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
-                : new String[] {Manifest.permission.SYSTEM_ALERT_WINDOW};
+        String[] names = namesOf(top[0]);
         int[] results = new int[names.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (allow) {
@@ -272,6 +271,18 @@ public class AppDriver {
             shadowOf(askedBy).internalCallDispatchActivityResult("@android:requestPermissions:",
                     ((ShadowActivity.PermissionsRequest) top[0]).requestCode, Activity.RESULT_OK, result);
         }
+        if (allow && !asked.isEmpty() && Arrays.equals(names, namesOf(asked.peek()[0]))) {
+            answer(true);   // the same permissions asked again meanwhile: the phone grants them at once
+        }
+    }
+
+    private static String[] namesOf(Object request) {
+        if (request instanceof ShadowActivity.PermissionsRequest) {
+            return ((ShadowActivity.PermissionsRequest) request).requestedPermissions;
+        }
+        Intent intent = (Intent) request;
+        return intent.hasExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES) ? intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
+                : new String[] {Manifest.permission.SYSTEM_ALERT_WINDOW};
     }
 
     /** Sends the PendingIntent of the posted notification, or of its action or button, whose text is the given one. */
@@ -428,6 +439,9 @@ public class AppDriver {
             finished.stop().destroy();
             System.out.println("   back to " + current.getClass().getSimpleName());
         }
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            loadPages(window);
+        }
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; idle(500)) {
             ServiceController<? extends Service> controller = services.get(service.getComponent().getClassName());
             if (controller == null) {
@@ -474,6 +488,26 @@ public class AppDriver {
         }
         System.out.println("   the app opened " + next.getComponent().getShortClassName());
         startActivity(next);
+    }
+
+    /** Plays the phone's web engine, which Robolectric's WebView lacks: a page given to a WebView reports itself loaded, once. */
+    private void loadPages(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.startsWith("javascript:") && !url.equals(pagesLoaded.put(web, url))) {
+                if (shadowOf(web).getWebChromeClient() != null) {
+                    shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+                }
+                if (shadowOf(web).getWebViewClient() != null) {
+                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loadPages(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** The windows on the screen, topmost first: the windows shown above the current activity's (dialogs, popups), then its own; the widget when no activity is open. */
