@@ -20,6 +20,7 @@ import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -43,13 +44,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +95,41 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = AppDriver.PageLoadingWebView.class)
 public class AppDriver {
+
+    /** The phone's web engine, which Robolectric's WebView lacks: a page given to a WebView (loadUrl, postUrl) reports itself loaded once it is in. */
+    @Implements(WebView.class)
+    public static class PageLoadingWebView extends ShadowWebView {
+        @RealObject
+        private WebView web;
+
+        @Implementation
+        protected void loadUrl(String url, Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            loaded(url);
+        }
+
+        @Implementation
+        protected void postUrl(String url, byte[] data) {
+            super.loadUrl(url, null);
+            loaded(url);
+        }
+
+        private void loaded(final String url) {
+            if (url.startsWith("javascript:")) {
+                return;
+            }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (getWebChromeClient() != null) {
+                    getWebChromeClient().onProgressChanged(web, 100);
+                }
+                if (getWebViewClient() != null) {
+                    getWebViewClient().onPageFinished(web, url);
+                }
+            });
+        }
+    }
 
     private Server server;
     private Activity current;
@@ -98,7 +138,6 @@ public class AppDriver {
     private final Set<Object> seenRequests = new HashSet<>();
     /** The app's unanswered permission requests, each with the activity that asked, the last one on top. */
     private final Deque<Object[]> asked = new ArrayDeque<>();
-    private final Map<WebView, String> pagesLoaded = new HashMap<>();
     private Sensor stepCounter;
     private int widgetId;
     private ComponentName widgetProvider;
@@ -439,9 +478,6 @@ public class AppDriver {
             finished.stop().destroy();
             System.out.println("   back to " + current.getClass().getSimpleName());
         }
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            loadPages(window);
-        }
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; idle(500)) {
             ServiceController<? extends Service> controller = services.get(service.getComponent().getClassName());
             if (controller == null) {
@@ -488,26 +524,6 @@ public class AppDriver {
         }
         System.out.println("   the app opened " + next.getComponent().getShortClassName());
         startActivity(next);
-    }
-
-    /** Plays the phone's web engine, which Robolectric's WebView lacks: a page given to a WebView reports itself loaded, once. */
-    private void loadPages(View view) {
-        if (view instanceof WebView) {
-            WebView web = (WebView) view;
-            String url = shadowOf(web).getLastLoadedUrl();
-            if (url != null && !url.startsWith("javascript:") && !url.equals(pagesLoaded.put(web, url))) {
-                if (shadowOf(web).getWebChromeClient() != null) {
-                    shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-                }
-                if (shadowOf(web).getWebViewClient() != null) {
-                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                loadPages(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 
     /** The windows on the screen, topmost first: the windows shown above the current activity's (dialogs, popups), then its own; the widget when no activity is open. */
