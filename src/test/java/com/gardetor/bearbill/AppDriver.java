@@ -2,6 +2,7 @@ package com.gardetor.bearbill;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -20,7 +21,9 @@ import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -52,6 +55,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -95,8 +99,40 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = AppDriver.PageLoadingWebView.class)
+@Config(shadows = {AppDriver.PageLoadingWebView.class, AppDriver.RequestRecordingInstrumentation.class})
 public class AppDriver {
+
+    /**
+     * The system's side of a permission (or draw-over-other-apps) request: each one is kept with whom to answer (the asking
+     * fragment's or activity's name and request code), in the order made; Robolectric keeps only the last of each kind of intent.
+     */
+    @Implements(Instrumentation.class)
+    public static class RequestRecordingInstrumentation extends ShadowInstrumentation {
+        static final List<Object[]> REQUESTS = new ArrayList<>();
+
+        static boolean isRequest(Intent intent) {
+            return PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())
+                    || Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(intent.getAction());
+        }
+
+        @Implementation
+        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder thread, IBinder token, String target,
+                Intent intent, int requestCode, Bundle options) {
+            if (isRequest(intent)) {
+                REQUESTS.add(new Object[] {intent, target, requestCode});
+            }
+            return super.execStartActivity(who, thread, token, target, intent, requestCode, options);
+        }
+
+        @Implementation
+        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder thread, IBinder token, Activity target,
+                Intent intent, int requestCode, Bundle options) {
+            if (isRequest(intent)) {
+                REQUESTS.add(new Object[] {intent, null, requestCode});
+            }
+            return super.execStartActivity(who, thread, token, target, intent, requestCode, options);
+        }
+    }
 
     /** The phone's web engine, which Robolectric's WebView lacks: a page given to a WebView (loadUrl, postUrl) reports itself loaded once it is in. */
     @Implements(WebView.class)
@@ -305,7 +341,9 @@ public class AppDriver {
         Intent result = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
         if (request != null) {
-            shadowOf(askedBy).receiveResult(request, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
+            Object[] made = (Object[]) top[2];
+            shadowOf(askedBy).internalCallDispatchActivityResult((String) made[1], (Integer) made[2],
+                    allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
         } else {
             shadowOf(askedBy).internalCallDispatchActivityResult("@android:requestPermissions:",
                     ((ShadowActivity.PermissionsRequest) top[0]).requestCode, Activity.RESULT_OK, result);
@@ -508,11 +546,14 @@ public class AppDriver {
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        if (next != null && (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())
-                || Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction()))) {
-            asked.push(new Object[] {next, current});
-            System.out.println("   the app asks for " + (next.hasExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
-                    ? Arrays.toString(next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) : next.getAction()));
+        for (Object[] request : RequestRecordingInstrumentation.REQUESTS) {
+            Intent intent = (Intent) request[0];
+            asked.push(new Object[] {intent, current, request});
+            System.out.println("   the app asks for " + (intent.hasExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
+                    ? Arrays.toString(intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) : intent.getAction()));
+        }
+        RequestRecordingInstrumentation.REQUESTS.clear();
+        if (next != null && RequestRecordingInstrumentation.isRequest(next)) {
             return;
         }
         if (next == null || next.getComponent() == null
