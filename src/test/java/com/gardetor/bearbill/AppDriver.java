@@ -115,21 +115,24 @@ public class AppDriver {
                     || Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(intent.getAction());
         }
 
-        @Implementation
-        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder thread, IBinder token, String target,
-                Intent intent, int requestCode, Bundle options) {
+        private static void record(Intent intent, String target, int requestCode) {
             if (isRequest(intent)) {
                 REQUESTS.add(new Object[] {intent, target, requestCode});
             }
-            return super.execStartActivity(who, thread, token, target, intent, requestCode, options);
         }
 
         @Implementation
+        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder thread, IBinder token, String target,
+                Intent intent, int requestCode, Bundle options) {
+            record(intent, target, requestCode);
+            return super.execStartActivity(who, thread, token, target, intent, requestCode, options);
+        }
+
+        /** An activity's own request is answered to the activity (no name). */
+        @Implementation
         protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder thread, IBinder token, Activity target,
                 Intent intent, int requestCode, Bundle options) {
-            if (isRequest(intent)) {
-                REQUESTS.add(new Object[] {intent, null, requestCode});
-            }
+            record(intent, null, requestCode);
             return super.execStartActivity(who, thread, token, target, intent, requestCode, options);
         }
     }
