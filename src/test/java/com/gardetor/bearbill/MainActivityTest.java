@@ -25,6 +25,7 @@ import com.quavafen.webview.appinterface.WebAppInterface;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import ad.banner.feed.AppApi;
 import app.city.CityDatabase;
@@ -62,6 +64,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MainActivityTest extends ServerTestBase {
+
+    /**
+     * The main screens stay up after each test: replies still on their way (the guide, the tabs) land on them now,
+     * not in the next test's start-up, where their layout pass finds no application.
+     */
+    @After
+    public void letLateRepliesIn() throws Exception {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
 
     @Test
     public void launcherStartOpensTheSplash() {
