@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bridge methods with visible effects: the page copies a text, adds a title-bar menu item that launches its action, and posts the main screen's channels. */
+/** Bridge methods with visible effects: the page copies a text, adds a title-bar menu item that launches its action, shows its task's coins, and posts the main screen's channels. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest extends ServerTestBase {
 
@@ -57,6 +57,25 @@ public class WebBridgeTest extends ServerTestBase {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(CalendarActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void goldBarShowsTheTaskCoinsUnderTheOnlyTitleBarOfAnImmersivePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentWebViewActivity.class)
+                .putExtra(ContentWebViewActivity.KEY_URL, server.baseUrl() + "clearApp/invite");
+        ContentWebViewActivity activity = Robolectric.buildActivity(ContentWebViewActivity.class, intent).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.action_bar).getVisibility());
+        assertEquals(View.GONE, activity.lnGold.getVisibility());
+        WebAppInterface bridge = (WebAppInterface) shadowOf(activity.webView).getJavascriptInterface("Platform");
+
+        bridge.updateGoldBar("{'bound':20,'taskCode':'T1'}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.lnGold.getVisibility());
+        assertEquals(View.VISIBLE, activity.lnCoin.getVisibility());
+        assertEquals("20金币", activity.tvGetCoin.getText().toString());
+        bridge.updateGoldBar("{'bound':0,'taskCode':'T1'}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, activity.lnCoin.getVisibility());
     }
 
     @Test
