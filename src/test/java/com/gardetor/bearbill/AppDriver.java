@@ -510,11 +510,17 @@ public class AppDriver {
 
     /**
      * Does what the phone does with what the app asked for since: opens the activity that it started last (a finished
-     * one is destroyed and the one below resumes), creates and starts the services it started, and keeps its permission request for allow / deny.
+     * one is destroyed and the one below gets its result and resumes), creates and starts the services it started, and keeps its permission request for allow / deny.
      */
     private void followStartedActivity(Context context) throws PackageManager.NameNotFoundException {
         while (current != null && current.isFinishing() && stack.size() > 1) {
             ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1).pause();
+            try {   // the one below gets the result when it started the finished one for a result
+                shadowOf(stack.get(stack.size() - 1).get()).receiveResult(finished.getIntent(),
+                        shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without a request code
+            }
             current = stack.get(stack.size() - 1).resume().get();
             finished.stop().destroy();
             System.out.println("   back to " + current.getClass().getSimpleName());
@@ -557,6 +563,7 @@ public class AppDriver {
         }
         RequestRecordingInstrumentation.REQUESTS.clear();
         if (next != null && RequestRecordingInstrumentation.isRequest(next)) {
+            followStartedActivity(context);   // kept as asked above; a screen started after it opens now
             return;
         }
         if (next == null || next.getComponent() == null
@@ -660,8 +667,12 @@ public class AppDriver {
         for (int i = windows.size() - 2; i >= 0; i--) {
             print("window " + ((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).getTitle().toString().replaceAll(".*[./]", ""), windows.get(i));
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        if (ShadowToast.getLatestToast() != null) {   // a toast with its own layout shows that layout's texts
+            List<String> texts = new ArrayList<>();
+            if (ShadowToast.getLatestToast().getView() != null) {
+                collectTexts(ShadowToast.getLatestToast().getView(), texts);
+            }
+            System.out.println("   toast: " + (texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : String.join(" ", texts)));
         }
         List<View> webViews = new ArrayList<>();
         for (View window : windows) {
