@@ -391,6 +391,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
         // Both request codes are ignored unless the result is RESULT_OK.
         if (requestCode == 12) {   //新手引导完成的回调
+            RewardQueueManager.getInstance(this).showNext();   // the guide's screen closed: the next popup
             loadMainTabs();
             checkForceLogin();
 

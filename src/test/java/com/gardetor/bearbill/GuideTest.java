@@ -4,15 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.gardetor.bearbill.fragment.NewGuideFragment;
 import com.gardetor.bearsports.bean.QueueDataBean;
-import com.quavafen.ad.chuanshanjia.dialog.CommentAdDialogFragment;
-import com.quavafen.webview.appinterface.WebAppInterface;
 
-import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +20,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.concurrent.Callable;
 
 import ad.sdk.base.queue.RewardQueueManager;
-import app.model.PlaceholderModel;
 import app.util.AppPrefs;
 
 
@@ -36,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The new-user guide: a first start offers the one the /newbie-bonus answer describes; the queue opens the web guide for request 12, and when it dismisses itself the main screen marks the guide done. */
+/** The new-user web guide: the queue opens it for request 12, and when it dismisses itself the main screen marks the guide done (the native guide of a first start: MainActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GuideTest extends ServerTestBase {
@@ -84,29 +78,5 @@ public class GuideTest extends ServerTestBase {
         assertFalse(AppPrefs.isFinishNewGuid());
         shadowOf(main).receiveResult(started.intent, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
         assertTrue(AppPrefs.isFinishNewGuid());
-    }
-
-    @Test
-    public void firstStartOffersTheGuideThatTheNewbieBonusAnswerDescribes() throws Exception {
-        server.reset();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
-        EventBus.getDefault().postSticky(new PlaceholderModel());
-        final FragmentManager fm = main.getSupportFragmentManager();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return fm.findFragmentByTag("NEW_BONUS") != null || ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
-        // The newbie-bonus popup, when it came first, holds the queue until it is closed
-        CommentAdDialogFragment bonus = (CommentAdDialogFragment) fm.findFragmentByTag("NEW_BONUS");
-        if (bonus != null && ShadowAlertDialog.getLatestAlertDialog() == null) {
-            ((WebAppInterface) shadowOf(bonus.webView).getJavascriptInterface("Platform")).closePage();
-        }
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
-        assertEquals("新人红包已到账，记账、看天气都能领金币", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.gardetor.bearbill;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.launch.PageLauncher;
@@ -81,6 +83,22 @@ public class LaunchActionTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void wechatLoginLaunchShowsThePopupWhoseButtonStartsTheSignIn() throws Exception {
+        freshPopupQueue();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentWebViewActivity.class)
+                .putExtra(ContentWebViewActivity.KEY_URL, server.baseUrl() + "clearApp/invite");
+        ContentWebViewActivity activity = Robolectric.buildActivity(ContentWebViewActivity.class, intent).setup().get();
+        PageLauncher.launch(activity, launchJson("launch_vc_dialog_wechatLogin", new JSONObject()));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(popup.isShowing());
+        popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertTrue(started.getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
     }
 
     @Test

@@ -362,6 +362,39 @@ public class MainActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void firstStartGuideButtonMarksTheGuideFinishedAndAsksWhetherToSignIn() throws Exception {
+        server.reset();
+        freshPopupQueue();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
+        EventBus.getDefault().postSticky(new PlaceholderModel());
+        // The newbie-bonus page, when its answer comes first, holds the guide back until it closes
+        final FragmentManager fm = activity.getSupportFragmentManager();
+        final Intent[] guideStart = new Intent[1];
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if (NewGuideNativeDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+                        guideStart[0] = next;
+                    }
+                }
+                CommentAdDialogFragment bonus = (CommentAdDialogFragment) fm.findFragmentByTag("NEW_BONUS");
+                if (guideStart[0] == null && bonus != null && bonus.isResumed()) {
+                    ((WebAppInterface) shadowOf(bonus.webView).getJavascriptInterface("Platform")).closePage();
+                }
+                return guideStart[0] != null;
+            }
+        });
+        NewGuideNativeDialogActivity guide = Robolectric.buildActivity(NewGuideNativeDialogActivity.class, guideStart[0]).setup().get();
+        guide.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(activity).receiveResult(guideStart[0], shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
+        assertTrue(AppPrefs.isFinishNewGuid());
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_to_install);
+        assertEquals("0.3元现金已到账！", text.getText().toString());
+        awaitRecord("/cash-app/user/login/switch", "login/switch");
+    }
+
+    @Test
     public void aFinishedGuideToastsItsCashAmount() throws Exception {
         MainActivity activity = openMain(mainIntent()).get();
         // 300 is 0.03 yuan; as a double 0.03 lies just below it, and must not round down to 0.02

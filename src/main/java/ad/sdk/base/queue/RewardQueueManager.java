@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.gardetor.bearbill.NewGuideDialogActivity;
+import com.gardetor.bearbill.NewGuideNativeDialogActivity;
 import com.gardetor.bearsports.bean.QueueDataBean;
 import com.quavafen.ad.chuanshanjia.activity.UserPrivateActivity;
 import com.quavafen.ad.chuanshanjia.dialog.CommentAdDialogFragment;
@@ -27,6 +28,7 @@ import org.json.JSONObject;
 import java.util.PriorityQueue;
 
 import ad.banner.feed.ApiEndpoints;
+import app.cash.account.manager.AccountManager;
 
 /**
  * 弹窗队列：按优先级（数值小的先弹，同优先级先进先出）逐个弹出奖励/引导/隐私等弹窗，
@@ -275,7 +277,16 @@ public class RewardQueueManager {
                 case "NewGuideNativeDialogFourActivity":
                 case "NewGuideNativeDialogSevenActivity":
                 case "NewGuideNativeDialogFourPlusActivity":
-                    return showTipDialog(data);
+                    if (!(context instanceof Activity)) {
+                        return false;
+                    }
+                    ((Activity) context).startActivityForResult(new Intent(context, NewGuideNativeDialogActivity.class)
+                            .putExtra(NewGuideNativeDialogActivity.KEY_AMOUNT, data.optInt("amount"))
+                            .putExtra(NewGuideNativeDialogActivity.KEY_TIP_CONTENT, data.optString("tip_content")),
+                            NewGuideDialogActivity.REQUEST_CODE);
+                    return true;
+                case "WechatLoginDialog":
+                    return showWechatLoginDialog();
                 default:
                     Log.w(TAG, "no popup for tag " + tag);
                     return false;
@@ -329,13 +340,18 @@ public class RewardQueueManager {
         return true;
     }
 
-    private boolean showTipDialog(JSONObject data) {
+    private boolean showWechatLoginDialog() {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return false;
         }
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .setMessage(data.optString("tip_content"))
-                .setPositiveButton(android.R.string.ok, null)
+                .setMessage("登录微信，领取的金币和现金不会丢失")
+                .setPositiveButton("微信登录", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        AccountManager.getInstance().login();
+                    }
+                })
                 .create();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
