@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -195,6 +196,9 @@ public class AppDriver {
             String[] kv = prop.split("=", 2);
             System.setProperty(kv[0], kv.length > 1 ? kv[1] : "");
         }
+        // As the phone, the windows are drawn frame by frame as the looper's time passes: a view animation moves on, and tells
+        // its end, only as its window is drawn (Robolectric's own runner of view animations never tells the view its end).
+        ShadowView.setUseRealDrawTraversals(true);
         server = new Server(0);
         server.start();
         System.setProperty("bearbill.server", "http://127.0.0.1:" + server.getPort() + "/");
