@@ -272,7 +272,9 @@ public class AppDriver {
             while (!(step.startsWith("tap:") ? view.isClickable() : view.isLongClickable()) && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
-            if (step.startsWith("tap:")) {
+            if (step.startsWith("tap:") && !view.isClickable()) {
+                touch(view, 0.5f, 0.5f, 0.5f, 0.5f, 1);   // nothing takes a click (a window of its own, as the desktop ball): a finger's tap
+            } else if (step.startsWith("tap:")) {
                 view.performClick();
             } else {
                 view.performLongClick();
@@ -574,7 +576,10 @@ public class AppDriver {
         startActivity(next);
     }
 
-    /** The windows on the screen, topmost first: the windows shown above the current activity's (dialogs, popups), then its own; the widget when no activity is open. */
+    /**
+     * The windows on the screen, topmost first: the app's windows over other apps (the desktop ball), the windows shown above
+     * the current activity's (dialogs, popups), then its own; the widget when no activity is open.
+     */
     private List<View> windows() {
         List<View> windows = new ArrayList<>();
         if (current == null) {
@@ -585,8 +590,12 @@ public class AppDriver {
         }
         View decor = current.getWindow().getDecorView();
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = all.size() - 1; i >= 0 && all.get(i) != decor; i--) {
-            if (all.get(i).isShown() && ((WindowManager.LayoutParams) all.get(i).getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+        int overApps = 0;
+        for (int i = all.size() - 1; i >= 0; i--) {
+            int type = ((WindowManager.LayoutParams) all.get(i).getLayoutParams()).type;
+            if (all.get(i).isShown() && type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                windows.add(overApps++, all.get(i));
+            } else if (all.get(i).isShown() && i > all.indexOf(decor) && type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
                 windows.add(all.get(i));
             }
         }
@@ -608,12 +617,18 @@ public class AppDriver {
         return shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widgetId);
     }
 
-    /** The N-th view on the screen (spec#N, first when no #N) that the spec (id/NAME, text/TEXT or TEXT) or the given test matches. */
+    /**
+     * The N-th view on the screen (spec#N, first when no #N) that the spec (id/NAME, text/TEXT or TEXT, window/NAME: a window
+     * as the printout names it) or the given test matches.
+     */
     private View find(String spec, Predicate<View> test) {
         boolean numbered = spec.matches(".*#\\d+");
         int n = numbered ? Integer.parseInt(spec.substring(spec.lastIndexOf('#') + 1)) : 1;
         String name = numbered ? spec.substring(0, spec.lastIndexOf('#')) : spec;
-        if (test == null && name.startsWith("id/")) {
+        if (test == null && name.startsWith("window/")) {
+            List<View> windows = windows();
+            test = v -> windows.contains(v) && windowName(v).equals(name.substring(7));
+        } else if (test == null && name.startsWith("id/")) {
             Context context = RuntimeEnvironment.getApplication();
             int id = context.getResources().getIdentifier(name.substring(3), "id", context.getPackageName());
             test = v -> id != 0 && v.getId() == id;
@@ -662,7 +677,7 @@ public class AppDriver {
         print(title + " [" + current.getClass().getSimpleName() + (current.isFinishing() ? ", finishing" : "") + "]",
                 current.getWindow().getDecorView());
         for (int i = windows.size() - 2; i >= 0; i--) {
-            print("window " + ((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).getTitle().toString().replaceAll(".*[./]", ""), windows.get(i));
+            print("window " + windowName(windows.get(i)), windows.get(i));
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
@@ -674,6 +689,11 @@ public class AppDriver {
         if (!webViews.isEmpty()) {
             System.out.println("   web page: " + shadowOf((WebView) webViews.get(0)).getLastLoadedUrl());
         }
+    }
+
+    /** A window's title without its package (empty for a window the app adds itself, as the desktop ball). */
+    private static String windowName(View window) {
+        return ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle().toString().replaceAll(".*[./]", "");
     }
 
     private void print(String title, View root) {
