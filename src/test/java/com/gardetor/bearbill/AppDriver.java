@@ -294,11 +294,14 @@ public class AppDriver {
             notify(arg);
         } else if (step.startsWith("swipe:")) {
             String[] kv = arg.split("=", 2);
+            View view = find(kv[0], null);
             float sign = kv[1].equals("left") || kv[1].equals("up") ? 1 : -1;
-            float from = 0.5f + 0.48f * sign;
-            float to = 0.5f - 0.4f * sign;
             boolean across = kv[1].equals("left") || kv[1].equals("right");
-            touch(find(kv[0], null), across ? from : 0.5f, across ? 0.5f : from, across ? to : 0.5f, across ? 0.5f : to, 10);
+            // the finger crosses most of the view, and a third of the window at least (a pager takes a short drag on a small view for none)
+            float length = Math.max(0.88f, across ? view.getRootView().getWidth() / 3f / view.getWidth() : view.getRootView().getHeight() / 3f / view.getHeight());
+            float from = 0.5f + 0.48f * sign;
+            float to = from - length * sign;
+            touch(view, across ? from : 0.5f, across ? 0.5f : from, across ? to : 0.5f, across ? 0.5f : to, 10);
         } else if (step.startsWith("touch:")) {
             String[] at = arg.substring(arg.indexOf('@') + 1).split(",");
             float x = Float.parseFloat(at[0]);
@@ -425,14 +428,17 @@ public class AppDriver {
         return notification.contentView == null ? null : notification.contentView.apply(context, new FrameLayout(context));
     }
 
-    /** Sends a finger's touch events through the view's window, as the screen does: down at the first point, moves, up at the last (fractions of the view's size). */
+    /**
+     * Sends a finger's touch events through the view's window, as the screen does: down at the first point, moves, up at the
+     * last (fractions of the view's size; the finger stays in the window).
+     */
     private static void touch(View view, float fromX, float fromY, float toX, float toY, int moves) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= moves; i++) {
-            float x = at[0] + view.getWidth() * (fromX + (toX - fromX) * i / moves);
-            float y = at[1] + view.getHeight() * (fromY + (toY - fromY) * i / moves);
+            float x = Math.max(0, Math.min(view.getRootView().getWidth() - 1, at[0] + view.getWidth() * (fromX + (toX - fromX) * i / moves)));
+            float y = Math.max(0, Math.min(view.getRootView().getHeight() - 1, at[1] + view.getHeight() * (fromY + (toY - fromY) * i / moves)));
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent event = MotionEvent.obtain(down, down + 10L * i, action, x, y, 0);
             view.getRootView().dispatchTouchEvent(event);
