@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -195,6 +196,9 @@ public class AppDriver {
             String[] kv = prop.split("=", 2);
             System.setProperty(kv[0], kv.length > 1 ? kv[1] : "");
         }
+        // As the phone, the windows are drawn frame by frame as the looper's time passes: a view animation moves on, and tells
+        // its end, only as its window is drawn (Robolectric's own runner of view animations never tells the view its end).
+        ShadowView.setUseRealDrawTraversals(true);
         server = new Server(0);
         server.start();
         System.setProperty("bearbill.server", "http://127.0.0.1:" + server.getPort() + "/");
@@ -268,7 +272,9 @@ public class AppDriver {
             while (!(step.startsWith("tap:") ? view.isClickable() : view.isLongClickable()) && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
-            if (step.startsWith("tap:")) {
+            if (step.startsWith("tap:") && !view.isClickable()) {
+                touch(view, 0.5f, 0.5f, 0.5f, 0.5f, 1);   // nothing takes a click (a window of its own, as the desktop ball): a finger's tap
+            } else if (step.startsWith("tap:")) {
                 view.performClick();
             } else {
                 view.performLongClick();
@@ -288,11 +294,14 @@ public class AppDriver {
             notify(arg);
         } else if (step.startsWith("swipe:")) {
             String[] kv = arg.split("=", 2);
+            View view = find(kv[0], null);
             float sign = kv[1].equals("left") || kv[1].equals("up") ? 1 : -1;
-            float from = 0.5f + 0.48f * sign;
-            float to = 0.5f - 0.4f * sign;
             boolean across = kv[1].equals("left") || kv[1].equals("right");
-            touch(find(kv[0], null), across ? from : 0.5f, across ? 0.5f : from, across ? to : 0.5f, across ? 0.5f : to, 10);
+            // the finger crosses most of the view, and a third of the window at least (a pager takes a short drag on a small view for none)
+            float length = Math.max(0.88f, across ? view.getRootView().getWidth() / 3f / view.getWidth() : view.getRootView().getHeight() / 3f / view.getHeight());
+            float from = 0.5f + 0.48f * sign;
+            float to = from - length * sign;
+            touch(view, across ? from : 0.5f, across ? 0.5f : from, across ? to : 0.5f, across ? 0.5f : to, 10);
         } else if (step.startsWith("touch:")) {
             String[] at = arg.substring(arg.indexOf('@') + 1).split(",");
             float x = Float.parseFloat(at[0]);
@@ -419,14 +428,17 @@ public class AppDriver {
         return notification.contentView == null ? null : notification.contentView.apply(context, new FrameLayout(context));
     }
 
-    /** Sends a finger's touch events through the view's window, as the screen does: down at the first point, moves, up at the last (fractions of the view's size). */
+    /**
+     * Sends a finger's touch events through the view's window, as the screen does: down at the first point, moves, up at the
+     * last (fractions of the view's size; the finger stays in the window).
+     */
     private static void touch(View view, float fromX, float fromY, float toX, float toY, int moves) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= moves; i++) {
-            float x = at[0] + view.getWidth() * (fromX + (toX - fromX) * i / moves);
-            float y = at[1] + view.getHeight() * (fromY + (toY - fromY) * i / moves);
+            float x = Math.max(0, Math.min(view.getRootView().getWidth() - 1, at[0] + view.getWidth() * (fromX + (toX - fromX) * i / moves)));
+            float y = Math.max(0, Math.min(view.getRootView().getHeight() - 1, at[1] + view.getHeight() * (fromY + (toY - fromY) * i / moves)));
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent event = MotionEvent.obtain(down, down + 10L * i, action, x, y, 0);
             view.getRootView().dispatchTouchEvent(event);
@@ -577,7 +589,10 @@ public class AppDriver {
         startActivity(next);
     }
 
-    /** The windows on the screen, topmost first: the windows shown above the current activity's (dialogs, popups), then its own; the widget when no activity is open. */
+    /**
+     * The windows on the screen, topmost first: the app's windows over other apps (the desktop ball), the windows shown above
+     * the current activity's (dialogs, popups), then its own; the widget when no activity is open.
+     */
     private List<View> windows() {
         List<View> windows = new ArrayList<>();
         if (current == null) {
@@ -588,8 +603,12 @@ public class AppDriver {
         }
         View decor = current.getWindow().getDecorView();
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = all.size() - 1; i >= 0 && all.get(i) != decor; i--) {
-            if (all.get(i).isShown() && ((WindowManager.LayoutParams) all.get(i).getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+        int overApps = 0;
+        for (int i = all.size() - 1; i >= 0; i--) {
+            int type = ((WindowManager.LayoutParams) all.get(i).getLayoutParams()).type;
+            if (all.get(i).isShown() && type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                windows.add(overApps++, all.get(i));
+            } else if (all.get(i).isShown() && i > all.indexOf(decor) && type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
                 windows.add(all.get(i));
             }
         }
@@ -611,12 +630,18 @@ public class AppDriver {
         return shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widgetId);
     }
 
-    /** The N-th view on the screen (spec#N, first when no #N) that the spec (id/NAME, text/TEXT or TEXT) or the given test matches. */
+    /**
+     * The N-th view on the screen (spec#N, first when no #N) that the spec (id/NAME, text/TEXT or TEXT, window/NAME: a window
+     * as the printout names it) or the given test matches.
+     */
     private View find(String spec, Predicate<View> test) {
         boolean numbered = spec.matches(".*#\\d+");
         int n = numbered ? Integer.parseInt(spec.substring(spec.lastIndexOf('#') + 1)) : 1;
         String name = numbered ? spec.substring(0, spec.lastIndexOf('#')) : spec;
-        if (test == null && name.startsWith("id/")) {
+        if (test == null && name.startsWith("window/")) {
+            List<View> windows = windows();
+            test = v -> windows.contains(v) && windowName(v).equals(name.substring(7));
+        } else if (test == null && name.startsWith("id/")) {
             Context context = RuntimeEnvironment.getApplication();
             int id = context.getResources().getIdentifier(name.substring(3), "id", context.getPackageName());
             test = v -> id != 0 && v.getId() == id;
@@ -665,7 +690,7 @@ public class AppDriver {
         print(title + " [" + current.getClass().getSimpleName() + (current.isFinishing() ? ", finishing" : "") + "]",
                 current.getWindow().getDecorView());
         for (int i = windows.size() - 2; i >= 0; i--) {
-            print("window " + ((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).getTitle().toString().replaceAll(".*[./]", ""), windows.get(i));
+            print("window " + windowName(windows.get(i)), windows.get(i));
         }
         if (ShadowToast.getLatestToast() != null) {   // a toast with its own layout shows that layout's texts
             List<String> texts = new ArrayList<>();
@@ -681,6 +706,11 @@ public class AppDriver {
         if (!webViews.isEmpty()) {
             System.out.println("   web page: " + shadowOf((WebView) webViews.get(0)).getLastLoadedUrl());
         }
+    }
+
+    /** A window's title without its package (empty for a window the app adds itself, as the desktop ball). */
+    private static String windowName(View window) {
+        return ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle().toString().replaceAll(".*[./]", "");
     }
 
     private void print(String title, View root) {
