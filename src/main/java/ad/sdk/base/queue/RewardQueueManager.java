@@ -258,33 +258,20 @@ public class RewardQueueManager {
                     return show(fm, CommentAdDialogFragment.newInstance(ApiEndpoints.WebUrls.DOUBLE_EGG_URL, null, "RedBag"),
                             "RedBag");
                 case "UserPrivateActivity":
-                    if (!(context instanceof Activity)) {
-                        return false;
-                    }
-                    ((Activity) context).startActivityForResult(new Intent(context, UserPrivateActivity.class),
-                            UserPrivateActivity.REQUEST_CODE);
-                    return true;
+                    return startForResult(UserPrivateActivity.class, new Intent(), UserPrivateActivity.REQUEST_CODE);
                 case "NewGuideDialogActivity":
-                    if (!(context instanceof Activity) || TextUtils.isEmpty(bean.getUrl())) {
-                        return false;
-                    }
-                    ((Activity) context).startActivityForResult(new Intent(context, NewGuideDialogActivity.class)
-                            .putExtra(NewGuideDialogActivity.KEY_URL, bean.getUrl()), NewGuideDialogActivity.REQUEST_CODE);
-                    return true;
+                    return !TextUtils.isEmpty(bean.getUrl()) && startForResult(NewGuideDialogActivity.class,
+                            new Intent().putExtra(NewGuideDialogActivity.KEY_URL, bean.getUrl()), NewGuideDialogActivity.REQUEST_CODE);
                 case "UpdateDailogActivity":
                     return showUpdateDialog(data);
                 case "NewGuideNativeDialogActivity":
                 case "NewGuideNativeDialogFourActivity":
                 case "NewGuideNativeDialogSevenActivity":
                 case "NewGuideNativeDialogFourPlusActivity":
-                    if (!(context instanceof Activity)) {
-                        return false;
-                    }
-                    ((Activity) context).startActivityForResult(new Intent(context, NewGuideNativeDialogActivity.class)
+                    return startForResult(NewGuideNativeDialogActivity.class, new Intent()
                             .putExtra(NewGuideNativeDialogActivity.KEY_AMOUNT, data.optInt("amount"))
                             .putExtra(NewGuideNativeDialogActivity.KEY_TIP_CONTENT, data.optString("tip_content")),
                             NewGuideDialogActivity.REQUEST_CODE);
-                    return true;
                 case "WechatLoginDialog":
                     return showWechatLoginDialog();
                 default:
@@ -304,6 +291,27 @@ public class RewardQueueManager {
             return false;
         }
         dialog.show(fm, tag);
+        return true;
+    }
+
+    /** Opens the screen with the extras for a result of the showing activity; false without one. */
+    private boolean startForResult(Class<? extends Activity> screen, Intent extras, int requestCode) {
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        ((Activity) context).startActivityForResult(new Intent(context, screen).putExtras(extras), requestCode);
+        return true;
+    }
+
+    /** Shows the alert; its dismissal shows the next popup. */
+    private boolean showAlert(AlertDialog dialog) {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                showNext();
+            }
+        });
+        dialog.show();
         return true;
     }
 
@@ -329,22 +337,14 @@ public class RewardQueueManager {
         if (!strong) {
             builder.setNegativeButton("以后再说", null);
         }
-        AlertDialog dialog = builder.create();
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                showNext();
-            }
-        });
-        dialog.show();
-        return true;
+        return showAlert(builder.create());
     }
 
     private boolean showWechatLoginDialog() {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return false;
         }
-        AlertDialog dialog = new AlertDialog.Builder(context)
+        return showAlert(new AlertDialog.Builder(context)
                 .setMessage("登录微信，领取的金币和现金不会丢失")
                 .setPositiveButton("微信登录", new DialogInterface.OnClickListener() {
                     @Override
@@ -352,15 +352,7 @@ public class RewardQueueManager {
                         AccountManager.getInstance().login();
                     }
                 })
-                .create();
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                showNext();
-            }
-        });
-        dialog.show();
-        return true;
+                .create());
     }
 
     private static JSONObject parse(String data) {
