@@ -268,12 +268,13 @@ public class AppDriver {
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
         } else if (step.startsWith("tap:") || step.startsWith("longtap:")) {
-            View view = find(arg, null);
+            View found = find(arg, null);
+            View view = found;
             while (!(step.startsWith("tap:") ? view.isClickable() : view.isLongClickable()) && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
             if (step.startsWith("tap:") && !view.isClickable()) {
-                touch(view, 0.5f, 0.5f, 0.5f, 0.5f, 1);   // nothing takes a click (a window of its own, as the desktop ball): a finger's tap
+                touch(found, 0.5f, 0.5f, 0.5f, 0.5f, 1);   // nothing takes a click (a window of its own, as the desktop ball): a finger's tap
             } else if (step.startsWith("tap:")) {
                 view.performClick();
             } else {
@@ -603,12 +604,13 @@ public class AppDriver {
         }
         View decor = current.getWindow().getDecorView();
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        int decorAt = all.indexOf(decor);
         int overApps = 0;
         for (int i = all.size() - 1; i >= 0; i--) {
             int type = ((WindowManager.LayoutParams) all.get(i).getLayoutParams()).type;
             if (all.get(i).isShown() && type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
                 windows.add(overApps++, all.get(i));
-            } else if (all.get(i).isShown() && i > all.indexOf(decor) && type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+            } else if (all.get(i).isShown() && i > decorAt && type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
                 windows.add(all.get(i));
             }
         }
