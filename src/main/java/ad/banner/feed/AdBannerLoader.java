@@ -6,7 +6,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -957,7 +956,6 @@ public class AdBannerLoader {
                 }
                 if (adList.size() > 0) {
                     adList.remove(0);
-                    loadCount++;
                     dispatchLoad();
                     loadCount++;
                 }
@@ -2492,12 +2490,6 @@ public class AdBannerLoader {
                     @Override
                     public void onAdClicked(View view, com.bytedance.sdk.openadsdk.TTNativeAd clickedAd) {
                         reportClick(SOURCE_CHUANSHANJIA, adInfoBean, null, clickedAd.getInteractionType(), 0, clickedAd.getTitle());
-                        if (adInfoBean.isRewar()) {
-                            reportRewardClick(adInfoBean, clickedAd.getTitle());
-                        }
-                        if (callback != null) {
-                            callback.onAdClicked();
-                        }
                         if (clickedAd != null) {
                             // Marks the click so onResume sends one extra report when the user
                             // returns.
@@ -2508,13 +2500,7 @@ public class AdBannerLoader {
 
                     @Override
                     public void onAdCreativeClick(View view, com.bytedance.sdk.openadsdk.TTNativeAd clickedAd) {
-                        if (callback != null) {
-                            callback.onAdClicked();
-                        }
                         reportClick(SOURCE_CHUANSHANJIA, adInfoBean, null, clickedAd.getInteractionType(), 1, clickedAd.getTitle());
-                        if (adInfoBean.isRewar()) {
-                            reportRewardClick(adInfoBean, clickedAd.getTitle());
-                        }
                         if (clickedAd != null) {
                             reportPending = true;
                             ToastUtils2.showDebugToast(activity, "广告" + clickedAd.getTitle() + "被创意按钮被点击");
@@ -2526,12 +2512,6 @@ public class AdBannerLoader {
                         // Repeated onAdShow calls after the first one for this load are ignored.
                         if (!awaitingShow) {
                             return;
-                        }
-                        if (callback != null) {
-                            callback.onShow();
-                            if (sceneType == SCENE_106) {
-                                callback.onCallBackView(adView.findViewById(R.id.tv_doudou));
-                            }
                         }
                         reportShow(SOURCE_CHUANSHANJIA, adInfoBean, adView, null, ad.getInteractionType(), ad.getTitle());
                         awaitingShow = false;
@@ -2591,7 +2571,7 @@ public class AdBannerLoader {
                     break;
             }
             if (useNewReporter) {
-                NewStatReporter.getInstance().report("click", "outside_ad", "request_ad", source,
+                NewStatReporter.getInstance().report("click", "outside_ad", "finish_ad", source,
                         adInfoBean.getSpaceId(), adInfoBean.getUniquenessStr(), requestStartTime, adInfoBean.getAdId(),
                         adInfoBean.getCodeId(), adInfoBean.getAdName(), adInfoBean.getShowType(),
                         adInfoBean.getAdSpacename(), reportSequence, null, null, null, null, null, 0, 0L, null, null,
@@ -2740,10 +2720,9 @@ public class AdBannerLoader {
                 }
                 if (sceneType == SCENE_104) {
                     TTImage icon = ad.getIcon();
-                    Bitmap adLogo = ad.getAdLogo();
                     if (icon != null && icon.isValid()) {
                         RoundedImageView iconView = (RoundedImageView) adView.findViewById(R.id.iv_detail_icon);
-                        Glide.with(activity).asBitmap().load(adLogo).into(iconView);
+                        Glide.with(activity).load(icon.getImageUrl()).into(iconView);
                     }
                     ((TextView) adView.findViewById(R.id.tv_detail_text)).setText(ad.getTitle());
                 }
@@ -2799,6 +2778,7 @@ public class AdBannerLoader {
                     Animation slideAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 1, 1.0F, 1, -0.0F);
                     slideAnimation.setInterpolator(new OvershootInterpolator());
                     slideAnimation.setDuration(700L);
+                    rootView.setAnimation(slideAnimation);
                 }
                 RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
                 rotateAnimation.setDuration(5000L);
@@ -2837,13 +2817,7 @@ public class AdBannerLoader {
                 new com.bytedance.sdk.openadsdk.TTNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, com.bytedance.sdk.openadsdk.TTNativeAd clickedAd) {
-                        if (callback != null) {
-                            callback.onAdClicked();
-                        }
                         reportClick(SOURCE_CHUANSHANJIA, adInfoBean, null, clickedAd.getInteractionType(), 0, clickedAd.getTitle());
-                        if (adInfoBean.isRewar()) {
-                            reportRewardClick(adInfoBean, clickedAd.getTitle());
-                        }
                         if (clickedAd != null) {
                             reportPending = true;
                             slideInEnabled = false;
@@ -2853,13 +2827,7 @@ public class AdBannerLoader {
 
                     @Override
                     public void onAdCreativeClick(View view, com.bytedance.sdk.openadsdk.TTNativeAd clickedAd) {
-                        if (callback != null) {
-                            callback.onAdClicked();
-                        }
                         reportClick(SOURCE_CHUANSHANJIA, adInfoBean, null, clickedAd.getInteractionType(), 1, clickedAd.getTitle());
-                        if (adInfoBean.isRewar()) {
-                            reportRewardClick(adInfoBean, clickedAd.getTitle());
-                        }
                         if (clickedAd != null) {
                             reportPending = true;
                             slideInEnabled = false;
@@ -2871,12 +2839,6 @@ public class AdBannerLoader {
                     public void onAdShow(com.bytedance.sdk.openadsdk.TTNativeAd shownAd) {
                         if (!awaitingShow) {
                             return;
-                        }
-                        if (callback != null) {
-                            callback.onShow();
-                            if (sceneType == SCENE_106) {
-                                callback.onCallBackView(adView.findViewById(R.id.tv_doudou));
-                            }
                         }
                         reportShow(SOURCE_CHUANSHANJIA, adInfoBean, adView, null, ad.getInteractionType(), ad.getTitle());
                         awaitingShow = false;
@@ -3016,9 +2978,6 @@ public class AdBannerLoader {
             @Override
             public void onADClicked() {
                 ToastUtils2.showDebugToast(activity, "onADClicked:  clickUrl: " + NativeUnifiedADData.ext.get("clickUrl"));
-                if (callback != null) {
-                    callback.onAdClicked();
-                }
                 if (callback != null) {
                     callback.onAdClicked();
                 }
@@ -3542,11 +3501,16 @@ public class AdBannerLoader {
     }
 
     public void onDestroy() {
-        // Only the GDT unified data is released here.
+        // The GDT unified data and the mediation banner are released, and the config callback is
+        // unregistered.
         NativeUnifiedADData adData = nativeAdData;
         if (adData != null) {
             adData.destroy();
         }
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        TTMediationAdSdk.unregisterConfigCallback(configCallback);
     }
 
     private void trackAd(AdInfoBean adInfo, Object ad) {
