@@ -34,10 +34,6 @@ public class ChuanshanjiaInteractionListener implements TTNativeExpressAd.AdInte
     @Override
     public void onAdShow(View view, int i) {
         AdBannerLoader.reportShowFor(expressListener.adBannerLoader, "chuanshanjia", expressListener.bean, view, null, 0, null);
-
-        if (AdBannerLoader.getCallback(expressListener.adBannerLoader) != null) {
-            AdBannerLoader.getCallback(expressListener.adBannerLoader).onShow();
-        }
     }
 
     @Override
@@ -55,9 +51,8 @@ public class ChuanshanjiaInteractionListener implements TTNativeExpressAd.AdInte
          * 缓存代码位广告
          * */
 
-        AdCacheInfo cacheInfo = AdCacheManager.getInstance().getCacheInfo(AdBannerLoader.getAdList(expressListener.adBannerLoader).get(0));
-        // Reuses any cache entry found for the first ad in the loader's list, otherwise starts a
-        // new one. That list must be non-empty or get(0) throws.
+        AdCacheInfo cacheInfo = AdCacheManager.getInstance().getCacheInfo(expressListener.bean);
+        // Reuses any cache entry found for this ad's bean, otherwise starts a new one.
         if (cacheInfo == null) {
             cacheInfo = new AdCacheInfo();
         }
