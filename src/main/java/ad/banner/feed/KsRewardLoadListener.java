@@ -53,8 +53,15 @@ public class KsRewardLoadListener implements KsLoadManager.RewardVideoAdListener
             // Only the first ad in the list is used.
             KsRewardVideoAd ksRewardVideoAd = list.get(0);
             if (ksRewardVideoAd == null || !ksRewardVideoAd.isAdEnable()) {
-                // A null or disabled ad stops here with no failure report, no listener call and no
-                // retry.
+                // A null or disabled ad is reported as a failure of this entry, then the next entry
+                // is loaded.
+                VideoAdManager.reportRequestFailed(manager, VideoAdManager.getAdList(manager).get(VideoAdManager.getCurrentIndex(manager)), "kuaishou", null, "ad not enabled");
+                if (adListener != null) {
+                    adListener.onAdLoadFailed("kuaishou", VideoAdManager.getCurrentIndex(manager), "ad not enabled");
+                }
+                VideoAdManager.nextIndex(manager);
+                VideoAdManager.incrementRetryCount(manager);
+                VideoAdManager.runLoadNextAd(manager);
                 return;
             }
             // Attach the interaction listener before the ad is stored or shown so no playback
