@@ -447,8 +447,10 @@ public class RewardDialogUtil {
             case TYPE_DEFAULT3:
                 DefaultDialogFragment fragment3 = DefaultDialogFragment.newInstance(data, adUuid, showType, taskCode, styleType, slot);
                 // This branch needs activity to be a Fragment or an AppCompatActivity. Anything
-                // else reaches the cast to AppCompatActivity.
-                fragment3.show(((activity instanceof Fragment) ? ((Fragment) activity).getFragmentManager() : ((AppCompatActivity) activity).getSupportFragmentManager()), "default3");
+                // else shows nothing.
+                if (activity instanceof Fragment || activity instanceof AppCompatActivity) {
+                    fragment3.show(((activity instanceof Fragment) ? ((Fragment) activity).getFragmentManager() : ((AppCompatActivity) activity).getSupportFragmentManager()), "default3");
+                }
                 break;
             case TYPE_DEFAULT4:
             case TYPE_DEFAULT5:
@@ -460,7 +462,7 @@ public class RewardDialogUtil {
                     if (fragmentManager != null) {
                         newFragment4.show(fragmentManager, showType);
                     }
-                } else {
+                } else if (activity instanceof AppCompatActivity) {
                     FragmentManager fragmentManager = null;
                     if (activity != null) {
                         fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
