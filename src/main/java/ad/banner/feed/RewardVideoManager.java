@@ -93,7 +93,7 @@ public class RewardVideoManager {
         }
         rewardPlayer = VideoAdManager.createInstance(activity);
         rewardPlayer.setReportEnabled(true);
-        rewardPlayer.setUseNewReporter(requesting);
+        rewardPlayer.setUseNewReporter(!(spaceId == 0 && adBonusItem != null && adBonusItem.length() > 0));
         if ("DEFAULT2".equals(showType) || "DEFAULT4".equals(showType) || "DEFAULT2_WRONG".equals(showType) || "ANSWER_WRONG".equals(showType)) {
             rewardPlayer.setTargetUrl(content);
         }
@@ -127,7 +127,8 @@ public class RewardVideoManager {
             AppApi.getInstance().requestAdSpace(configUrl, String.valueOf(spaceId), new AppApi.JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject result) {
-                    int status = result.optJSONObject("result").optInt("status");
+                    JSONObject resultObj = result.optJSONObject("result");
+                    int status = resultObj == null ? 0 : resultObj.optInt("status");
                     if (status == 1) {
                         final JSONObject data = result.optJSONObject("data");
                         if (data == null) {
@@ -232,7 +233,9 @@ public class RewardVideoManager {
 
                 @Override
                 public void onFailed(String errorCode) {
-
+                    if (loadFinishListener != null) {
+                        loadFinishListener.loadFinish();
+                    }
                 }
             });
         }
