@@ -60,13 +60,14 @@ public class TtRewardInteractionListener implements TTRewardVideoAd.RewardAdInte
         // A playback error is treated like a load failure. It is reported with an empty code and a
         // null message, then the index advances, the retry is counted and the next entry loads.
         VideoAdManager.reportRequestFailed(manager, VideoAdManager.getAdList(manager).get(VideoAdManager.getCurrentIndex(manager)), "chuanshanjia", "", null);
+        int failedIndex = VideoAdManager.getCurrentIndex(manager);
         VideoAdManager.nextIndex(manager);
         VideoAdManager.incrementRetryCount(manager);
         VideoAdManager.runLoadNextAd(manager);
-        // The listener is told after the index has advanced, so it receives the next entry's
+        // The listener is told after the index has advanced, but it receives the failed entry's
         // index.
         if (loadListener.adListener != null) {
-            loadListener.adListener.onAdLoadFailed("chuanshanjia", VideoAdManager.getCurrentIndex(manager), "");
+            loadListener.adListener.onAdLoadFailed("chuanshanjia", failedIndex, "");
         }
     }
 
