@@ -188,13 +188,14 @@ public class VideoAdManager {
             adInfoBean.setSecondAdCode(chuanshanjiaRewardAd.getAdNetworkRitId());
             adInfoBean.setSecondAdPlatform(String.valueOf(chuanshanjiaRewardAd.getAdNetworkPlatformId()));
             reportRequestFailed(adInfoBean, "new_chuanshanjia", "", null);
-            // The index advances before onAdLoadFailed below, so the listener receives the index
-            // of the next entry, not the one that failed.
+            // The index advances before onAdLoadFailed below, but the listener receives the index
+            // of the entry that failed.
+            int failedIndex = currentIndex;
             currentIndex++;
             retryCount ++;
             loadNextAd();
             if (listener != null) {
-                listener.onAdLoadFailed("new_chuanshanjia", currentIndex, "");
+                listener.onAdLoadFailed("new_chuanshanjia", failedIndex, "");
             }
         }
 
@@ -216,7 +217,9 @@ public class VideoAdManager {
         @Override
         public void onSkippedVideo() {
             AdInfoBean adInfoBean = adList.get(currentIndex);
-            reportClickSkip(adInfoBean, "chuanshanjia", null, null);
+            adInfoBean.setSecondAdCode(chuanshanjiaRewardAd.getAdNetworkRitId());
+            adInfoBean.setSecondAdPlatform(String.valueOf(chuanshanjiaRewardAd.getAdNetworkPlatformId()));
+            reportClickSkip(adInfoBean, "new_chuanshanjia", null, null);
             // skipped is read later by onRewardedAdClosed and passed to onAdDismissed.
             skipped = true;
         }
@@ -354,7 +357,7 @@ public class VideoAdManager {
             adInfoBean.setSecondAdPlatform(String.valueOf(chuanshanjiaFullVideoAd.getAdNetworkPlatformId()));
             reportRequestFailed(adInfoBean, "new_chuanshanjia", null, null);
             // Here the listener is called before the index advances, so it receives the failing
-            // entry's index. The reward error path reports the next index instead.
+            // entry's index.
             if (listener != null) {
                 listener.onAdLoadFailed("new_chuanshanjia", currentIndex, null);
             }
