@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -216,12 +217,23 @@ public class RewardQueueManager {
 
     private void dispatchNext() {
         while (!queue.isEmpty()) {
-            QueueDataBean bean = queue.poll().bean;
-            if (dispatch(bean)) {
+            Entry entry = queue.poll();
+            if (dispatch(entry.bean)) {
                 dialogShowing = true;
                 return;
             }
+            if (!hostAvailable()) {
+                queue.add(entry);
+                return;
+            }
         }
+    }
+
+    /** An activity and a fragment manager that can still take a popup. */
+    private boolean hostAvailable() {
+        FragmentManager fm = resolveFragmentManager();
+        return context instanceof Activity && !((Activity) context).isFinishing()
+                && fm != null && !fm.isStateSaved();
     }
 
     private FragmentManager resolveFragmentManager() {
@@ -337,7 +349,23 @@ public class RewardQueueManager {
         if (!strong) {
             builder.setNegativeButton("以后再说", null);
         }
-        return showAlert(builder.create());
+        final AlertDialog dialog = builder.create();
+        if (strong) {
+            dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                @Override
+                public void onShow(DialogInterface d) {
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (!TextUtils.isEmpty(link)) {
+                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                            }
+                        }
+                    });
+                }
+            });
+        }
+        return showAlert(dialog);
     }
 
     private boolean showWechatLoginDialog() {
