@@ -195,11 +195,13 @@ public class AdCacheManager {
 
                     @Override
                     public void onAdLoaded(Object ad) {
+                        AdCacheManager.this.onRequestFinished();
                     }
 
                     // The second callback receives 3, e.g. "f()" becomes "f(3)".
                     @Override
                     public void onAdLoadFailed(String countName, int index, String content) {
+                        AdCacheManager.this.onRequestFinished();
                         //加载失败，回调JS
                         EventChannels.getInstance().channel("ad_callback").postValue(new AdCallbackInfo(adCacheInfo.getSpaceId(), formatJsCallback(adCacheInfo.getCallBackJsTwo(), 3), CallBackType.ERROR));
                     }
