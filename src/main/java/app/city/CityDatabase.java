@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.gardetor.bearbill.bean.CityInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -59,9 +60,10 @@ public class CityDatabase {
         boolean result = false;
 
         Cursor cursor = null;
+        SQLiteDatabase database = null;
 
         try {
-            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(databaseDir + DATABASE_NAME, null);
+            database = SQLiteDatabase.openOrCreateDatabase(databaseDir + DATABASE_NAME, null);
 
             // LIMIT 0 returns no rows, but the cursor still carries the column names, so the
             // lookup below needs no data. tabName is concatenated into the SQL, so pass only the
@@ -77,6 +79,8 @@ public class CityDatabase {
         } finally {
             if (null != cursor && !cursor.isClosed())
                 cursor.close();
+            if (null != database)
+                database.close();
         }
 
         return result;
@@ -101,12 +105,13 @@ public class CityDatabase {
         // never replaced, so later schema additions must go through the column check below.
         if (!dataFile.exists()) {
 
-            InputStream is;
+            InputStream is = null;
+            OutputStream os = null;
             try {
                 is = context.getResources().getAssets()
                         .open(DATABASE_NAME);
 
-                OutputStream os = new FileOutputStream(dataFile);
+                os = new FileOutputStream(dataFile);
                 byte[] buffer = new byte[BUFFER_SIZE];
                 int length = 0;
                 // The loop ends when read returns -1 at end of stream.
@@ -119,6 +124,9 @@ public class CityDatabase {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(os);
+                closeQuietly(is);
+                dataFile.delete();
             }
 
         }
@@ -132,16 +140,31 @@ public class CityDatabase {
 
     //新增一个整形列
     public void addColumn(String tableName, String columnName){
+        SQLiteDatabase database = null;
         try {
-            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(databaseDir + DATABASE_NAME, null);
+            database = SQLiteDatabase.openOrCreateDatabase(databaseDir + DATABASE_NAME, null);
 
             String sql = "alter table "+ tableName +" add column "+ columnName +" integer(10000)";
 
             database.execSQL(sql);
         } catch (Exception e) {
             Log.e("DB_MANGER", "checkColumnExists1..." + e.getMessage());
+        } finally {
+            if (database != null) {
+                database.close();
+            }
         }
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -242,11 +265,15 @@ public class CityDatabase {
         }
 
         if (infos.size()==0) {
-            // A new city gets orderNo equal to the current row count, so it sorts after the saved
-            // ones. With three saved, it gets 3.
+            // A new city gets orderNo one above the highest saved orderNo, so it sorts after the saved
+            // ones. With 0, 1 and 2 saved, it gets 3.
             List<CityInfo> cities = getSelectedCities();
+            int nextOrderNo = 0;
+            for (CityInfo city : cities) {
+                nextOrderNo = Math.max(nextOrderNo, city.getOrderNo() + 1);
+            }
             database.execSQL("insert into " + TABLE_SELECT_CITY +" (\""+ COLUMN_NAME +"\", \"" + COLUMN_PINYIN +"\", \"" + COLUMN_ADCODE + "\", \"" + COLUMN_CITYCODE +"\", \"" + COLUMN_TIME +"\", \"" + COLUMN_AREA_NAME + "\", \"" + COLUMN_ORDER_NO + "\",\"" + COLUMN_IS_ATTENTION + "\") VALUES (? ,? ,?, ?,?,?,?,?)",
-                    new String[]{cityInfo.getCityName(),cityInfo.getCityPinYin(),cityInfo.getAdCode(),cityInfo.getCityCode(),System.currentTimeMillis() + "", cityInfo.getAreaName(),cities.size() + "",cityInfo.getIsAttention() + ""});
+                    new String[]{cityInfo.getCityName(),cityInfo.getCityPinYin(),cityInfo.getAdCode(),cityInfo.getCityCode(),System.currentTimeMillis() + "", cityInfo.getAreaName(),nextOrderNo + "",cityInfo.getIsAttention() + ""});
         } else {
             // An existing city only has its time refreshed. Its name, order and attention flag
             // stay as stored.
