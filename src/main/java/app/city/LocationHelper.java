@@ -48,7 +48,7 @@ public class LocationHelper {
         void onFailed();
     }
 
-    public static LocationHelper instance = null;
+    public static volatile LocationHelper instance = null;
 
     public static LocationHelper getInstance() {
         if (instance == null) {
@@ -333,6 +333,8 @@ public class LocationHelper {
         mapLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
+                mapLocationClient.stopLocation();
+                mapLocationClient.onDestroy();
                 // A null location triggers no callback.
                 if (amapLocation != null) {
                     if (amapLocation.getErrorCode() == 0) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 public class AMapLocationClient {
 
     private AMapLocationListener listener;
+    private boolean started;
 
     public AMapLocationClient(Context context) {
     }
@@ -24,14 +25,25 @@ public class AMapLocationClient {
 
     /** Answers once on the main thread, like the SDK's one-shot request. */
     public void startLocation() {
+        started = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (started && listener != null) {
                     listener.onLocationChanged(locate());
                 }
             }
         });
+    }
+
+    /** An answer not yet given is not given. */
+    public void stopLocation() {
+        started = false;
+    }
+
+    public void onDestroy() {
+        started = false;
+        listener = null;
     }
 
     private AMapLocation locate() {
