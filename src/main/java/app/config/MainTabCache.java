@@ -132,7 +132,7 @@ public class MainTabCache extends BaseStatLogger {
                                                          JSONObject result = json.optJSONObject("result");
                                                          // optInt returns 0 when "status" is missing or not
                                                          // numeric, so a response without a status is treated
-                                                         // like any status other than 1. No callback fires in
+                                                         // like any status other than 1. onFailed3 fires in
                                                          // that case.
                                                          if (result != null && result.optInt("status") == 1) {
                                                              // The response is parsed twice: first as a
@@ -141,7 +141,12 @@ public class MainTabCache extends BaseStatLogger {
                                                              // ExportationResult and walks getData().getItems(),
                                                              // so a response with status 1 but no "data" object
                                                              // gives getData() as null.
-                                                             List<ExportationResult.DataBean.ItemsBean> data = new Gson().fromJson(json.toString(), ExportationResult.class).getData().getItems();
+                                                             ExportationResult.DataBean dataBean = new Gson().fromJson(json.toString(), ExportationResult.class).getData();
+                                                             if (dataBean == null) {
+                                                                 callback.onFailed3("no data");
+                                                                 return;
+                                                             }
+                                                             List<ExportationResult.DataBean.ItemsBean> data = dataBean.getItems();
 
                                                              // The whole raw response is stored before the item
                                                              // list is checked. A later network failure therefore
@@ -150,10 +155,9 @@ public class MainTabCache extends BaseStatLogger {
                                                              // ExportationResult shape.
                                                              AppPrefs.setUserInfo("export_tab", json.toString());
                                                              // Both a null list and an empty list skip the
-                                                             // callback, the badge update and the prefs write.
-                                                             // The caller then hears nothing for this request,
-                                                             // even though the raw response was already stored
-                                                             // above.
+                                                             // badge update and the prefs write and report
+                                                             // onFailed3, even though the raw response was
+                                                             // already stored above.
                                                              if (data != null && data.size() > 0) {
                                                                  String tabsText = data.toString();
                                                                  // Badges are updated from the same item list before
@@ -169,7 +173,11 @@ public class MainTabCache extends BaseStatLogger {
                                                                  // saved.
                                                                  prefs.edit().putString(cacheKey(), tabsText).apply();
 
+                                                             } else {
+                                                                 callback.onFailed3("empty items");
                                                              }
+                                                         } else {
+                                                             callback.onFailed3("status error");
                                                          }
                                                      }
 
@@ -217,12 +225,16 @@ public class MainTabCache extends BaseStatLogger {
                                                          // optInt gives 0 for a missing status, so only an
                                                          // explicit 1 goes on to Gson parsing.
                                                          if (result != null && result.optInt("status") == 1) {
-                                                             List<ExportationResultTest.DataBean.ItemsBean> data = new Gson().fromJson(json.toString(), ExportationResultTest.class).getData().getItems();
-                                                             // A null or empty list leaves the callback uncalled,
-                                                             // so callers must not wait on it to finish loading.
+                                                             ExportationResultTest.DataBean dataBean = new Gson().fromJson(json.toString(), ExportationResultTest.class).getData();
+                                                             List<ExportationResultTest.DataBean.ItemsBean> data = dataBean == null ? null : dataBean.getItems();
+                                                             // A missing, null or empty list reports onFailed3.
                                                              if (data != null && data.size() > 0) {
                                                                  callback.onSuccess3(TabParser.parseTestItemTabs(data));
+                                                             } else {
+                                                                 callback.onFailed3("empty items");
                                                              }
+                                                         } else {
+                                                             callback.onFailed3("status error");
                                                          }
                                                      }
                                                  }
@@ -246,12 +258,17 @@ public class MainTabCache extends BaseStatLogger {
                                                   public void onSuccess(JSONObject json) {
                                                       // The same acceptance rule as requestTabs applies: a
                                                       // non-null body whose result.status is 1. Anything
-                                                      // else produces no callback, and a null or empty
-                                                      // item list also produces none.
+                                                      // else, and a missing, null or empty item list,
+                                                      // reports onFailed2.
                                                       if (json != null) {
                                                           JSONObject result = json.optJSONObject("result");
                                                           if (result != null && result.optInt("status") == 1) {
-                                                              List<ExportationResult.DataBean.ItemsBean> data = new Gson().fromJson(json.toString(), ExportationResult.class).getData().getItems();
+                                                              ExportationResult.DataBean dataBean = new Gson().fromJson(json.toString(), ExportationResult.class).getData();
+                                                              if (dataBean == null) {
+                                                                  callback.onFailed2("no data");
+                                                                  return;
+                                                              }
+                                                              List<ExportationResult.DataBean.ItemsBean> data = dataBean.getItems();
                                                               // The key is "export_" plus the code, so each export
                                                               // code has its own replay slot. An exportCode of
                                                               // "tab" yields "export_tab", the same key
@@ -261,7 +278,11 @@ public class MainTabCache extends BaseStatLogger {
                                                               if (data != null && data.size() > 0) {
                                                                   String tabsText = data.toString();
                                                                   callback.onSuccess2(data);
+                                                              } else {
+                                                                  callback.onFailed2("empty items");
                                                               }
+                                                          } else {
+                                                              callback.onFailed2("status error");
                                                           }
                                                       }
 
