@@ -4,19 +4,21 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Light or dark status-bar icons for the activity it is attached to.
  */
 public class StatusBarManager {
     private static final StatusBarManager INSTANCE = new StatusBarManager();
-    private Activity activity;
+    private WeakReference<Activity> activity;
 
     public static StatusBarManager getInstance() {
         return INSTANCE;
     }
 
     public void attach(Activity activity) {
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
     }
 
     public void useWhiteIcons() {
@@ -28,6 +30,7 @@ public class StatusBarManager {
     }
 
     private void setLightStatusBar(boolean darkIcons) {
+        Activity activity = this.activity != null ? this.activity.get() : null;
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
