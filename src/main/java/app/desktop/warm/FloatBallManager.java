@@ -128,7 +128,8 @@ public class FloatBallManager {
                     showStartTime = System.currentTimeMillis();
                     firstShow = false;
                 }
-            } else if (!isShow && isBallShowing()) {
+            } else if (!isShow) {
+                handler.removeCallbacks(addBallRunnable);
                 handler.post(hideBallRunnable);
 
             } else if (isShow && isBallShowing()) {
@@ -292,6 +293,13 @@ public class FloatBallManager {
             windowManager.addView(ballView, layoutParams);
             ballView.onShow();
         } catch (Exception ignored) {
+            if (ballView != null && ballView.getParent() == null) {
+                ballView = null;
+            }
+            if (describeView != null && describeView.getParent() == null) {
+                describeView = null;
+            }
+            canAddView = ballView == null;
         }
     }
 
@@ -300,6 +308,7 @@ public class FloatBallManager {
         // The tip appears only when the percentage is 70 or more. Otherwise no tip window, timer
         // or stat event is created.
         if ( p < 70 ) return;
+        removeDescribeView();
         describeView = LayoutInflater.from(context).inflate(R.layout.ball_describe, null, false);
         TextView textView = describeView.findViewById(R.id.tv_describe);
         textView.setText("内存告急，垃圾文件超过 " + CacheCleaner.formatSize(CacheCleaner.randomCleanSize(context)));
