@@ -224,7 +224,7 @@ public class NotificationSender {
         bundle.putString("isWeather", "true");
         bundle.putString("code", homeWeatherInfo.getWeatherCode());
         intentRouter.putExtras(bundle);
-        PendingIntent contentIntent = PendingIntent.getActivity(activity, 0, intentRouter, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(activity, 12, intentRouter, PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.parent, contentIntent);
 
         NotificationHelper.NotificationBuilder notificationBuilder = new NotificationHelper.NotificationBuilder(
