@@ -46,10 +46,10 @@ public class StringUtils {
             return str;
         }
 
-        // chars goes into a regex character class unescaped, so ']', '\\', '^' or '-' act as regex
-        // syntax. The possessive "*+" also matches an empty run, so lookingAt() always succeeds
+        // chars is quoted before it goes into a regex character class, so ']', '\\', '^' or '-'
+        // match literally. The possessive "*+" also matches an empty run, so lookingAt() always succeeds
         // and only the leading run is removed.
-        Matcher m = Pattern.compile("[" + chars + "]*+", Pattern.CASE_INSENSITIVE)
+        Matcher m = Pattern.compile("[" + Pattern.quote(chars) + "]*+", Pattern.CASE_INSENSITIVE)
                 .matcher(str);
 
         if (m.lookingAt())
