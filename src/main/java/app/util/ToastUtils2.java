@@ -48,7 +48,8 @@ public final class ToastUtils2 {
 	}
 
 	public static void cancelToast() {
-		// Only drops the reference; a toast already on screen stays.
+		// Cancels a toast already on screen and drops the reference.
+		if (null != currentToast) currentToast.cancel();
 		currentToast = null;
 	}
 }
