@@ -21,7 +21,7 @@ public class CashStatLogger extends BaseStatLogger{
     /**
      * Created on the first getInstance call and shared after that.
      */
-    public static CashStatLogger instance;
+    public static volatile CashStatLogger instance;
     /**
      * Holds only the request built by the latest log call, because every method overwrites it.
      */
@@ -80,7 +80,9 @@ public class CashStatLogger extends BaseStatLogger{
                 Logger.error(error);
             }
         });
-        requestQueue.add(request);
+        if (requestQueue != null) {
+            requestQueue.add(request);
+        }
     }
 
     /**
@@ -94,6 +96,7 @@ public class CashStatLogger extends BaseStatLogger{
             obj = new JSONObject(baiduTrack);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         request = new JsonRequest(url, obj, new RequestCallback.Listener<JSONObject>(){
             @Override
@@ -106,7 +109,9 @@ public class CashStatLogger extends BaseStatLogger{
                 Logger.error(error);
             }
         });
-        requestQueue.add(request);
+        if (requestQueue != null) {
+            requestQueue.add(request);
+        }
     }
 
     /**
@@ -153,7 +158,9 @@ public class CashStatLogger extends BaseStatLogger{
                 Logger.error(error);
             }
         });
-        requestQueue.add(request);
+        if (requestQueue != null) {
+            requestQueue.add(request);
+        }
     }
 
     /**
@@ -199,7 +206,9 @@ public class CashStatLogger extends BaseStatLogger{
                 Logger.error(error);
             }
         });
-        requestQueue.add(request);
+        if (requestQueue != null) {
+            requestQueue.add(request);
+        }
     }
 
     /**
@@ -239,7 +248,9 @@ public class CashStatLogger extends BaseStatLogger{
                 Logger.error(error);
             }
         });
-        requestQueue.add(request);
+        if (requestQueue != null) {
+            requestQueue.add(request);
+        }
     }
 
     /**
@@ -281,7 +292,9 @@ public class CashStatLogger extends BaseStatLogger{
                 Logger.error(error);
             }
         });
-        requestQueue.add(request);
+        if (requestQueue != null) {
+            requestQueue.add(request);
+        }
     }
 
 }
