@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class LoanStatLogger extends BaseStatLogger{
 
-    public static LoanStatLogger instance;
+    public static volatile LoanStatLogger instance;
 
     public static LoanStatLogger getInstance(){
         if (instance == null){
@@ -102,7 +102,9 @@ public class LoanStatLogger extends BaseStatLogger{
                 Logger.error(error);
             }
         });
-        requestQueue.add(request);
+        if (requestQueue != null) {
+            requestQueue.add(request);
+        }
     }
 
 }
