@@ -67,6 +67,9 @@ public class LunarCalendarUtil {
             lunarYear++;
             daysOfYear = yearDays(lunarYear);
         }
+        if (offset >= daysOfYear) {
+            offset = daysOfYear - 1;
+        }
         int leap = leapMonth(lunarYear);
         int lunarMonth = 1;
         boolean isLeap = false;
