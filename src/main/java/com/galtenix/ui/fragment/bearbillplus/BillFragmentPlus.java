@@ -125,7 +125,7 @@ public class BillFragmentPlus extends Fragment {
     }
 
     private void loadBills() {
-        if (tvMonth == null) {
+        if (!isAdded() || tvMonth == null) {
             return;
         }
         tvMonth.setText(new SimpleDateFormat("yyyy年MM月", Locale.getDefault()).format(month.getTime()));
