@@ -167,29 +167,31 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
      * Makes the city at position the only attended one, swaps it into index 0, and writes every
      * row's status. Example: [A, B, C] with position 2 gives [C, B, A], with C attended and A and
      * B cleared. Only isAttention and the list order change here. orderNo keeps its old value, and
-     * the adapter is not notified in this method.
+     * the adapter is notified on the main thread before the rows are written.
      */
     public void moveToTop(int position) {
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if(i==position){
+                adapter.getItems().get(i).setIsAttention(1);
+                // When the loop reaches position it does the swap, so index 0 already
+                // holds the new city, and the old top city is now at position.
+                if(position!=0){
+                    adapter.getItems().get(0).setIsAttention(0);
+                    Collections.swap(adapter.getItems(),position,0);
+                }
+
+            }else {
+                adapter.getItems().get(i).setIsAttention(0);
+            }
+        }
+        adapter.notifyDataSetChanged();
+        final List<CityInfo> cityInfos = new ArrayList<>(adapter.getItems());
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 CityDatabase cityDatabase = new CityDatabase(getContext());
-                for (int i = 0; i < adapter.getItems().size(); i++) {
-                    if(i==position){
-                        adapter.getItems().get(i).setIsAttention(1);
-                        // When the loop reaches position it does the swap, so index 0 already
-                        // holds the new city. The write after this block then stores the old top
-                        // city, which is now at position.
-                        if(position!=0){
-                            adapter.getItems().get(0).setIsAttention(0);
-                            Collections.swap(adapter.getItems(),position,0);
-                            cityDatabase.updateCityStatus(adapter.getItems().get(0));
-                        }
-
-                    }else {
-                        adapter.getItems().get(i).setIsAttention(0);
-                    }
-                    CityInfo cityInfo = adapter.getItems().get(i);
+                for (int i = 0; i < cityInfos.size(); i++) {
+                    CityInfo cityInfo = cityInfos.get(i);
                     cityDatabase.updateCityStatus(cityInfo);
                 }
                 emitter.onNext(true);
@@ -323,9 +325,15 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 LinkedHashMap<String, Object> weatherList = (LinkedHashMap<String, Object>) resultBean.get("cityWeather");
+                if (weatherList == null) {
+                    return;
+                }
                 List<CityInfo> cityInfoList = adapter.getItems();
                 for (int i = 0; i < cityInfoList.size(); i++) {
                     LinkedHashMap<String, String> weather = (LinkedHashMap<String, String>) weatherList.get(cityInfoList.get(i).getAdCode());
+                    if (weather == null) {
+                        continue;
+                    }
 
                     String weatherCode = weather.get("weather_code");
                     String temperature = weather.get("temperature");
