@@ -72,6 +72,7 @@ public class CitySearchActivity extends BaseActivity {
     public CityAllAdapter adapter;
     public List<CityInfo> cityList = new ArrayList<>();
     public Map<String, Integer> letterIndexMap = new HashMap<>();
+    private Disposable filterDisposable;
 
 
     public CityDatabase cityDataSource;
@@ -82,6 +83,9 @@ public class CitySearchActivity extends BaseActivity {
      * before loadCities has produced its result.
      */
     public void filterCities() {
+        if (filterDisposable != null) {
+            filterDisposable.dispose();
+        }
         Observable.create(new ObservableOnSubscribe<List<CityInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CityInfo>> emitter) throws Exception {
@@ -91,19 +95,6 @@ public class CitySearchActivity extends BaseActivity {
                 } else {
                     cities = cityDataSource.searchCities(etSearch.getText().toString());
                 }
-                // letterIndexMap maps an upper-case first pinyin letter to the index of the first
-                // city in that run. For pinyin "an qing", "an shan", "bei jing" it becomes {A:0,
-                // B:2}. Letters are compared ignoring case. Every pinyin must be non-empty, or
-                // substring(0, 1) throws.
-                letterIndexMap.clear();
-                for (int i = 0; i < cities.size(); i++) {
-                    // Only a letter change starts a new entry. If a letter appears again after a
-                    // different one, put overwrites the earlier index with the later run's index.
-                    if (i == 0 || !cities.get(i - 1).getCityPinYin().substring(0, 1).equalsIgnoreCase(cities.get(i).getCityPinYin().substring(0, 1))) {
-                        letterIndexMap.put(cities.get(i).getCityPinYin().substring(0, 1).toUpperCase(), i);
-                    }
-                }
-
                 emitter.onNext(cities);
             }
         })
@@ -113,11 +104,23 @@ public class CitySearchActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                filterDisposable = d;
             }
 
             @Override
             public void onNext(List<CityInfo> list) {
+                // letterIndexMap maps an upper-case first pinyin letter to the index of the first
+                // city in that run. For pinyin "an qing", "an shan", "bei jing" it becomes {A:0,
+                // B:2}. Letters are compared ignoring case. Every pinyin must be non-empty, or
+                // substring(0, 1) throws.
+                letterIndexMap.clear();
+                for (int i = 0; i < list.size(); i++) {
+                    // Only a letter change starts a new entry. If a letter appears again after a
+                    // different one, put overwrites the earlier index with the later run's index.
+                    if (i == 0 || !list.get(i - 1).getCityPinYin().substring(0, 1).equalsIgnoreCase(list.get(i).getCityPinYin().substring(0, 1))) {
+                        letterIndexMap.put(list.get(i).getCityPinYin().substring(0, 1).toUpperCase(), i);
+                    }
+                }
                 // The adapter is reattached on every result, with cityList as its recent cities
                 // and the filtered list as its main data.
                 adapter.setRecentCities(cityList);
