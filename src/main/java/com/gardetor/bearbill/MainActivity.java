@@ -1146,6 +1146,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
+                    if (jsonObject != null && jsonObject.optJSONObject("result") == null) {
+                        // An answer without a result is taken as a failed request.
+                        onFailed(null);
+                        return;
+                    }
                     if (jsonObject != null && jsonObject.optJSONObject("result").optInt("status") == 1) {
                         JSONObject data = jsonObject.optJSONObject("data");
                         if (data != null) {
@@ -1385,7 +1390,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 if (jsonObject != null) {
                     JSONObject result = jsonObject.optJSONObject("result");
                     // Only status 1 is acted on.
-                    if (result.optInt("status") != 1) return;
+                    if (result == null || result.optInt("status") != 1) return;
                     JSONObject data = jsonObject.optJSONObject("data");
                     if (data != null) {
                         boolean needLogin = data.optBoolean("needLogin");
@@ -1721,7 +1726,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
-                pushDialog.dismiss();
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
@@ -1741,7 +1746,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         Log.v("lee", "Push Click  统计出错");
                     }
                 });
-                pushDialog.dismiss();
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
