@@ -19,7 +19,11 @@ public class NewGuideDialogActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NewGuideFragment guide = NewGuideFragment.newInstance(getIntent().getStringExtra(KEY_URL), 1);
+        NewGuideFragment guide = (NewGuideFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        boolean restored = guide != null;
+        if (!restored) {
+            guide = NewGuideFragment.newInstance(getIntent().getStringExtra(KEY_URL), 1);
+        }
         guide.setDismissListener(new NewGuideFragment.DismissListener() {
             @Override
             public void onDismiss() {
@@ -27,6 +31,8 @@ public class NewGuideDialogActivity extends AppCompatActivity {
                 finish();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commit();
+        }
     }
 }
