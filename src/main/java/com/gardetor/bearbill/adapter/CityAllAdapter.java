@@ -155,7 +155,7 @@ public class CityAllAdapter extends RecyclerView.Adapter<CityAllAdapter.CityAllB
 
     public void updateCity(CityInfo cityInfo, int position){
         cities.set(position, cityInfo);
-        notifyItemChanged(position);
+        notifyItemChanged(position + 2);
     }
 
     /**
