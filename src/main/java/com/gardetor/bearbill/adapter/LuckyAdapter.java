@@ -40,11 +40,13 @@ public class LuckyAdapter extends BaseAdapter<LuckyAdapter.ViewHolder, CalendarR
         holder.tvDescribe.setText(bean.getTitle() + bean.getData());
         if (filterTitles.contains(bean.getTitle())) {
             // Compared case-insensitively; null data matches neither word. A listed title with any
-            // other data leaves the text colour as it was.
+            // other data gets the default colour.
             if ("凶".equalsIgnoreCase(bean.getData())) {
                 holder.tvDescribe.setTextColor(Color.parseColor("#ffdf3b3b"));
             } else if ("吉".equalsIgnoreCase(bean.getData())) {
                 holder.tvDescribe.setTextColor(Color.parseColor("#ff47b26b"));
+            } else {
+                holder.tvDescribe.setTextColor(Color.parseColor("#ff333333"));
             }
         } else {
             // Unlisted titles always get the default colour.
