@@ -50,6 +50,11 @@ public class WeatherVpAdapter extends FragmentStateAdapter {
 
     @Override
     public boolean containsItem(long itemId) {
+        for (WeatherItemFragment fragment : fragments) {
+            if (Long.parseLong(fragment.getCityInfo().getAdCode()) == itemId) {
+                return true;
+            }
+        }
         return false;
     }
 }
