@@ -44,6 +44,9 @@ class AdLoadCallback implements AppApi.JsonCallback {
     public void onSuccess(JSONObject args) {
         Logger.log("广告源结束");
         JSONObject resultInfo = args.optJSONObject("result");
+        if (resultInfo == null) {
+            return;
+        }
         int status = resultInfo.optInt("status");
         // Only status 1 is processed; any other status leaves the container unchanged.
         if (status == 1) {
