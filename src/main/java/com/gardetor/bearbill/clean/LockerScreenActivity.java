@@ -122,7 +122,7 @@ public class LockerScreenActivity extends BaseActivity {
             public void onSuccess2(List<ExportationResult.DataBean.ItemsBean> data) {
                 int spanCount;
                 if (data.size() <= 5) {
-                    spanCount = data.size();
+                    spanCount = Math.max(1, data.size());
                 } else {
                     spanCount = 5;
                 }
