@@ -210,9 +210,8 @@ public class LockerScreenWindowActivity extends BaseActivity {
             @Override
             public void onSuccess2(List<ExportationResult.DataBean.ItemsBean> list) {
                 // Columns are the item count capped at 5: 3 items give 3 columns, 8 give 5 columns
-                // over two rows. An empty list gives 0 columns, which GridLayoutManager rejects
-                // with an exception.
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(LockerScreenWindowActivity.this, list.size() <= 5 ? list.size() : 5, GridLayoutManager.VERTICAL, false);
+                // over two rows. An empty list uses 1 column, since GridLayoutManager rejects 0.
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(LockerScreenWindowActivity.this, Math.max(1, list.size() <= 5 ? list.size() : 5), GridLayoutManager.VERTICAL, false);
                 rvAppList.setLayoutManager(gridLayoutManager);
                 rvAppList.setAdapter(getAdapter(LockerScreenWindowActivity.this));
                 getAdapter(LockerScreenWindowActivity.this).setItems(list);
