@@ -107,6 +107,7 @@ public class UninstallSoftwareActivity extends BaseActivity implements View.OnCl
     private int sortType = 0; // 0按大小排序，1按时间排序
     private String pendingPackage = ""; // 正在等待卸载确认的包名
     private boolean needRefresh = false;  // 有应用被卸载
+    private Disposable scanDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -154,6 +155,9 @@ public class UninstallSoftwareActivity extends BaseActivity implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(packageReceiver);
+        if (scanDisposable != null) {
+            scanDisposable.dispose();
+        }
         // Posts only when at least one package removal was broadcast while this screen was alive.
         if (needRefresh) {
             EventChannels.getInstance()
@@ -304,6 +308,7 @@ public class UninstallSoftwareActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSubscribe(Disposable d) {
                 //订阅
+                scanDisposable = d;
             }
 
             @Override
@@ -318,6 +323,7 @@ public class UninstallSoftwareActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(Throwable e) {
                 Logger.printf("报错", Log.getStackTraceString(e));
+                loadingDialog.dismiss();
             }
 
             @Override
