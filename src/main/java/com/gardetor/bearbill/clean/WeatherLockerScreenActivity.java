@@ -152,6 +152,8 @@ public class WeatherLockerScreenActivity extends BaseActivity {
     public String weatherCode;
     public String indexCode;
 
+    private BroadcastReceiver unlockReceiver;
+
     /**
      * Returns the first selected city, or null when none is selected. Each call opens a new
      * CityDatabase.
@@ -330,6 +332,10 @@ public class WeatherLockerScreenActivity extends BaseActivity {
         if (timerDisposable != null) {
             timerDisposable.dispose();
         }
+        if (unlockReceiver != null) {
+            getBaseContext().unregisterReceiver(unlockReceiver);
+            unlockReceiver = null;
+        }
         SwipeBackHelper.onDestroy(this);
     }
 
@@ -371,6 +377,7 @@ public class WeatherLockerScreenActivity extends BaseActivity {
                 // The change tip shows when either of the next two hourly entries differs from the
                 // current one. This needs at least three entries.
                 List<TimeWeatherInfo> twentyFourHours = weatherHomeResponse.getTwentyFourHours();
+                tipParent.setVisibility(View.GONE);
                 for (int i = 1; i < 3; i++) {
                     if (!twentyFourHours.get(i).getWeatherCode().equals(twentyFourHours.get(0).getWeatherCode())) {
                         tipParent.setVisibility(View.VISIBLE);
@@ -405,6 +412,9 @@ public class WeatherLockerScreenActivity extends BaseActivity {
                 if (yhBeanList == null || yhBeanList.isEmpty()) {
                     return;
                 }
+                if (clockDisposable != null && clockDisposable.isDisposed()) {
+                    return;
+                }
 
                 // Cycles the index list every 3 s, starting at once. With 4 items the index runs
                 // 0,1,2,3,0.
@@ -415,7 +425,7 @@ public class WeatherLockerScreenActivity extends BaseActivity {
                     public void accept(Long aLong) throws Exception {
                         SortYhBean sortYhBean = yhBeanList.get(index);
                         // The key is uppercased to match the enum constant name. An unknown key
-                        // makes valueOf throw IllegalArgumentException.
+                        // makes valueOf throw, and the error handler below ends the rotation.
                         YhType yhType = YhType.fromKey(sortYhBean.getKey());
                         YhBean yhBean = sortYhBean.getYhBean();
                         mIndexIcon.setImageResource(yhType.getIcon());
@@ -428,6 +438,11 @@ public class WeatherLockerScreenActivity extends BaseActivity {
                         if (index > yhBeanList.size() - 1)
                             index = 0;
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("REQUEST_FAIL", "index rotation: " + throwable);
                     }
                 });
 
@@ -508,13 +523,15 @@ public class WeatherLockerScreenActivity extends BaseActivity {
 
     /**
      * Registers a receiver for ACTION_USER_PRESENT, which is broadcast when the user unlocks. It
-     * reopens the splash and unregisters itself after the first delivery. Each click registers a
-     * new receiver.
+     * reopens the splash and unregisters itself after the first delivery. Each click replaces any
+     * receiver still registered.
      */
     private void registerUnlockReceiver(final boolean isTemp) {
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(Intent.ACTION_USER_PRESENT);
-        getBaseContext().registerReceiver(new BroadcastReceiver() {
+        if (unlockReceiver != null)
+            getBaseContext().unregisterReceiver(unlockReceiver);
+        unlockReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Intent intent2 = new Intent(getContext(), SplashActivity.class);
@@ -522,6 +539,7 @@ public class WeatherLockerScreenActivity extends BaseActivity {
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent2);
                 getBaseContext().unregisterReceiver(this);
+                unlockReceiver = null;
 
                 if (isTemp)
                     new Handler().postDelayed(new Runnable() {
@@ -532,7 +550,8 @@ public class WeatherLockerScreenActivity extends BaseActivity {
                         }
                     }, 2000);
             }
-        }, mFilter);
+        };
+        getBaseContext().registerReceiver(unlockReceiver, mFilter);
     }
 
     private void configureWindowFlags(Window window) {
