@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +50,7 @@ public class IconFragment extends BaseAdDialogFragment {
      */
     public DatePickerFragment.DateSelectListener listener;
     public Disposable disposable;
+    private final Handler viewHandler = new Handler(Looper.getMainLooper());
     @BindView(R.id.flutteringLayout)
     public FlutteringLayout flutteringLayout;
     /**
@@ -96,16 +98,17 @@ public class IconFragment extends BaseAdDialogFragment {
             window.setAttributes(windowParams);
         }
 
-        // Stops the running sequence so its callbacks no longer reach flutteringLayout.
-        if (disposable != null) {
-            disposable.dispose();
-            disposable = null;
-        }
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
+        viewHandler.removeCallbacksAndMessages(null);
+        // Stops the running sequence so its callbacks no longer reach flutteringLayout.
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -135,15 +138,15 @@ public class IconFragment extends BaseAdDialogFragment {
         flutteringLayout.setTargetPoint(getArguments().getInt("TargetX"),getArguments().getInt("TargetY"));
         Logger.debug("金币动画" + getArguments().getInt("TargetX") +"----"+ getArguments().getInt("TargetY"));
         // Timeline from view creation: fluttering starts at 200 ms, and the listener call and
-        // dismiss happen at 1800 ms. Both Handlers post to the thread that created them, here the
-        // main thread.
-        new Handler().postDelayed(new Runnable() {
+        // dismiss happen at 1800 ms. Both runnables are posted to the main thread and removed
+        // when the view is destroyed.
+        viewHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startFluttering();
             }
         },200);
-        new Handler().postDelayed(new Runnable() {
+        viewHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(listener != null ) {listener.onDismiss();}
