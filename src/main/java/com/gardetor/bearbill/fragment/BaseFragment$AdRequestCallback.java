@@ -51,8 +51,8 @@ public class BaseFragment$AdRequestCallback implements AppApi.JsonCallback {
     public void onSuccess(JSONObject jsonObject) {
         Logger.log("原生请求" + spaceId);
         JSONObject resultObject = jsonObject.optJSONObject("result");
-        // The response must contain "result". Any status other than 1 ends here.
-        if(resultObject.optInt("status") != 1) {
+        // A missing "result" or any status other than 1 ends here.
+        if(resultObject == null || resultObject.optInt("status") != 1) {
             return;
         }
 
@@ -160,12 +160,16 @@ public class BaseFragment$AdRequestCallback implements AppApi.JsonCallback {
                     adList.get(i).setRenderAdType("OPEN");
                 }
 
+                if(fragment.getActivity() == null) {
+                    return;
+                }
+
                 container.setVisibility(View.VISIBLE);
 
                 AdBannerLoader loader = AdBannerLoader.create(fragment.getActivity()); // 这里传递的是Activity
                 loader.setUseNewReporter(true);
-                // The loader is created from the fragment's activity, so the fragment must be
-                // attached when the response arrives.
+                // The loader is created from the fragment's activity, so nothing is loaded if the
+                // fragment is detached when the response arrives.
                 loader.loadAd(adList, 120, container, new BaseFragment$AdRequestCallback$AdClickListener(this));
             }
         } else if ("cache".equalsIgnoreCase(renderType)) {
