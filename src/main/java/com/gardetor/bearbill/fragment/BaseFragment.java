@@ -88,7 +88,7 @@ public class BaseFragment extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The observer is tied to the activity's lifecycle, not the fragment view's.
+        // The observer is tied to the fragment view's lifecycle.
         observeAdCallback();
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
@@ -99,7 +99,7 @@ public class BaseFragment extends Fragment {
 
     public void observeAdCallback() {
         EventChannels.getInstance().with("ad_callback")
-                .observe(getActivity(), new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object value) {
                         // Events arriving after detach are dropped.
@@ -157,7 +157,7 @@ public class BaseFragment extends Fragment {
                 // optString gives "" when the key is absent, so equals cannot throw here.
                 String action = obj.optString("launch");
                 if (action.equals("launch_main_tab")) {
-                    JSONObject launchParams = obj.optJSONObject("launchParams");
+                    JSONObject launchParams = obj.getJSONObject("launchParams");
                     tab = launchParams.optString("tab");
                     htmlUrl = launchParams.optString("htmlUrl");
                     title = launchParams.optString("title");
@@ -189,7 +189,7 @@ public class BaseFragment extends Fragment {
             JSONObject obj = new JSONObject(value);
             String action = obj.optString("launch");
             if (action.equals("launch_main_tab")) {
-                JSONObject launchParams = obj.optJSONObject("launchParams");
+                JSONObject launchParams = obj.getJSONObject("launchParams");
 
                 if (TextUtils.equals(tab, launchParams.optString("tab"))) {
                     parseLaunchParams();
