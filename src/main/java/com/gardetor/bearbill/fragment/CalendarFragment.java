@@ -224,8 +224,8 @@ public class CalendarFragment extends BaseFragment {
         ViewGroup viewGroup =
                 (ViewGroup) inflater.inflate(R.layout.fragment_calendar, container, false);
         initPreBind();
-        // unbinder is assigned only here, after binding, which is what setUserVisibleHint relies
-        // on to know the views are ready.
+        // unbinder is set here, after binding, and cleared in onDestroyView, which is what
+        // setUserVisibleHint relies on to know the views are ready.
         unbinder = ButterKnife.bind(this, viewGroup);
         return viewGroup;
     }
@@ -240,6 +240,7 @@ public class CalendarFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        unbinder = null;
     }
 
     @Override
@@ -305,9 +306,9 @@ public class CalendarFragment extends BaseFragment {
         rvNoShould.setLayoutManager(noShouldFlowLayoutManager);
         rvNoShould.setAdapter(noShouldAdapter);
 
-        // The observer is tied to the host activity's lifecycle, not the fragment view's, and
+        // The observer is tied to the fragment view's lifecycle, not the host activity's, and
         // reloads the shown day on every "to_refresh" event.
-        EventChannels.get().with("to_refresh").observe(getActivity(), new Observer<Object>() {
+        EventChannels.get().with("to_refresh").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
                 refreshCalendar();
@@ -352,8 +353,8 @@ public class CalendarFragment extends BaseFragment {
         AppApi.getInstance().fetchCalendarTab(DateFormatUtil.formatDate(selectedTime), new AppApi.JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
-                Logger.log(json.toString());
-                if (json != null) {
+                Logger.log(String.valueOf(json));
+                if (json != null && tvCurrentTime != null) {
                     JSONObject result = json.optJSONObject("result");
                     // Nothing on screen changes unless the response carries a "result" object
                     // whose status is exactly 1; a missing result or any other status leaves the
