@@ -150,6 +150,12 @@ public class CalendarMattersFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCalendarEvent(StateFlag flag){
     }
@@ -166,6 +172,8 @@ public class CalendarMattersFragment extends BaseFragment {
         super.onDestroyView();
         // After this call every bound view field is null, and calling unbind again throws.
         binding.unbind();
+        binding = null;
+        viewReady = false;
     }
 
     @Override
@@ -298,6 +306,9 @@ public class CalendarMattersFragment extends BaseFragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (exportImage == null) {
+                                        return;
+                                    }
                                     // optString returns an empty string for a missing key. In that
                                     // case the listener is still set but no image is loaded.
                                     if (!TextUtils.isEmpty(beforeClickImgUrl)) {
@@ -370,6 +381,9 @@ public class CalendarMattersFragment extends BaseFragment {
      * years line always shows the no-data text.
      */
     public void bindDate(long date) {
+        if (binding == null) {
+            return;
+        }
         LocalDate localDate = new LocalDate(date);
         Lunar lunar = LunarCalendarUtil.solarToLunar(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth());
         String timeStr = lunar.lunarMonthStr + lunar.lunarDayStr + "  " + getWeekdayName(new java.util.Date(date));
@@ -379,15 +393,15 @@ public class CalendarMattersFragment extends BaseFragment {
     }
 
     /**
-     * The date is stored even before the view exists, but the response is replaced only once views
-     * are bound. Otherwise onViewCreated binds the response that was already held.
+     * The date and response are stored even before the view exists. In that case onViewCreated
+     * binds them once views are bound.
      */
     public void bindData(long date, CashCalendarNewTabResponse calendarResultData) {
         this.date = date;
+        this.calendarResponse = calendarResultData;
         if (binding == null) {
             return;
         }
-        this.calendarResponse = calendarResultData;
         bindWeatherInfo();
         // 农历时间
         String currentTime = calendarResultData.getLunar() + (" " + getWeekdayName(new java.util.Date(date)));
