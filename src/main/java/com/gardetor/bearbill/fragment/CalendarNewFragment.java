@@ -167,7 +167,12 @@ public class CalendarNewFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
         unbinder.unbind();
+        unbinder = null;
     }
 
     @Override
@@ -192,9 +197,9 @@ public class CalendarNewFragment extends BaseFragment {
         selectedTimeMillis = System.currentTimeMillis();
         // createFromAsset throws if the font file is missing from assets.
         tvNumber.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "akrobat-regular.ttf"));
-        // The observer is tied to the activity's lifecycle. Any post on "to_refresh" redraws from
+        // The observer is tied to the view's lifecycle. Any post on "to_refresh" redraws from
         // the current selectedTimeMillis.
-        EventChannels.getInstance().with("to_refresh").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().with("to_refresh").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object object) {   //刷新UI
                 refreshDateDisplay();
@@ -284,8 +289,8 @@ public class CalendarNewFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // unbinder is set only in onCreateView. This check keeps a visibility change that arrives
-        // before the view exists from touching unbound views.
+        // unbinder is set in onCreateView and cleared in onDestroyView. This check keeps a visibility
+        // change that arrives while no view exists from touching unbound views.
         if (isVisibleToUser && unbinder != null) {
             refreshDateDisplay();
             loadAd();
@@ -420,8 +425,8 @@ public class CalendarNewFragment extends BaseFragment {
         AppApi.getInstance().fetchNewCalendarTab(DateFormatUtil.formatDate(selectedTimeMillis), cityInfo.getAdCode(), new AppApi.JsonCallback() {
             @Override
             public void onSuccess(JSONObject object) {
-                Logger.debug((Object) object.toString());
-                if (object != null) {
+                Logger.debug((Object) String.valueOf(object));
+                if (object != null && topDate != null) {
                     final JSONObject result = object.optJSONObject("result");
                     if (result != null) {
                         if (result.optInt("status") == 1) {
