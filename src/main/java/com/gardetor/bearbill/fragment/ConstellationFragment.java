@@ -141,7 +141,7 @@ public class ConstellationFragment extends HomeLayoutFragment {
                 CashCalendarSimpleConstellation simpleConstellation = JsonUtils.fromJson(
                         JsonUtils.toJson(result.getData()),
                         CashCalendarSimpleConstellation.class);
-                if (simpleConstellation == null) {
+                if (simpleConstellation == null || tvConstellation == null) {
                     return;
                 }
 
