@@ -156,7 +156,7 @@ public class IndexFragment extends HomeLayoutFragment {
         AppApi.getInstance().fetchWeatherNow(getArguments().getString("AD_CODE"), new AppApi.StatusCallback() {
             @Override
             public void onSuccess(StatusResultResponse response) {
-                if (response == null) {
+                if (response == null || lnIndicator == null) {
                     return;
                 }
                 // Round-trips the untyped data payload through JSON to turn it into
@@ -209,7 +209,7 @@ public class IndexFragment extends HomeLayoutFragment {
                         subList.add(bean);
                     }
                     //其余指数每页最多显示8个，其余滑动展示
-                    if (subList.size() == 8 || yhBeanList.indexOf(bean) == yhBeanList.size() - 1) {
+                    if (subList.size() == 8 || isLastPageEntry(yhBeanList, yhBeanList.indexOf(bean))) {
                         IndexItemFragment indexItemFragment = IndexItemFragment.newInstance(subList, getArguments().getString("AD_CODE"));
                         itemFragments.add(indexItemFragment);
                         // One 6dp dot with 2dp margins per page, so dot index equals page index.
@@ -237,6 +237,16 @@ public class IndexFragment extends HomeLayoutFragment {
                 Log.e("REQUEST_FAIL", "onFailed: " + msg);
             }
         });
+    }
+
+    private boolean isLastPageEntry(List<SortYhBean> list, int from) {
+        for (int i = from + 1; i < list.size(); i++) {
+            SortYhBean b = list.get(i);
+            if (b.getYhBean() != null && YhType.fromKey(b.getKey()) != YhType.CLOTHES) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
