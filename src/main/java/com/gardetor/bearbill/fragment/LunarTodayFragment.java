@@ -94,7 +94,7 @@ public class LunarTodayFragment extends HomeLayoutFragment {
 
             @Override
             public void onSuccess(StatusResultResponse response) {
-                if(response == null)
+                if(response == null || tvTodayLunar == null)
                     return;
                 final CashCalendarSimpleReport report = JsonUtils.fromJson(JsonUtils.toJson(response.getData()), CashCalendarSimpleReport.class);
                 if(report == null)
