@@ -96,6 +96,10 @@ public class WeatherDayFragment extends HomeLayoutFragment {
                 }
 
 
+                if (lnParent == null || getContext() == null) {
+                    return;
+                }
+
                 weatherView = new ZzWeatherView(getContext());
 
                 // Drop any forecast view added before so only the new one is shown
