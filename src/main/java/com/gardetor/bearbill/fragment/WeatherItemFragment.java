@@ -168,7 +168,7 @@ public class WeatherItemFragment extends BaseFragment {
             case R.id.ln_air_quality:
                 jsonUrl = String.format(ApiEndpoints.WebUrls.AIR_QUALITY_LAUNCH_JSON, cityInfo.getAdCode());
                 CashStatLogger.getInstance().logEventWithParams("click", "main_page", "click_aqi", null, null, null, null,
-                        null, null, null, null, weatherResponse.getTodayWeather().getAirQualityDescribe(),
+                        null, null, null, null, weatherResponse == null ? null : weatherResponse.getTodayWeather().getAirQualityDescribe(),
                         null, null, null);
                 break;
             case R.id.ln_weather_warm:
@@ -245,6 +245,9 @@ public class WeatherItemFragment extends BaseFragment {
                     return;
                 }
                 AlarmResponse response = JsonUtils.fromJson(JsonUtils.toJson(responses.getData()), AlarmResponse.class);
+                if (lnWeatherWarm == null) {
+                    return;
+                }
                 // A missing or empty alarm list hides the warning row but keeps its space.
                 if (response == null || response.getAlarmList().size() == 0) {
                     lnWeatherWarm.setVisibility(View.INVISIBLE);
