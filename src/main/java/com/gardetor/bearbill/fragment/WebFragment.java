@@ -327,7 +327,7 @@ public class WebFragment extends BaseFragment
                 Method method = swipeRefreshWebView.getmWebView().getSettings().getClass()
                         .getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(swipeRefreshWebView.getmWebView().getSettings(), true);
+                    method.invoke(swipeRefreshWebView.getmWebView().getSettings(), false);
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -443,6 +443,9 @@ public class WebFragment extends BaseFragment
                     return true;
                 }
                 hasError = false;
+                if (url == null || !TextUtils.equals(Uri.parse(targetUrl).getHost(), Uri.parse(url).getHost())) {
+                    return false;
+                }
                 loadUrlWithHeaders(targetUrl);
                 return true;
             }
@@ -456,24 +459,29 @@ public class WebFragment extends BaseFragment
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     startActivity(intent);
                 } else {
+                    String fileName = System.currentTimeMillis() + ".apk";
                     if (!TextUtils.isEmpty(contentDisposition)) {
                         int index = contentDisposition.indexOf("filename=");
                         if (index >= 0) {
                             index += 9;
-                            contentDisposition.substring(index);
+                            String name = new File(contentDisposition.substring(index).replace("\"", "").trim()).getName();
+                            if (!TextUtils.isEmpty(name)) {
+                                fileName = name;
+                            }
                         }
                     }
+                    final String saveName = fileName;
                     try {
                         Log.i("TAG_DEBUG_UPDATE_APP", "onDownloadStart ");
                         if (XXPermissions.isHasPermission(getActivity(),
                                 new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
-                            appInterface.downloadFile("/" + System.currentTimeMillis() + ".apk", url, "");
+                            appInterface.downloadFile("/" + saveName, url, "");
                         } else {
                             XXPermissions.with(getActivity()).permission("android.permission.READ_EXTERNAL_STORAGE")
                                     .request(new OnPermission() {
                                 @Override
                                 public void hasPermission(List<String> granted, boolean all) {
-                                    appInterface.downloadFile("/" + System.currentTimeMillis() + ".apk", url, "");
+                                    appInterface.downloadFile("/" + saveName, url, "");
                                     Toast.makeText(QuavafenApplication.getInstance(),
                                             "\u5df2\u5f00\u59cb\u4e0b\u8f7d\u5e94\u7528\uff0c\u540e\u53f0\u53ef\u67e5\u770b\u8fdb\u5ea6",
                                             Toast.LENGTH_LONG).show();
@@ -569,6 +577,10 @@ public class WebFragment extends BaseFragment
     }
 
     private void setupHandler() {
+        if (handler != null) {
+            AccountManager.getInstance().removeListener(handler);
+            JsMessageCenter.getInstance().unregister(handler);
+        }
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -623,7 +635,7 @@ public class WebFragment extends BaseFragment
     }
 
     private void observeEvents() {
-        EventChannels.getInstance().getChannel("sdhWxAuthSuccess").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().getChannel("sdhWxAuthSuccess").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object s) {
                 getActivity().runOnUiThread(new Runnable() {
@@ -637,7 +649,7 @@ public class WebFragment extends BaseFragment
                 });
             }
         });
-        EventChannels.getInstance().getChannel("sdhWxAuthFail").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().getChannel("sdhWxAuthFail").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object s) {
                 if (appInterface != null && !TextUtils.isEmpty(appInterface.callbackJs)) {
@@ -646,7 +658,7 @@ public class WebFragment extends BaseFragment
                 }
             }
         });
-        EventChannels.getInstance().getChannel("sdhWxShareSuccess").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().getChannel("sdhWxShareSuccess").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 if (appInterface != null && appInterface.hasReward) {
@@ -658,7 +670,7 @@ public class WebFragment extends BaseFragment
                 }
             }
         });
-        EventChannels.getInstance().getChannel("sdhWxShareFailed").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().getChannel("sdhWxShareFailed").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 if (appInterface != null && !TextUtils.isEmpty(appInterface.shareCallbackJs)) {
@@ -666,7 +678,7 @@ public class WebFragment extends BaseFragment
                 }
             }
         });
-        EventChannels.getInstance().getChannel("dialog_queue").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().getChannel("dialog_queue").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
                 if (o == null) {
@@ -686,7 +698,7 @@ public class WebFragment extends BaseFragment
                 }
             }
         });
-        EventChannels.getInstance().getChannel("dialog_web_tag").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().getChannel("dialog_web_tag").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
                 if (o == null) return;
@@ -701,7 +713,7 @@ public class WebFragment extends BaseFragment
             }
         });
 
-        EventChannels.getInstance().getChannel("tab_change").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().getChannel("tab_change").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
                 if (o == null) return;
@@ -714,7 +726,7 @@ public class WebFragment extends BaseFragment
         });
 
         //重新测量事件
-        EventChannels.getInstance().getChannel("measure_layout").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().getChannel("measure_layout").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
                 new Handler().postDelayed(new Runnable() {
@@ -726,7 +738,7 @@ public class WebFragment extends BaseFragment
             }
         });
         //H5页面页面通讯事件
-        EventChannels.getInstance().getChannel("page_to").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().getChannel("page_to").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable final Object o) {
                 final PageEvent pageEvent = (PageEvent) o;
@@ -742,7 +754,7 @@ public class WebFragment extends BaseFragment
             }
         });
 
-        EventChannels.getInstance().getChannel("to_unstall").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().getChannel("to_unstall").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
 
@@ -759,7 +771,7 @@ public class WebFragment extends BaseFragment
                 });
             }
         });
-        EventChannels.getInstance().getChannel("to_refresh").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().getChannel("to_refresh").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
 
@@ -781,7 +793,7 @@ public class WebFragment extends BaseFragment
         });
 
         //定位完成通知
-        EventChannels.getInstance().getChannel("location").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().getChannel("location").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
 
@@ -873,21 +885,20 @@ public class WebFragment extends BaseFragment
         if (usePost) {
             JSONObject json = new JSONObject();
 
-            if (withHead) {
-                try {
-
+            try {
+                if (withHead) {
                     json.put("phead", BaseStatLogger.getPhead());
-
-                    JSONObject postData = new JSONObject(this.postData);
-
-                    Iterator<String> keys = postData.keys();
-                    while (keys.hasNext()) {
-                        String key = keys.next();
-                        json.put(key, postData.get(key));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
+
+                JSONObject postData = new JSONObject(this.postData);
+
+                Iterator<String> keys = postData.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    json.put(key, postData.get(key));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             WebViewInterfaceUtils.postUrlData(webView, url, json);
@@ -954,21 +965,20 @@ public class WebFragment extends BaseFragment
         if (usePost) {
             JSONObject json = new JSONObject();
 
-            if (withHead) {
-                try {
-
+            try {
+                if (withHead) {
                     json.put("phead", BaseStatLogger.getPhead());
-
-                    JSONObject postData = new JSONObject(this.postData);
-
-                    Iterator<String> keys = postData.keys();
-                    while (keys.hasNext()) {
-                        String key = keys.next();
-                        json.put(key, postData.get(key));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
+
+                JSONObject postData = new JSONObject(this.postData);
+
+                Iterator<String> keys = postData.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    json.put(key, postData.get(key));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             WebViewInterfaceUtils.postUrlData(webView, url, json);
