@@ -248,6 +248,11 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
     }
 
     private void initHandler() {
+        if (handler != null) {
+            AccountManager.getInstance().removeListener(handler);
+            JsMessageCenter.getInstance().unregister(handler);
+            handler.removeCallbacks(timeoutRunnable);
+        }
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -301,7 +306,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
         EventChannels
                 .getInstance()
                 .channel("sdhWxAuthSuccess")
-                .observe(getActivity(), new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object o) {
                         getActivity()
@@ -318,7 +323,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
         EventChannels
                 .getInstance()
                 .channel("sdhWxAuthFail")
-                .observe(getActivity(), new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object o) {
                         if (appInterface != null && !TextUtils.isEmpty(appInterface.callbackJs)) {
@@ -330,7 +335,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
         EventChannels
                 .getInstance()
                 .channel("sdhWxShareSuccess")
-                .observe(getActivity(), new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(Object o) {
                         if (appInterface != null && appInterface.hasReward) {
@@ -346,7 +351,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
         EventChannels
                 .getInstance()
                 .channel("sdhWxShareFailed")
-                .observe(getActivity(), new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(Object o) {
                         if (appInterface != null && !TextUtils.isEmpty(appInterface.shareCallbackJs)) {
@@ -357,7 +362,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
         EventChannels
                 .getInstance()
                 .channel("dialog_queue")
-                .observe(getActivity(), new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object o) {
                         if (o == null) {
@@ -380,7 +385,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
 
         EventChannels.getInstance()
                 .channel("tab_change")
-                .observe(getActivity(), new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object o) {
                         if (o == null) {
@@ -395,13 +400,15 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
 
         EventChannels.getInstance()
                 .channel("measure_layout")
-                .observe(getActivity(), new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(@Nullable Object o) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                setWebViewHeight(rlRoot.getMeasuredHeight());
+                                if (rlRoot != null && swipeRefreshWebView != null && scroll != null) {
+                                    setWebViewHeight(rlRoot.getMeasuredHeight());
+                                }
                             }
                         }, 200);
 
@@ -409,7 +416,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                 });
 
         EventChannels.getInstance().channel("page_to")
-                .observe(getActivity(), new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
 
                     @Override
                     public void onChanged(@Nullable final Object o) {
@@ -650,6 +657,9 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
+        if (webView != null) {
+            WebViewInterfaceUtils.destroyWebView(webView);
+        }
         webView = swipeRefreshWebView.getmWebView();
         appInterface = new X5WebAppInterface(getActivity());
         appInterface.setCallBackHandler(handler);
@@ -731,6 +741,9 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                     return true;
                 }
                 loadFailed = false;
+                if (pageUrl == null || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
+                    return false;
+                }
                 loadUrlWithHeaders(url);
                 return true;
             }
@@ -790,20 +803,21 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
 
         if (usePost) {
             JSONObject header = new JSONObject();
-            if (withHead) {
-                try {
+            try {
+                if (withHead) {
                     header.put("phead", BaseStatLogger.getPhead());
-                    JSONObject jsonObject = new JSONObject(postData);
-                    Iterator<String> iter = jsonObject.keys();
-                    while (iter.hasNext()) {
-                        String key = iter.next();
-                        header.put(key, jsonObject.get(key));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
+                JSONObject jsonObject = new JSONObject(postData);
+                Iterator<String> iter = jsonObject.keys();
+                while (iter.hasNext()) {
+                    String key = iter.next();
+                    header.put(key, jsonObject.get(key));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             WebViewInterfaceUtils.postUrlData(webView, pageUrl, header);
+            pageLoaded = true;
         } else {
             requestHeaders.clear();
             if (withHead) {
@@ -842,18 +856,18 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
         showLoading();
         if (usePost) {
             JSONObject header = new JSONObject();
-            if (withHead) {
-                try {
+            try {
+                if (withHead) {
                     header.put("phead", BaseStatLogger.getPhead());
-                    JSONObject jsonObject = new JSONObject(postData);
-                    Iterator<String> iter = jsonObject.keys();
-                    while (iter.hasNext()) {
-                        String key = iter.next();
-                        header.put(key, jsonObject.get(key));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
+                JSONObject jsonObject = new JSONObject(postData);
+                Iterator<String> iter = jsonObject.keys();
+                while (iter.hasNext()) {
+                    String key = iter.next();
+                    header.put(key, jsonObject.get(key));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             WebViewInterfaceUtils.postUrlData(webView, url, header);
         } else {
@@ -1145,6 +1159,14 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
 
                                 if (!startSuccess) {
                                     Toast.makeText(X5WebFragment.this.getContext(), R.string.mine_info_activity_open_app_error_tips, Toast.LENGTH_SHORT).show();
+                                    if (fileUploadCallback != null) {
+                                        fileUploadCallback.onReceiveValue(null);
+                                        fileUploadCallback = null;
+                                    }
+                                    if (fileUploadCallbackArray != null) {
+                                        fileUploadCallbackArray.onReceiveValue(null);
+                                        fileUploadCallbackArray = null;
+                                    }
                                 }
                             }
                         }).setOnCancelListener(new DialogInterface.OnCancelListener() {
