@@ -130,7 +130,7 @@ public class AppwidgetProvider extends AppWidgetProvider {
                     remoteViews.setTextViewText(R.id.tv_day, lunar.lunarMonthStr + lunar.lunarDayStr);
 
 
-                    Intent intent = new Intent();
+                    Intent intent = new Intent(context, AppwidgetProvider.class);
 
                     intent.setAction(ACTION_CLICK);
 
