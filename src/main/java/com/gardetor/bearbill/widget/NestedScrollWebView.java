@@ -93,8 +93,8 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         boolean returnValue = false;
-        // The WebView gets this copy during moves, so offsets from the parent can shift it without
-        // touching the caller's event beyond the accumulated offset.
+        // The WebView gets this copy on moves, up and cancel, so offsets from the parent can shift
+        // it without touching the caller's event.
         MotionEvent event = MotionEvent.obtain(ev);
         final int action = MotionEventCompat.getActionMasked(ev);
         if (action == MotionEvent.ACTION_DOWN) {
@@ -103,7 +103,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         }
         int eventY = (int) ev.getY();
         // Shifts the event by how far the parent has moved this view during the gesture.
-        ev.offsetLocation(0, nestedOffsetY);
+        event.offsetLocation(0, nestedOffsetY);
         switch (action) {
             case MotionEvent.ACTION_MOVE:
                 // Positive when the finger moves up, meaning content should scroll down.
@@ -130,7 +130,6 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     nestedOffsetY += scrollOffset[1];
                 }
                 returnValue = super.onTouchEvent(event);
-                event.recycle();
                 break;
             case MotionEvent.ACTION_DOWN:
                 lastY = eventY;
@@ -144,12 +143,13 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_UP:
                 stopNestedScroll();
-                returnValue = super.onTouchEvent(ev);
+                returnValue = super.onTouchEvent(event);
                 break;
             // Other actions are not passed to the WebView and report false.
             default:
                 break;
         }
+        event.recycle();
         return returnValue;
     }
 
