@@ -32,6 +32,7 @@ import common.time.format.DateFormatUtil;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -63,6 +64,7 @@ public class WeatherAppWidget extends AppWidgetProvider {
     public String weatherCode = "";
 
     public Flowable refreshTimer = Flowable.interval(0, 3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
+    private static Disposable refreshDisposable;
     public Consumer refreshConsumer = new Consumer() {
         @Override
         public void accept(Object o) throws Exception {
@@ -75,8 +77,9 @@ public class WeatherAppWidget extends AppWidgetProvider {
                 // hour:minute, with the lunar month and day placed between them.
                 String[] pp = DateFormatUtil.format(System.currentTimeMillis(), "MM/dd,HH:mm").split(",");
 
-                getRemoteViews().setTextViewText(R.id.date, pp[0] + " " + lunar.lunarMonthStr + lunar.lunarDayStr + " " + pp[1]);
-                appWidgetManager.updateAppWidget(appWidgetId, getRemoteViews());
+                RemoteViews tickViews = new RemoteViews(context.getPackageName(), R.layout.weather_view);
+                tickViews.setTextViewText(R.id.date, pp[0] + " " + lunar.lunarMonthStr + lunar.lunarDayStr + " " + pp[1]);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, tickViews);
 
                 CityInfo info = queryCityInfo();
                 if (info != null) {
@@ -98,6 +101,15 @@ public class WeatherAppWidget extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
         Logger.log("删除每一次");
+    }
+
+    @Override
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+            refreshDisposable = null;
+        }
     }
 
     @Override
@@ -141,12 +153,15 @@ public class WeatherAppWidget extends AppWidgetProvider {
         this.appWidgetManager = appWidgetManager;
         this.appWidgetIds = appWidgetIds;
         this.context = context;
-        // Must be assigned before refreshConsumer is handed over, because the consumer writes into
+        // Must be assigned before loadWeather runs, because its callback writes into
         // getRemoteViews().
         sharedViews = new RemoteViews(context.getPackageName(),
                 R.layout.weather_view);
 
-        refreshTimer.subscribe(refreshConsumer);
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+        }
+        refreshDisposable = refreshTimer.subscribe(refreshConsumer);
 
         Intent intentClick = new Intent();
         intentClick.setClass(context, WeatherAppWidget.class);
@@ -155,6 +170,7 @@ public class WeatherAppWidget extends AppWidgetProvider {
         // onReceive handles it.
         sharedViews.setOnClickPendingIntent(R.id.parent,
                 PendingIntent.getBroadcast(context, 0, intentClick, 0));
+        appWidgetManager.updateAppWidget(appWidgetIds, sharedViews);
 
         loadWeather();
     }
@@ -203,7 +219,12 @@ public class WeatherAppWidget extends AppWidgetProvider {
                     //判断天气是否有变化
                     List<TimeWeatherInfo> timeWeatherInfos = data.getTwentyFourHours();
                     // Compares hours 1 and 2 with hour 0, so the list needs at least three
-                    // entries. Any difference shows the tip views. Nothing here hides them again.
+                    // entries. Any difference shows the tip views; they are hidden first, so a
+                    // city whose weather stays the same shows none.
+                    getRemoteViews().setViewVisibility(R.id.tv_look, View.GONE);
+                    getRemoteViews().setViewVisibility(R.id.tip, View.GONE);
+                    getRemoteViews().setViewVisibility(R.id.tip_icon, View.GONE);
+                    getRemoteViews().setViewVisibility(R.id.icon_next, View.GONE);
                     for (int i = 1; i < 3; i++) {
                         if (timeWeatherInfos.get(i).getWeatherCode().equals(timeWeatherInfos.get(0).getWeatherCode())) {
                             continue;
