@@ -90,10 +90,14 @@ public class DeveloperActivity extends AppCompatActivity {
 
                 if (lat != null && lng != null && !TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
                     BDLocation location = new BDLocation();
-                    // Both texts must parse as doubles, or Double.valueOf throws
-                    // NumberFormatException.
-                    location.setLatitude(Double.valueOf(lat));
-                    location.setLongitude(Double.valueOf(lng));
+                    // A text that does not parse as a double shows a toast and saves nothing.
+                    try {
+                        location.setLatitude(Double.valueOf(lat));
+                        location.setLongitude(Double.valueOf(lng));
+                    } catch (NumberFormatException e) {
+                        ToastUtils2.showDebugToast(this, "经纬度格式不正确");
+                        return;
+                    }
                     location.setLocType(61);
                     LocationHelper.getInstance(DeveloperActivity.this).saveLocation(location);
                 }
