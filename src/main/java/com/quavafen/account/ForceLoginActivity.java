@@ -39,6 +39,7 @@ public class ForceLoginActivity extends BaseActivity {
         };
         AccountManager.getInstance().addHandler(AccountManager.KEY_LOGIN, handler);
         if (AccountManager.getInstance().isLogin()) {
+            setResult(RESULT_OK);
             finish();
         }
     }
