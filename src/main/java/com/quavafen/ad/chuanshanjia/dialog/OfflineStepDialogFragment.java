@@ -134,6 +134,12 @@ public class OfflineStepDialogFragment extends BaseAdDialogFragment implements W
                     return true;
                 }
 
+                String pageUrl = OfflineStepDialogFragment.this.url;
+                String pageHost = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+                if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    return true;
+                }
+
                 webView.loadUrl(url);
                 SensorsDataAutoTrackHelper.loadUrl2(webView, url);
                 return true;
