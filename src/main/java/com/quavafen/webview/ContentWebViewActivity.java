@@ -514,7 +514,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
 
                     File tmpFile = new File(mtempPhotoFilePath);
                     //等待文件写入完成
-                    while (tmpFile.length() <= 0) {
+                    for (int i = 0; i < 10 && tmpFile.length() <= 0; i++) {
                         Thread.sleep(300);
                     }
                     Uri fileUri = android.net.Uri.fromFile(new File(mtempPhotoFilePath));
@@ -818,8 +818,26 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
 
         WebChromeHelper webChromeClient = new WebChromeHelper(this) {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, true);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(ContentWebViewActivity.this).setMessage(origin + " 请求获取您的位置信息")
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                callback.invoke(origin, false, false);
+                            }
+                        }).show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
 
             }
@@ -967,16 +985,17 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
                             fileName = contentDisposition.substring(index + 9);
                         }
                     }
+                    final String saveName = "/" + (TextUtils.isEmpty(fileName) ? System.currentTimeMillis() + ".apk" : new File(fileName.replace("\"", "")).getName());
 
                     try {
                         Log.i("TAG_DEBUG_UPDATE_APP", "onDownloadStart ");
                         if (com.hjq.permissions.XXPermissions.isHasPermission(ContentWebViewActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
-                            webAppInterface.downloadFile("/" + System.currentTimeMillis() + ".apk", url, "");
+                            webAppInterface.downloadFile(saveName, url, "");
                         } else {
                             com.hjq.permissions.XXPermissions.with(ContentWebViewActivity.this).permission(Manifest.permission.READ_EXTERNAL_STORAGE).request(new com.hjq.permissions.OnPermission() {
                                 @Override
                                 public void hasPermission(List<String> permissions, boolean isAllGranted) {
-                                    webAppInterface.downloadFile("/" + System.currentTimeMillis() + ".apk", url, "");
+                                    webAppInterface.downloadFile(saveName, url, "");
                                     Toast.makeText(QuavafenApplication.getAppContext(), "已开始下载应用，后台可查看进度", Toast.LENGTH_LONG).show();
                                 }
 
@@ -1344,22 +1363,22 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
         if (usePost) {
 
             JSONObject postStringBuilder = new JSONObject();
-            if (withHead) {
-                try {
+            try {
+                if (withHead) {
                     postStringBuilder.put("phead", BaseStatLogger.getPhead());
-
-                    JSONObject postdata = new JSONObject(postData);
-                    Iterator<String> iter = postdata.keys();
-                    while (iter.hasNext()) {
-                        String key = iter.next();
-                        Object value = postdata.get(key);
-                        postStringBuilder.put(key, value);
-
-                    }
-
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
+
+                JSONObject postdata = new JSONObject(postData);
+                Iterator<String> iter = postdata.keys();
+                while (iter.hasNext()) {
+                    String key = iter.next();
+                    Object value = postdata.get(key);
+                    postStringBuilder.put(key, value);
+
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             WebViewInterfaceUtils.postUrlData(webView, url, postStringBuilder);
         } else {
@@ -1667,6 +1686,15 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
 
             @Override
             public void onFailed(String error) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (rewardDialog != null) {
+                            rewardDialog.cancel();
+                        }
+                        lnGold.setClickable(true);
+                    }
+                });
 
             }
         });
