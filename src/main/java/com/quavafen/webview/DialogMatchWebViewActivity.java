@@ -179,7 +179,7 @@ public class DialogMatchWebViewActivity extends BaseActivity implements View.OnC
 
                 webView.loadUrl(url);
 				SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                return false;
+                return true;
             }
         });
     }
@@ -222,6 +222,7 @@ public class DialogMatchWebViewActivity extends BaseActivity implements View.OnC
                 hasError = true;
                 isRetrying = true;
 
+                hideProgressBar();
                 hideWebView();
                 showNoDataView();
             }
@@ -307,6 +308,7 @@ public class DialogMatchWebViewActivity extends BaseActivity implements View.OnC
             case R.id.no_data_view:
                 if (webView != null && appInterface != null) {
                     isRetrying = false;
+                    hasError = false;
                     hideNoDataView();
                     hideWebView();
                     if (handler != null && timeoutTask != null) {
