@@ -120,7 +120,7 @@ public class DialogWebViewActivity extends BaseActivity implements View.OnClickL
                 }
                 view.loadUrl(url);
                 SensorsDataAutoTrackHelper.loadUrl2(view,url);
-                return false;
+                return true;
             }
         });
     }
@@ -283,6 +283,7 @@ public class DialogWebViewActivity extends BaseActivity implements View.OnClickL
             case R.id.no_data_view:
                 if (webView != null && appInterface != null) {
                     loadError = false;
+                    timedOut = false;
                     showProgressBar();
                     hideNoDataView();
                     hideWebView();
