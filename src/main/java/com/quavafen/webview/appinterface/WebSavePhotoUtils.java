@@ -101,9 +101,12 @@ public class WebSavePhotoUtils {
                     File file = new File(pathImage, System.currentTimeMillis()
                             + ".jpg");
                     FileOutputStream fout = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
-                    fout.flush();
-                    fout.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+                        fout.flush();
+                    } finally {
+                        fout.close();
+                    }
                     Toast.makeText(mActivity, "保存成功", Toast.LENGTH_SHORT).show();
                     Uri uri;
                     if (Build. VERSION.SDK_INT == 24) {
@@ -121,6 +124,7 @@ public class WebSavePhotoUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
     final Bitmap stringtoBitmap(String string) {
