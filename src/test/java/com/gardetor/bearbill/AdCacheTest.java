@@ -3,6 +3,8 @@ package com.gardetor.bearbill;
 import com.gardetor.bearbill.bean.AdCacheInfo;
 import com.gardetor.bearbill.bean.CacheStatus;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,16 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheTest extends ServerTestBase {
 
+    @Before
+    public void freshPool() {
+        AdCacheManager.instance = null;
+    }
+
+    @After
+    public void clearNoFill() {
+        System.clearProperty("stub.ad.nofill");
+    }
+
     @Test
     public void mainScreenPreloadsOneAtATimeAndHandsThePooledAdToTheCalendarSlot() throws Exception {
         final AdCacheManager pool = AdCacheManager.getInstance();
@@ -26,5 +38,14 @@ public class AdCacheTest extends ServerTestBase {
         AdCacheInfo calendar = pool.cacheMap.get("945295001-1.0");
         assertEquals(CacheStatus.SHOWING, calendar.getStatus());
         assertEquals(1, calendar.getAdContainer().getChildCount());
+    }
+
+    @Test
+    public void aPooledVideoWithNoFillFreesItsSlotForTheNextEntry() throws Exception {
+        System.setProperty("stub.ad.nofill", "945306001");
+        final AdCacheManager pool = AdCacheManager.getInstance();
+        openMain(mainIntent());
+        // The reward video of space 306 fails to load; space 296, queued behind it, still loads.
+        await(() -> pool.cacheMap.containsKey("5296001-0.9") && pool.requestingCount == 0 && pool.waitingQueue.isEmpty());
     }
 }
