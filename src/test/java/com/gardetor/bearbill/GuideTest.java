@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.gardetor.bearbill.fragment.NewGuideFragment;
@@ -27,6 +28,7 @@ import app.util.AppPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +80,20 @@ public class GuideTest extends ServerTestBase {
         assertFalse(AppPrefs.isFinishNewGuid());
         shadowOf(main).receiveResult(started.intent, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
         assertTrue(AppPrefs.isFinishNewGuid());
+    }
+
+    @Test
+    public void aPopupQueuedBeforeAnyScreenShowsOnceAScreenIsSet() throws Exception {
+        RewardQueueManager queue = RewardQueueManager.getInstance(RuntimeEnvironment.getApplication());
+        QueueDataBean bean = new QueueDataBean();
+        bean.setTag("RedBag");
+        bean.setPriority(1);
+        // No screen yet, as when RewardDialogUtil enqueues before it sets one: the popup waits.
+        queue.enqueue(bean);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        queue.setFragmentManager(host.getSupportFragmentManager());
+        queue.setContext(host);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("RedBag"));
     }
 }
