@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import ad.banner.feed.AppApi;
 import app.config.MainTabCache;
 import cash.statistics.CashStatLogger;
+import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,6 +128,24 @@ public class AppApiTest extends ServerTestBase {
             }
         });
         assertTrue(server.records("/cash-statistics/log").get(0).toString().contains("view_tab_icon"));
+    }
+
+    @Test
+    public void adSpaceRequestTellsTheCallerWhenTheServerIsDown() throws Exception {
+        final AtomicReference<JSONObject> reply = new AtomicReference<>();
+        int port = server.getPort();
+        server.stop();
+        try {
+            AppApi.getInstance().requestAdSpace("r-1", "311", callbackInto(reply));
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return reply.get() != null;
+                }
+            });
+        } finally {
+            server = new Server(port).start();
+        }
+        assertEquals(0, reply.get().length());
     }
 
     private static AppApi.JsonCallback callbackInto(final AtomicReference<JSONObject> into) {
