@@ -1,10 +1,16 @@
 package com.gardetor.bearbill;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.ValueCallback;
 
 import com.gardetor.bearbill.clean.WarmActivity;
 import com.quavafen.webview.ContentWebViewActivity;
@@ -15,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bridge methods with visible effects: the page copies a text, adds a title-bar menu item that launches its action, shows its task's coins, and posts the main screen's channels. */
+/** Bridge methods with visible effects: the page copies a text, adds a title-bar menu item that launches its action, shows its task's coins, and posts the main screen's channels; a camera photo answers the page's file chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest extends ServerTestBase {
 
@@ -107,5 +115,35 @@ public class WebBridgeTest extends ServerTestBase {
         bridge.postChannel("main_tab_show", "true");
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(1f, main.tabsLayout.getAlpha(), 0f);
+    }
+
+    @Test(timeout = 20000)
+    public void cameraPhotoThatStaysEmptyStillAnswersThePagesFileChooser() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentWebViewActivity.class)
+                .putExtra(ContentWebViewActivity.KEY_URL, server.baseUrl() + "clearApp/invite");
+        ContentWebViewActivity activity = Robolectric.buildActivity(ContentWebViewActivity.class, intent).setup().get();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.CaptureActivity");
+        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+        packages.addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(camera, filter);
+        final Uri[][] chosen = new Uri[1][];
+        shadowOf(activity.webView).getWebChromeClient().onShowFileChooser(activity.webView, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                chosen[0] = value;
+            }
+        }, null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        new FileOutputStream(photo).close();
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertNotNull(chosen[0]);
+        assertEquals(1, chosen[0].length);
+        assertEquals(photo.getPath(), chosen[0][0].getPath());
     }
 }
