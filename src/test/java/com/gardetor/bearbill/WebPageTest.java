@@ -1,5 +1,6 @@
 package com.gardetor.bearbill;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.gardetor.bearbill.fragment.WebFragment;
@@ -13,13 +14,15 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen's web tabs: their page, its header and title bar, the no-data view with retry, back handed to the page. */
+/** The main screen's web tabs: their page, its header and title bar, the no-data view with retry, back handed to the page, a dropped page view left alone. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WebPageTest extends ServerTestBase {
@@ -63,5 +66,18 @@ public class WebPageTest extends ServerTestBase {
         activity.onBackPressed();
         assertEquals("javascript:onBackPressed()", shadowOf(fragment.webView.getView()).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void gameTabWhoseViewWasDroppedIgnoresTheTabBarsRelayout() throws Exception {
+        MainActivity activity = openMainAtTab(5);
+        X5WebFragment fragment = (X5WebFragment) activity.pagerAdapter.currentFragment;
+        activity.viewPager.setOffscreenPageLimit(1);
+        activity.viewPager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fragment.getView());
+
+        activity.animateTabBar(false, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 }
