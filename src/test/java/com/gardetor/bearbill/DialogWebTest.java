@@ -21,12 +21,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dialog web pages: the page with its header, the no-data view's retry, closing by a tap outside or back. */
+/** The dialog web pages: the page with its header, the no-data view's retry also after a timeout, closing by a tap outside or back. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogWebTest extends ServerTestBase {
 
@@ -69,5 +70,19 @@ public class DialogWebTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(1, heard.size());
+    }
+
+    @Test
+    public void dialogPageRetriedAfterATimeoutShowsThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogWebViewActivity.class)
+                .putExtra(DialogWebViewActivity.KEY_URL, server.baseUrl() + "clearApp/dialog")
+                .putExtra(DialogWebViewActivity.KEY_USE_POST, false);
+        DialogWebViewActivity activity = Robolectric.buildActivity(DialogWebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, activity.noDataView.getVisibility());
+
+        activity.noDataView.findViewById(R.id.bt_refresh).performClick();
+        shadowOf(activity.webView).getWebChromeClient().onProgressChanged(activity.webView, 100);
+        assertEquals(View.VISIBLE, activity.webView.getVisibility());
     }
 }
