@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.galtenix.ui.activity.TallyActivcity;
+import com.galtenix.ui.fragment.bearbillplus.BillFragmentPlus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,9 +19,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 
 import app.database.DatabaseManager;
 import app.database.entity.BillRecord;
@@ -148,5 +151,23 @@ public class BillBookTest extends ServerTestBase {
                 return DatabaseManager.getInstance(activity).getBillDao().findBillsBetween(prevFrom, prevTo);
             }
         }).isEmpty());
+    }
+
+    @Test
+    public void leavingRightAfterSavingDoesNotCrash() throws Exception {
+        controller = Robolectric.buildActivity(TallyActivcity.class).setup();
+        AlertDialog dialog = openAddDialog(controller.get());
+        ((EditText) dialog.findViewById(R.id.et_bill_amount)).setText("8");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        // The write and its reload post are done once the bill thread has run what was queued before.
+        Field field = BillFragmentPlus.class.getDeclaredField("DB_EXECUTOR");
+        field.setAccessible(true);
+        ((ExecutorService) field.get(null)).submit(new Runnable() {
+            public void run() {
+            }
+        }).get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
