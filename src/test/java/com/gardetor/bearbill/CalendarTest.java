@@ -108,4 +108,12 @@ public class CalendarTest extends ServerTestBase {
         AppApi.getInstance().requestQueue.removeRequestEventListener(listener);
         assertEquals(shown, fragment.tvCurrentDescribe.getText().toString());
     }
+
+    @Test
+    public void shownAgainAfterItsViewWasDroppedDoesNotCrash() throws Exception {
+        CalendarFragment fragment = open();
+        // A pager drops the view of a page far from the shown one and later shows the page again.
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+    }
 }
