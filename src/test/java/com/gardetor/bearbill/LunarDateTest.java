@@ -41,4 +41,12 @@ public class LunarDateTest {
         assertFalse(before.isLeap);
         assertEquals("二月三十", before.lunarMonthStr + before.lunarDayStr);
     }
+
+    @Test
+    public void aDateAfterTheTableIsItsLastDay() {
+        Lunar lunar = LunarCalendarUtil.getLunar(2101, 6, 1);
+        assertEquals(2100, lunar.lunarYear);
+        assertEquals(12, lunar.lunarMonth);
+        assertEquals("腊月", lunar.lunarMonthStr);
+    }
 }
