@@ -173,4 +173,17 @@ public class LocationTest extends ServerTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), DeveloperActivity.class)).setup().get();
         assertEquals("经纬度：  23.13,113.26", again.tvLatlng.getText().toString());
     }
+
+    @Test
+    public void developerScreenKeepsThePositionWhenATextIsNoNumber() {
+        DeveloperActivity activity = Robolectric.buildActivity(DeveloperActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeveloperActivity.class)).setup().get();
+        String before = activity.tvLatlng.getText().toString();
+        activity.edtLat.setText("-");
+        activity.edtLng.setText("113.26");
+        activity.btnConfirm.performClick();
+        assertEquals(before, activity.tvLatlng.getText().toString());
+        // the click listener takes the next click only after a frame
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
