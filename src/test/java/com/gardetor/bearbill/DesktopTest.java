@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
@@ -30,6 +32,7 @@ import app.database.DatabaseManager;
 import app.desktop.warm.DesktopWarmManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +89,17 @@ public class DesktopTest extends ServerTestBase {
                 return hasBall(app);
             }
         });
+    }
+
+    @Test
+    public void serviceStoppedBeforeTheBallIsAddedLeavesNoBall() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<DekstopService> controller = Robolectric.buildService(DekstopService.class).create();
+        // started and stopped before the main thread runs the posted add
+        controller.get().onStartCommand(null, 0, 1);
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(hasBall(RuntimeEnvironment.getApplication()));
     }
 
     @Test
