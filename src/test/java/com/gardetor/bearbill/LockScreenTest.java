@@ -19,10 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.Callable;
 
 import app.city.CityDatabase;
 import app.util.AppPrefs;
+import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -96,6 +101,42 @@ public class LockScreenTest extends ServerTestBase {
         assertEquals(4, activity.appAdapter.getItemCount());
         assertEquals("记一笔", activity.appAdapter.getItem(0).getTitle());
         assertEquals("转盘", activity.appAdapter.getItem(3).getTitle());
+    }
+
+    @Test
+    public void anEmptyToolListKeptFromAnEarlierAnswerStillOpensTheLockScreen() throws Exception {
+        int port = server.getPort();
+        server.stop();
+        Path data = Files.createTempDirectory("server-data");
+        for (File file : new File("stubs/server/data").listFiles()) {
+            Files.copy(file.toPath(), data.resolve(file.getName()));
+        }
+        Path exportations = data.resolve("exportations.json");
+        Files.write(exportations, new String(Files.readAllBytes(exportations), StandardCharsets.UTF_8)
+                .replaceFirst("\"lock_screen\": \\[[^\\]]*\\]", "\"lock_screen\": []").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.server.data", data.toString());
+        server = new Server(port).start();
+        System.clearProperty("stub.server.data");
+        try {
+            Robolectric.buildActivity(LockerScreenActivity.class).setup();
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !AppPrefs.getUserInfo("export_lock_screen").isEmpty();
+                }
+            });
+            // With the server gone the kept empty answer is handed back
+            server.stop();
+            final LockerScreenActivity activity = Robolectric.buildActivity(LockerScreenActivity.class).setup().get();
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return activity.rvAppList.getLayoutManager() != null;
+                }
+            });
+            assertEquals(0, activity.appAdapter.getItemCount());
+        } finally {
+            server.stop();
+            server = new Server(port).start();
+        }
     }
 
     @Test
