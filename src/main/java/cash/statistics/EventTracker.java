@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class EventTracker extends BaseStatLogger {
 
-    private static EventTracker instance;
+    private static volatile EventTracker instance;
 
     public static EventTracker getInstance() {
         if (instance == null) {
