@@ -12,7 +12,7 @@ public class CitySelectionHolder {
     public boolean cityChanged = false;
     public CityInfo locatedCity;
 
-    public static CitySelectionHolder instance = null;
+    public static volatile CitySelectionHolder instance = null;
 
     /**
      * Lazily creates the one shared holder.
