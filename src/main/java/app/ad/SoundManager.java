@@ -28,7 +28,7 @@ public class SoundManager {
 
     public SoundPool soundPool = null;
     public Context context;
-    public static SoundManager instance;
+    public static volatile SoundManager instance;
     public BgmPlayer bgmPlayer;
     public boolean musicEnabled = false;
     public Map<Integer, Integer> soundIds = new ArrayMap<>();
