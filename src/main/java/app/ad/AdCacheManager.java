@@ -31,7 +31,7 @@ public class AdCacheManager {
 
     public static final String REWARD_VIDEO = "REWARD_VIDEO";
 
-    public static AdCacheManager instance;
+    public static volatile AdCacheManager instance;
 
     public Activity activity;
 
