@@ -1454,7 +1454,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     // Only jump strings whose launch is "launch_main_tab" give an intent tab code.
                     // Any other jump string leaves it null, so no tab matches.
                     if (launch.equals("launch_main_tab")) {
-                        intentTab = jsonObject.optJSONObject("launchParams").optString("code");
+                        intentTab = jsonObject.getJSONObject("launchParams").optString("code");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1471,7 +1471,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                 jsonObject = new JSONObject(serviceItemInfo.getValue());
                                 String launch = jsonObject.optString("launch");
                                 if (launch.equals("launch_main_tab")) {
-                                    String sourceTab = jsonObject.optJSONObject("launchParams").optString("code");
+                                    String sourceTab = jsonObject.getJSONObject("launchParams").optString("code");
                                     if (!TextUtils.isEmpty(intentTab) && !TextUtils.isEmpty(sourceTab)) {
                                         if (TextUtils.equals(intentTab, sourceTab)) {
                                             return i;
@@ -1873,7 +1873,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 jsonObject = new JSONObject(tabItem.getValue());
                 String launch = jsonObject.optString("launch");
                 if (launch.equals("launch_main_tab")) {
-                    JSONObject launchParams = jsonObject.optJSONObject("launchParams");
+                    JSONObject launchParams = jsonObject.getJSONObject("launchParams");
                     String code = launchParams.optString("tab");
                     String htmlUrl = launchParams.optString("htmlUrl");
                     if (code != null) {
@@ -2162,7 +2162,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 String tabType = null;
                 try {
                     JSONObject jsonObject = new JSONObject(info.getValue());
-                    JSONObject object = jsonObject.optJSONObject("launchParams");
+                    JSONObject object = jsonObject.getJSONObject("launchParams");
                     tabType = object.optString("tab");
                     // A second-launch tab is never restored. Page 0 is shown instead.
                     if (TextUtils.equals(tabType, "SECOND_LAUNCH_WEB") ||
