@@ -540,7 +540,7 @@ public class WebFragment extends BaseFragment
                 JSONObject os = new JSONObject(this.serviceItem.getValue());
                 this.serviceCode = this.serviceItem.getCode();
                 if (os.optString("launch").equals("launch_main_tab")) {
-                    JSONObject lp = os.optJSONObject("launchParams");
+                    JSONObject lp = os.getJSONObject("launchParams");
                     this.tab = lp.optString("tab");
                     this.url = lp.optString("htmlUrl");
                     title2 = lp.optString("title");
