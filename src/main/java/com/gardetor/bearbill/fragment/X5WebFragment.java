@@ -478,7 +478,8 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                     AppApi.getInstance().requestAdSpace(url, String.valueOf(spaceId), new AppApi.JsonCallback() {
                         @Override
                         public void onSuccess(JSONObject jsonData) {
-                            int status = jsonData.optJSONObject("result").optInt("status");
+                            JSONObject resultObj = jsonData.optJSONObject("result");
+                            int status = resultObj == null ? 0 : resultObj.optInt("status");
                             if (status == 1) {
                                 JSONObject data = jsonData.optJSONObject("data");
                                 if (data == null) {
@@ -516,6 +517,9 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
+                                }
+                                if (getActivity() == null) {
+                                    return;
                                 }
                                 adService = AdBannerLoader.create(getActivity());
                                 adService.setUseNewReporter(true);
@@ -1084,7 +1088,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                 JSONObject jsonObject = new JSONObject(serviceItem.getValue());
                 String launch = jsonObject.optString("launch");
                 if (launch.equals("launch_main_tab")) {
-                    JSONObject launchParams = jsonObject.optJSONObject("launchParams");
+                    JSONObject launchParams = jsonObject.getJSONObject("launchParams");
                     tab = launchParams.optString("tab");
                     pageUrl = launchParams.optString("htmlUrl");
                     pageTitle = launchParams.optString("title");
