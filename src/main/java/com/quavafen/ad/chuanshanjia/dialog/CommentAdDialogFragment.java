@@ -179,6 +179,10 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
                 if (WebViewInterfaceUtils.handleUrlIntent(getActivity(), url)) {
                     return true;
                 }
+                String pageHost = htmlUrl == null ? null : Uri.parse(htmlUrl).getHost();
+                if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    return true;
+                }
                 String url2 = url;
                 view.loadUrl(url2);
                 SensorsDataAutoTrackHelper.loadUrl2(view, url);
@@ -223,7 +227,7 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
             }
         });
         //通知页面刷新
-        EventChannels.getInstance().getChannel("to_refresh").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().getChannel("to_refresh").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
                 new Handler().post(new Runnable() {
@@ -236,7 +240,7 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
                 });
             }
         });
-        EventChannels.getInstance().getChannel("close_and_open").observe(getActivity(), new Observer<Object>() {
+        EventChannels.getInstance().getChannel("close_and_open").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable final Object o) {
                 new Handler().post(new Runnable() {
@@ -288,7 +292,8 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
             @Override
             public void onSuccess(JSONObject response) {
                 JSONObject data;
-                if (response.optJSONObject("result").optInt("status") == 1) {
+                JSONObject result = response.optJSONObject("result");
+                if (result != null && result.optInt("status") == 1) {
 
                     data = response.optJSONObject("data");
                     if (data == null) return;
@@ -332,6 +337,7 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
 
     private void showAds(final ArrayList<AdInfoBean> ads) {
         if (ads != null && ads.size() > 0) {
+            if (getActivity() == null) return;
             adManager = AdBannerLoader.create(getActivity());
             adManager.setUseNewReporter(true);
             adManager.loadAd(ads, 112, nativeContainer, new AdBannerLoader.AdCallback() {
