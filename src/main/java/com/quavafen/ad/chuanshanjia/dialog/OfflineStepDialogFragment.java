@@ -395,7 +395,7 @@ public class OfflineStepDialogFragment extends BaseAdDialogFragment implements W
             @Override
             public void onSuccess(JSONObject data) {
                 JSONObject resultJson = data.optJSONObject("result");
-                int code = resultJson.optInt("status");
+                int code = resultJson == null ? 0 : resultJson.optInt("status");
                 if (code == 1) {
                     //广告数组
                     JSONObject jsonData = data.optJSONObject("data");
@@ -442,6 +442,9 @@ public class OfflineStepDialogFragment extends BaseAdDialogFragment implements W
 
     private void showAdList(final ArrayList<AdInfoBean> adInfoList) {
         if (adInfoList != null && adInfoList.size() > 0) {
+            if (getActivity() == null) {
+                return;
+            }
             adManager = AdBannerLoader.create(getActivity());
             adManager.loadAd(adInfoList, 110, adContainer, new AdBannerLoader.AdCallback() {
                 @Override
