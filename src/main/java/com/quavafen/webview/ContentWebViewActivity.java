@@ -1643,7 +1643,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
             public void onSuccess(JSONObject body) {
 
                 JSONObject result = body.optJSONObject("result");
-                if (result.optInt("status") == 1) {
+                if (result != null && result.optInt("status") == 1) {
                     JSONObject js = body.optJSONObject("data");
                     if (js == null) {
                         return;
