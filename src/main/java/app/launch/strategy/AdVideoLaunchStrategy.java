@@ -51,15 +51,18 @@ public class AdVideoLaunchStrategy extends BaseLaunchStrategy {
                         @Override
                         public void onSuccess(JSONObject response) {
                             JSONObject resultObj = response.optJSONObject("result");
-                            int status = resultObj.optInt("status");
+                            int status = resultObj == null ? 0 : resultObj.optInt("status");
                             if (status == 1) {
                                 JSONObject dataObj = response.optJSONObject("data");
+                                if (dataObj == null) {
+                                    return;
+                                }
                                 JSONArray adInfoArray = dataObj.optJSONArray("adInfo");
                                 String uniquenessStr = dataObj.optString("spaceRequestId");
 
 
                                 List<AdInfoBean> list = new ArrayList<>();
-                                for (int i = 0; i < adInfoArray.length(); i++) {
+                                for (int i = 0; adInfoArray != null && i < adInfoArray.length(); i++) {
                                     AdInfoBean bean = new AdInfoBean();
 
                                     try {
