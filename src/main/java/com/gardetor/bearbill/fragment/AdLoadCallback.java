@@ -33,7 +33,7 @@ public class AdLoadCallback implements AppApi.JsonCallback {
     @Override
     public void onSuccess(JSONObject json) {
         JSONObject result = json.optJSONObject("result");
-        int status = result.optInt("status");
+        int status = result == null ? 0 : result.optInt("status");
 
         if (status != 1) {
             return;
@@ -79,6 +79,7 @@ public class AdLoadCallback implements AppApi.JsonCallback {
             }
         }
 
+        if (fragment.getActivity() == null) return;
         this.fragment.adLoader = AdBannerLoader.create(fragment.getActivity());
         this.fragment.adLoader.setUseNewReporter(true);
         this.fragment.adLoader.loadAd(result2, 120, this.fragment.adContainer, new AdEventListener(this));
