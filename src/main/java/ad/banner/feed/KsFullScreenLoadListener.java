@@ -52,8 +52,15 @@ public class KsFullScreenLoadListener implements KsLoadManager.FullScreenVideoAd
             // Only the first ad in the list is used.
             KsFullScreenVideoAd ksFullScreenVideoAd = list.get(0);
             if (ksFullScreenVideoAd == null || !ksFullScreenVideoAd.isAdEnable()) {
-                // A null or disabled ad ends here silently, with no failure report, no listener
-                // call and no retry.
+                // A null or disabled ad is reported as a failure of this entry, then the next entry
+                // is loaded.
+                VideoAdManager.reportRequestFailed(manager, VideoAdManager.getAdList(manager).get(VideoAdManager.getCurrentIndex(manager)), "kuaishou", null, "ad not enabled");
+                if (adListener != null) {
+                    adListener.onAdLoadFailed("kuaishou", VideoAdManager.getCurrentIndex(manager), "ad not enabled");
+                }
+                VideoAdManager.nextIndex(manager);
+                VideoAdManager.incrementRetryCount(manager);
+                VideoAdManager.runLoadNextAd(manager);
                 return;
             }
             // Attach the interaction listener before storing or showing the ad so that show, click
