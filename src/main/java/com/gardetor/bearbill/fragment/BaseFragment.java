@@ -236,7 +236,7 @@ public class BaseFragment extends Fragment {
     public void requestAd(int id, final int width, final String renderType, ViewGroup frameLayout) {
         Logger.log("原生广告请求");
         String uniquenessID = UrlProvider.createUniquenessId();
-        AppApi.getInstance().requestAdSpace(uniquenessID, String.valueOf(id), new BaseFragment$AdRequestCallback(this, id, width, renderType, frameLayout));
+        AppApi.getInstance().requestAdSpace(uniquenessID, String.valueOf(id), new AdRequestCallback(this, id, width, renderType, frameLayout));
     }
 
 

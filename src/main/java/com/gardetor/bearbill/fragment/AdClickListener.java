@@ -8,10 +8,10 @@ import ad.banner.feed.AdBannerLoader;
  * On click, the same space is requested again with the same width and container. It always uses
  * "open", whatever the original render type was.
  */
-public class BaseFragment$AdRequestCallback$AdClickListener implements AdBannerLoader.AdCallback {
-    public final BaseFragment$AdRequestCallback adRequestCallback;
+public class AdClickListener implements AdBannerLoader.AdCallback {
+    public final AdRequestCallback adRequestCallback;
 
-    public BaseFragment$AdRequestCallback$AdClickListener(BaseFragment$AdRequestCallback callback) {
+    public AdClickListener(AdRequestCallback callback) {
         this.adRequestCallback = callback;
     }
 

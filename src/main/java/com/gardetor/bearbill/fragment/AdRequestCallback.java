@@ -24,14 +24,14 @@ import org.json.JSONObject;
  * Handles an ad-space response. It builds the ad list, records the container for the space, then
  * either renders ("open") or caches ("cache").
  */
-public class BaseFragment$AdRequestCallback implements AppApi.JsonCallback {
+public class AdRequestCallback implements AppApi.JsonCallback {
     public final BaseFragment fragment;
     public final int spaceId;
     public final int width;
     public final String renderType;
     public final ViewGroup container;
 
-    public BaseFragment$AdRequestCallback(BaseFragment fragment, int id, int width, String renderType, ViewGroup frameLayout) {
+    public AdRequestCallback(BaseFragment fragment, int id, int width, String renderType, ViewGroup frameLayout) {
         this.fragment = fragment;
         spaceId = id;
         this.width = width;
@@ -170,7 +170,7 @@ public class BaseFragment$AdRequestCallback implements AppApi.JsonCallback {
                 loader.setUseNewReporter(true);
                 // The loader is created from the fragment's activity, so nothing is loaded if the
                 // fragment is detached when the response arrives.
-                loader.loadAd(adList, 120, container, new BaseFragment$AdRequestCallback$AdClickListener(this));
+                loader.loadAd(adList, 120, container, new AdClickListener(this));
             }
         } else if ("cache".equalsIgnoreCase(renderType)) {
             // Caches only the first ad, keyed by its codeId. No view is touched.
