@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import common.ui.list.listener.ItemClickListener;
-import common.media.image.ImageLoader2;
+import common.media.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -123,7 +123,7 @@ public class AppInfoAdapter extends RecyclerView.Adapter<AppInfoAdapter.ItemView
         if(mode == 1)
             builder.append(timeStr).append(subfix);
 
-        ImageLoader2.with(context).loadImage(item.getAppLogo()).into(holder.ivLogo);
+        ImageLoader.with(context).loadImage(item.getAppLogo()).into(holder.ivLogo);
         holder.tvDescribe.setText(builder);
         holder.tvTitle.setText(item.getAppName());
 

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import common.ui.list.listener.ItemClickListener;
-import common.media.image.ImageLoader2;
+import common.media.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class LockerAdapter extends RecyclerView.Adapter<LockerAdapter.ItemViewHo
             holder.ivNew.setVisibility(View.GONE);
         }
         holder.tvTitle.setText(item.getTitle());
-        ImageLoader2.with(context).load(item.getBefore_click_img_url()).into(holder.ivImg);
+        ImageLoader.with(context).load(item.getBefore_click_img_url()).into(holder.ivImg);
         // Clicks come from lnParent, not itemView. The position is read when the row is tapped.
         holder.lnParent.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,17 +8,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 /**
- * Short Glide front: ImageLoader2.with(context).load(url).into(view), or loadImage(drawable).
+ * Short Glide front: ImageLoader.with(context).load(url).into(view), or loadImage(drawable).
  */
-public class ImageLoader2 {
+public class ImageLoader {
     private final Context context;
 
-    private ImageLoader2(Context context) {
+    private ImageLoader(Context context) {
         this.context = context;
     }
 
-    public static ImageLoader2 with(Context context) {
-        return new ImageLoader2(context);
+    public static ImageLoader with(Context context) {
+        return new ImageLoader(context);
     }
 
     public Request load(String url) {
