@@ -91,7 +91,7 @@ import base.ad.AdConfig;
 import app.ads.TTAdHelper;
 import app.ad.AdCacheManager;
 import app.util.DimensionUtils;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -467,7 +467,7 @@ public class AdBannerLoader {
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                ToastUtils2.showDebugToast(activity, "load error : " + i + ", " + s);
+                ToastUtils.showDebugToast(activity, "load error : " + i + ", " + s);
                 reportRequestFailed(SOURCE_CHUANSHANJIA, adInfoBean, i, s);
                 // By this point reportRequestFailed has already dispatched the next candidate, so
                 // onCallBackView(null) follows the fallback request.
@@ -751,14 +751,14 @@ public class AdBannerLoader {
             @Override
             public void onAdClick() {
                 //广告点击
-                ToastUtils2.showDebugToast(activity, "广告被点击");
+                ToastUtils.showDebugToast(activity, "广告被点击");
                 reportClick(SOURCE_TUIA, adInfoBean, null, 0, 0, null);
             }
 
             @Override
             public void onAdExposure() {
                 //广告曝光
-                ToastUtils2.showDebugToast(activity, "广告展示");
+                ToastUtils.showDebugToast(activity, "广告展示");
                 reportShow(SOURCE_TUIA, adInfoBean, adView, null, 0, null);
             }
 
@@ -959,7 +959,7 @@ public class AdBannerLoader {
                     dispatchLoad();
                     loadCount++;
                 }
-                ToastUtils2.showDebugToast(activity, "load error : " + i + ", " + s);
+                ToastUtils.showDebugToast(activity, "load error : " + i + ", " + s);
             }
 
             @Override
@@ -1089,31 +1089,31 @@ public class AdBannerLoader {
         ad.setTTVideoListener(new TTVideoListener() {
             @Override
             public void onVideoCompleted() {
-                ToastUtils2.showDebugToast(activity, "广告播放完成");
+                ToastUtils.showDebugToast(activity, "广告播放完成");
                 Log.d(logTag, "onVideoCompleted");
             }
 
             @Override
             public void onVideoError(com.bytedance.msdk.api.AdError adError) {
-                ToastUtils2.showDebugToast(activity, "广告视频播放出错");
+                ToastUtils.showDebugToast(activity, "广告视频播放出错");
                 Log.d(logTag, "onVideoError");
             }
 
             @Override
             public void onVideoPause() {
-                ToastUtils2.showDebugToast(activity, "广告视频暂停");
+                ToastUtils.showDebugToast(activity, "广告视频暂停");
                 Log.d(logTag, "onVideoPause");
             }
 
             @Override
             public void onVideoResume() {
-                ToastUtils2.showDebugToast(activity, "广告视频继续播放");
+                ToastUtils.showDebugToast(activity, "广告视频继续播放");
                 Log.d(logTag, "onVideoResume");
             }
 
             @Override
             public void onVideoStart() {
-                ToastUtils2.showDebugToast(activity, "广告视频开始播放");
+                ToastUtils.showDebugToast(activity, "广告视频开始播放");
                 Log.d(logTag, "onVideoStart");
             }
         });
@@ -1242,7 +1242,7 @@ public class AdBannerLoader {
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                ToastUtils2.showDebugToast(activity, "load error : " + i + ", " + s);
+                ToastUtils.showDebugToast(activity, "load error : " + i + ", " + s);
                 reportRequestFailed(SOURCE_CHUANSHANJIA, adInfoBean, i, s);
             }
 
@@ -1383,33 +1383,33 @@ public class AdBannerLoader {
 
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
-                ToastUtils2.showDebugToast(activity, "onADClicked: ");
+                ToastUtils.showDebugToast(activity, "onADClicked: ");
                 Log.e(logTag, "onADClicked");
                 reportClick(SOURCE_GUANGDIANTONG, adInfoBean, null, 0, 0, null);
             }
 
             @Override
             public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
-                ToastUtils2.showDebugToast(activity, "onADCloseOverlay: ");
+                ToastUtils.showDebugToast(activity, "onADCloseOverlay: ");
                 Log.e(logTag, "onADCloseOverlay");
             }
 
             @Override
             public void onADClosed(NativeExpressADView nativeExpressADView) {
-                ToastUtils2.showDebugToast(activity, "onADClosed: ");
+                ToastUtils.showDebugToast(activity, "onADClosed: ");
                 Log.e(logTag, "onADClosed");
             }
 
             @Override
             public void onADExposure(NativeExpressADView nativeExpressADView) {
-                ToastUtils2.showDebugToast(activity, "onADExposure: ");
+                ToastUtils.showDebugToast(activity, "onADExposure: ");
                 Log.e(logTag, "onADExposure");
                 reportShow(SOURCE_GUANGDIANTONG, adInfoBean, adView, null, 0, null);
             }
 
             @Override
             public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-                ToastUtils2.showDebugToast(activity, "onADLeftApplication: ");
+                ToastUtils.showDebugToast(activity, "onADLeftApplication: ");
                 Log.e(logTag, "onADLeftApplication");
             }
 
@@ -1447,20 +1447,20 @@ public class AdBannerLoader {
 
             @Override
             public void onADOpenOverlay(NativeExpressADView nativeExpressADView) {
-                ToastUtils2.showDebugToast(activity, "onADOpenOverlay: ");
+                ToastUtils.showDebugToast(activity, "onADOpenOverlay: ");
                 Log.e(logTag, "onADOpenOverlay");
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                ToastUtils2.showDebugToast(activity, "onNoAD: ");
+                ToastUtils.showDebugToast(activity, "onNoAD: ");
                 Log.e(logTag, "onNoAD");
                 reportRequestFailed(SOURCE_GUANGDIANTONG, adInfoBean, adError.getErrorCode(), adError.getErrorMsg());
             }
 
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
-                ToastUtils2.showDebugToast(activity, "onRenderFail: ");
+                ToastUtils.showDebugToast(activity, "onRenderFail: ");
                 Log.e(logTag, "onRenderFail");
                 if (container != null) {
                     if (loadingView != null) {
@@ -1472,7 +1472,7 @@ public class AdBannerLoader {
 
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-                ToastUtils2.showDebugToast(activity, "onRenderSuccess: ");
+                ToastUtils.showDebugToast(activity, "onRenderSuccess: ");
                 Log.e(logTag, "onRenderSuccess");
             }
         };
@@ -1550,7 +1550,7 @@ public class AdBannerLoader {
         bannerAd.setTTAdBannerListener(new TTAdBannerListener() {
             @Override
             public void onAdClicked() {
-                ToastUtils2.showDebugToast(activity, "广告被点击");
+                ToastUtils.showDebugToast(activity, "广告被点击");
                 // The serving network's code and platform are copied onto the bean before every
                 // report, so each report names the network that actually filled the slot.
                 adInfoBean.setSecondAdCode(bannerAd.getAdNetworkRitId());
@@ -1560,7 +1560,7 @@ public class AdBannerLoader {
 
             @Override
             public void onAdShow() {
-                ToastUtils2.showDebugToast(activity, "广告展示");
+                ToastUtils.showDebugToast(activity, "广告展示");
                 adInfoBean.setSecondAdCode(bannerAd.getAdNetworkRitId());
                 adInfoBean.setSecondAdPlatform(String.valueOf(bannerAd.getAdNetworkPlatformId()));
                 reportShow(SOURCE_NEW_CHUANSHANJIA, adInfoBean, null, null, 0, null);
@@ -1598,7 +1598,7 @@ public class AdBannerLoader {
                 reportRequestSuccess(adInfoBean, SOURCE_NEW_CHUANSHANJIA, null);
                 if (bannerAd != null) {
                     View bannerView = bannerAd.getBannerView();
-                    ToastUtils2.showDebugToast(activity, "渲染成功");
+                    ToastUtils.showDebugToast(activity, "渲染成功");
                     if (loadingView != null) {
                         loadingView.stopLoading();
                     }
@@ -1688,7 +1688,7 @@ public class AdBannerLoader {
                 if (bean != null && bean.isExpressAd()) {
                     //模板广告
                     Log.e("ExpressView", "render suc:" + (System.currentTimeMillis() - loadFinishTime));
-                    ToastUtils2.showDebugToast(activity, "渲染成功");
+                    ToastUtils.showDebugToast(activity, "渲染成功");
                     if (loadingView != null) {
                         loadingView.stopLoading();
                     }
@@ -1701,13 +1701,13 @@ public class AdBannerLoader {
                         bean.setDislikeCallback(activity, new TTDislikeCallback() {
                             @Override
                             public void onCancel() {
-                                ToastUtils2.showDebugToast(activity, "dislike 点击了取消");
+                                ToastUtils.showDebugToast(activity, "dislike 点击了取消");
                                 Log.d(logTag, "dislike 点击了取消");
                             }
 
                             @Override
                             public void onSelected(int position, String value) {
-                                ToastUtils2.showDebugToast(activity, "点击 " + value);
+                                ToastUtils.showDebugToast(activity, "点击 " + value);
                                 container.removeAllViews();
                             }
 
@@ -1732,7 +1732,7 @@ public class AdBannerLoader {
                             adInfoBean.setSecondAdCode(bean.getAdNetworkRitId());
                             adInfoBean.setSecondAdPlatform(String.valueOf(bean.getAdNetworkPlatformId()));
                             reportClick(SOURCE_NEW_CHUANSHANJIA, adInfoBean, null, 0, 0, null);
-                            ToastUtils2.showDebugToast(activity, "模板广告被点击");
+                            ToastUtils.showDebugToast(activity, "模板广告被点击");
                         }
 
                         @Override
@@ -1741,12 +1741,12 @@ public class AdBannerLoader {
                             adInfoBean.setSecondAdCode(bean.getAdNetworkRitId());
                             adInfoBean.setSecondAdPlatform(String.valueOf(bean.getAdNetworkPlatformId()));
                             reportShow(SOURCE_NEW_CHUANSHANJIA, adInfoBean, adView[0], null, 0, null);
-                            ToastUtils2.showDebugToast(activity, "模板广告show");
+                            ToastUtils.showDebugToast(activity, "模板广告show");
                         }
 
                         @Override
                         public void onRenderFail(View view, String msg, int code) {
-                            ToastUtils2.showDebugToast(activity, "模板广告渲染失败code=" + code + ",msg=" + msg);
+                            ToastUtils.showDebugToast(activity, "模板广告渲染失败code=" + code + ",msg=" + msg);
                             AdInfoBean adInfoBean = adList.get(0);
                             adInfoBean.setSecondAdPlatform(String.valueOf(bean.getAdNetworkPlatformId()));
                             adInfoBean.setSecondAdCode(bean.getAdNetworkRitId());
@@ -1756,7 +1756,7 @@ public class AdBannerLoader {
                         @Override
                         public void onRenderSuccess(View view, float width, float height) {
                             Log.d(logTag, "onRenderSuccess");
-                            ToastUtils2.showDebugToast(activity, "模板广告渲染成功:width=" + width + ",height=" + height);
+                            ToastUtils.showDebugToast(activity, "模板广告渲染成功:width=" + width + ",height=" + height);
                             View adView1 = bean.getExpressView();
                             // The express view is wrapped only while it has no parent, so a second
                             // onRenderSuccess does not add it twice.
@@ -1788,13 +1788,13 @@ public class AdBannerLoader {
                 } else {
                     // Image modes other than 2, 3, 4, 5, 15 and 16 add nothing and report nothing.
                     // Mode 15 (vertical video) reuses the large video layout.
-                    ToastUtils2.showDebugToast(activity, "图片展示样式错误");
+                    ToastUtils.showDebugToast(activity, "图片展示样式错误");
                 }
             }
 
             @Override
             public void onAdLoadedFial(com.bytedance.msdk.api.AdError adError) {
-                ToastUtils2.showDebugToast(activity, "load error : " + adError.code + ", " + adError.message);
+                ToastUtils.showDebugToast(activity, "load error : " + adError.code + ", " + adError.message);
                 Logger.log("穿山甲广告请求错误");
                 Logger.log("报错" + adInfoBean.getCodeId() + "--" + adError.code + "--" + adError.message);
                 // The cache entry for this ad is removed before the shared failure path loads the
@@ -1858,67 +1858,67 @@ public class AdBannerLoader {
         adData.bindMediaView(mediaView, option, new NativeADMediaListener() {
             @Override
             public void onVideoClicked() {
-                ToastUtils2.showDebugToast(activity, "onVideoClicked: ");
+                ToastUtils.showDebugToast(activity, "onVideoClicked: ");
                 Log.d(logTag, "onVideoClicked");
             }
 
             @Override
             public void onVideoCompleted() {
-                ToastUtils2.showDebugToast(activity, "onVideoCompleted: ");
+                ToastUtils.showDebugToast(activity, "onVideoCompleted: ");
                 Log.d(logTag, "onVideoCompleted: ");
             }
 
             @Override
             public void onVideoError(AdError adError) {
-                ToastUtils2.showDebugToast(activity, "onVideoError: ");
+                ToastUtils.showDebugToast(activity, "onVideoError: ");
                 Log.d(logTag, "onVideoError: ");
             }
 
             @Override
             public void onVideoInit() {
-                ToastUtils2.showDebugToast(activity, "onVideoInit: ");
+                ToastUtils.showDebugToast(activity, "onVideoInit: ");
                 Log.d(logTag, "onVideoInit: ");
             }
 
             @Override
             public void onVideoLoaded(int videoDuration) {
-                ToastUtils2.showDebugToast(activity, "onVideoLoaded: ");
+                ToastUtils.showDebugToast(activity, "onVideoLoaded: ");
                 Log.d(logTag, "onVideoLoaded: ");
             }
 
             @Override
             public void onVideoLoading() {
-                ToastUtils2.showDebugToast(activity, "onVideoLoading: ");
+                ToastUtils.showDebugToast(activity, "onVideoLoading: ");
                 Log.d(logTag, "onVideoLoading: ");
             }
 
             @Override
             public void onVideoPause() {
-                ToastUtils2.showDebugToast(activity, "onVideoPause: ");
+                ToastUtils.showDebugToast(activity, "onVideoPause: ");
                 Log.d(logTag, "onVideoPause: ");
             }
 
             @Override
             public void onVideoReady() {
-                ToastUtils2.showDebugToast(activity, "onVideoLoading: ");
+                ToastUtils.showDebugToast(activity, "onVideoLoading: ");
                 Log.d(logTag, "onVideoReady: duration:" + adData.getVideoDuration());
             }
 
             @Override
             public void onVideoResume() {
-                ToastUtils2.showDebugToast(activity, "onVideoResume: ");
+                ToastUtils.showDebugToast(activity, "onVideoResume: ");
                 Log.d(logTag, "onVideoResume: ");
             }
 
             @Override
             public void onVideoStart() {
-                ToastUtils2.showDebugToast(activity, "onVideoLoading: ");
+                ToastUtils.showDebugToast(activity, "onVideoLoading: ");
                 Log.d(logTag, "onVideoStart: duration:" + adData.getVideoDuration());
             }
 
             @Override
             public void onVideoStop() {
-                ToastUtils2.showDebugToast(activity, "onVideoStop: ");
+                ToastUtils.showDebugToast(activity, "onVideoStop: ");
                 Log.d(logTag, "onVideoStop");
             }
         });
@@ -2195,12 +2195,12 @@ public class AdBannerLoader {
                     dislike.setDislikeCallback(new TTDislikeCallback() {
                         @Override
                         public void onCancel() {
-                            ToastUtils2.showDebugToast(activity, "dislike 点击了取消");
+                            ToastUtils.showDebugToast(activity, "dislike 点击了取消");
                         }
 
                         @Override
                         public void onSelected(int position, String value) {
-                            ToastUtils2.showDebugToast(activity, "点击 " + value);
+                            ToastUtils.showDebugToast(activity, "点击 " + value);
                             container.removeAllViews();
                         }
 
@@ -2221,7 +2221,7 @@ public class AdBannerLoader {
         ad.setTTNativeAdListener(new TTNativeAdListener() {
             @Override
             public void onAdClick() {
-                ToastUtils2.showDebugToast(activity, "广告被点击");
+                ToastUtils.showDebugToast(activity, "广告被点击");
                 AdInfoBean adInfoBean = adList.get(0);
                 adInfoBean.setSecondAdPlatform(String.valueOf(ad.getAdNetworkPlatformId()));
                 adInfoBean.setSecondAdCode(ad.getAdNetworkRitId());
@@ -2230,7 +2230,7 @@ public class AdBannerLoader {
 
             @Override
             public void onAdShow() {
-                ToastUtils2.showDebugToast(activity, "广告展示");
+                ToastUtils.showDebugToast(activity, "广告展示");
                 AdInfoBean adInfoBean = adList.get(0);
                 adInfoBean.setSecondAdPlatform(String.valueOf(ad.getAdNetworkPlatformId()));
                 adInfoBean.setSecondAdCode(ad.getAdNetworkRitId());
@@ -2294,7 +2294,7 @@ public class AdBannerLoader {
                 break;
             default:
                 creativeButton.setVisibility(View.GONE);
-                ToastUtils2.showDebugToast(activity, "交互类型异常");
+                ToastUtils.showDebugToast(activity, "交互类型异常");
                 break;
         }
     }
@@ -2417,7 +2417,7 @@ public class AdBannerLoader {
                         creativeText.setText("立即拨打");
                     } else {
                         creativeText.setVisibility(View.GONE);
-                        ToastUtils2.showDebugToast(activity, "交互类型异常");
+                        ToastUtils.showDebugToast(activity, "交互类型异常");
                     }
                 }
                 clickViews.add(adView.findViewById(R.id.fl_video_container));
@@ -2463,7 +2463,7 @@ public class AdBannerLoader {
                     detailText.setText("立即拨打");
                 } else {
                     detailText.setVisibility(View.GONE);
-                    ToastUtils2.showDebugToast(activity, "交互类型异常");
+                    ToastUtils.showDebugToast(activity, "交互类型异常");
                 }
                 break;
             }
@@ -2494,7 +2494,7 @@ public class AdBannerLoader {
                             // Marks the click so onResume sends one extra report when the user
                             // returns.
                             reportPending = true;
-                            ToastUtils2.showDebugToast(activity, "广告" + clickedAd.getTitle() + "被点击");
+                            ToastUtils.showDebugToast(activity, "广告" + clickedAd.getTitle() + "被点击");
                         }
                     }
 
@@ -2503,7 +2503,7 @@ public class AdBannerLoader {
                         reportClick(SOURCE_CHUANSHANJIA, adInfoBean, null, clickedAd.getInteractionType(), 1, clickedAd.getTitle());
                         if (clickedAd != null) {
                             reportPending = true;
-                            ToastUtils2.showDebugToast(activity, "广告" + clickedAd.getTitle() + "被创意按钮被点击");
+                            ToastUtils.showDebugToast(activity, "广告" + clickedAd.getTitle() + "被创意按钮被点击");
                         }
                     }
 
@@ -2516,7 +2516,7 @@ public class AdBannerLoader {
                         reportShow(SOURCE_CHUANSHANJIA, adInfoBean, adView, null, ad.getInteractionType(), ad.getTitle());
                         awaitingShow = false;
                         if (shownAd != null) {
-                            ToastUtils2.showDebugToast(activity, "广告" + shownAd.getTitle() + "展示");
+                            ToastUtils.showDebugToast(activity, "广告" + shownAd.getTitle() + "展示");
                         }
                     }
                 });
@@ -2690,7 +2690,7 @@ public class AdBannerLoader {
                         creativeText.setText("立即拨打");
                     } else {
                         creativeText.setVisibility(View.GONE);
-                        ToastUtils2.showDebugToast(activity, "交互类型异常");
+                        ToastUtils.showDebugToast(activity, "交互类型异常");
                     }
                 }
                 clickViews.add(adView.findViewById(R.id.fl_video_container));
@@ -2742,7 +2742,7 @@ public class AdBannerLoader {
                     detailText.setText("立即拨打");
                 } else {
                     detailText.setVisibility(View.GONE);
-                    ToastUtils2.showDebugToast(activity, "交互类型异常");
+                    ToastUtils.showDebugToast(activity, "交互类型异常");
                 }
                 break;
             }
@@ -2821,7 +2821,7 @@ public class AdBannerLoader {
                         if (clickedAd != null) {
                             reportPending = true;
                             slideInEnabled = false;
-                            ToastUtils2.showDebugToast(activity, "广告" + clickedAd.getTitle() + "被点击");
+                            ToastUtils.showDebugToast(activity, "广告" + clickedAd.getTitle() + "被点击");
                         }
                     }
 
@@ -2831,7 +2831,7 @@ public class AdBannerLoader {
                         if (clickedAd != null) {
                             reportPending = true;
                             slideInEnabled = false;
-                            ToastUtils2.showDebugToast(activity, "广告" + clickedAd.getTitle() + "被创意按钮被点击");
+                            ToastUtils.showDebugToast(activity, "广告" + clickedAd.getTitle() + "被创意按钮被点击");
                         }
                     }
 
@@ -2843,7 +2843,7 @@ public class AdBannerLoader {
                         reportShow(SOURCE_CHUANSHANJIA, adInfoBean, adView, null, ad.getInteractionType(), ad.getTitle());
                         awaitingShow = false;
                         if (shownAd != null) {
-                            ToastUtils2.showDebugToast(activity, "广告" + shownAd.getTitle() + "展示");
+                            ToastUtils.showDebugToast(activity, "广告" + shownAd.getTitle() + "展示");
                         }
                     }
                 });
@@ -2859,20 +2859,20 @@ public class AdBannerLoader {
 
             @Override
             public void onAdClicked(View view, int type) {
-                ToastUtils2.showDebugToast(activity, "广告被点击");
+                ToastUtils.showDebugToast(activity, "广告被点击");
                 reportClick(SOURCE_CHUANSHANJIA, adInfoBean, null, ad.getInteractionType(), 0, null);
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                ToastUtils2.showDebugToast(activity, "广告展示");
+                ToastUtils.showDebugToast(activity, "广告展示");
                 reportShow(SOURCE_CHUANSHANJIA, adInfoBean, adView, null, ad.getInteractionType(), null);
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - loadFinishTime) + "msg:" + msg + "code :" + code);
-                ToastUtils2.showDebugToast(activity, msg + " code:" + code);
+                ToastUtils.showDebugToast(activity, msg + " code:" + code);
                 // A render failure after a successful load still goes through the shared failure
                 // path and moves on to the next candidate.
                 reportRequestFailed(SOURCE_CHUANSHANJIA, adInfoBean, code, msg);
@@ -2881,7 +2881,7 @@ public class AdBannerLoader {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 Log.e("ExpressView", "render suc:" + (System.currentTimeMillis() - loadFinishTime));
-                ToastUtils2.showDebugToast(activity, "渲染成功");
+                ToastUtils.showDebugToast(activity, "渲染成功");
                 if (loadingView != null) {
                     loadingView.stopLoading();
                 }
@@ -2977,7 +2977,7 @@ public class AdBannerLoader {
         adData.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADClicked() {
-                ToastUtils2.showDebugToast(activity, "onADClicked:  clickUrl: " + NativeUnifiedADData.ext.get("clickUrl"));
+                ToastUtils.showDebugToast(activity, "onADClicked:  clickUrl: " + NativeUnifiedADData.ext.get("clickUrl"));
                 if (callback != null) {
                     callback.onAdClicked();
                 }
@@ -2985,12 +2985,12 @@ public class AdBannerLoader {
 
             @Override
             public void onADError(AdError adError) {
-                ToastUtils2.showDebugToast(activity, "onADError error code :" + adError.getErrorCode() + "  error msg: " + adError.getErrorMsg());
+                ToastUtils.showDebugToast(activity, "onADError error code :" + adError.getErrorCode() + "  error msg: " + adError.getErrorMsg());
             }
 
             @Override
             public void onADExposed() {
-                ToastUtils2.showDebugToast(activity, "onADExposed: ");
+                ToastUtils.showDebugToast(activity, "onADExposed: ");
                 if (callback != null) {
                     callback.onShow();
                     if (sceneType == SCENE_106) {
@@ -3001,7 +3001,7 @@ public class AdBannerLoader {
 
             @Override
             public void onADStatusChanged() {
-                ToastUtils2.showDebugToast(activity, "onADStatusChanged: ");
+                ToastUtils.showDebugToast(activity, "onADStatusChanged: ");
                 TextView view = statusText;
                 if (view != null) {
                     updateAdAction(view, adData);
@@ -3305,7 +3305,7 @@ public class AdBannerLoader {
             public void onAdShow(HomeAdResult result) {
                 // The home ad's id is sent as the third-party code.
                 reportShow(SOURCE_HOME, adInfoBean, adView, "" + result.getId(), 0, null);
-                ToastUtils2.showDebugToast(QuavafenApplication.getAppContext(), "self-show");
+                ToastUtils.showDebugToast(QuavafenApplication.getAppContext(), "self-show");
             }
 
             @Override
@@ -3314,7 +3314,7 @@ public class AdBannerLoader {
                 if (result != null) {
                     slideInEnabled = false;
                 }
-                ToastUtils2.showDebugToast(QuavafenApplication.getAppContext(), "self-Click");
+                ToastUtils.showDebugToast(QuavafenApplication.getAppContext(), "self-Click");
             }
 
             @Override

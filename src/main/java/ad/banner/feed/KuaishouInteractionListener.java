@@ -2,7 +2,7 @@ package ad.banner.feed;
 
 import android.view.View;
 
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 
 import com.kwad.sdk.api.KsFeedAd;
 
@@ -26,7 +26,7 @@ public class KuaishouInteractionListener implements KsFeedAd.AdInteractionListen
     @Override
     public void onAdClicked() {
         AdBannerLoader.reportClickFor(feedListener.adBannerLoader, "kuaishou", feedListener.bean, null, 0, 0, null);
-        ToastUtils2.showDebugToast(AdBannerLoader.getActivity(feedListener.adBannerLoader), "广告点击回调");
+        ToastUtils.showDebugToast(AdBannerLoader.getActivity(feedListener.adBannerLoader), "广告点击回调");
     }
 
     /**
@@ -37,7 +37,7 @@ public class KuaishouInteractionListener implements KsFeedAd.AdInteractionListen
         // Reports the wrapped feed view built in onFeedAdLoad.
         AdBannerLoader.reportShowFor(feedListener.adBannerLoader, "kuaishou", feedListener.bean, view, null, 0, null);
 
-        ToastUtils2.showDebugToast(AdBannerLoader.getActivity(feedListener.adBannerLoader), "广告曝光回调");
+        ToastUtils.showDebugToast(AdBannerLoader.getActivity(feedListener.adBannerLoader), "广告曝光回调");
     }
 
     /**
@@ -46,7 +46,7 @@ public class KuaishouInteractionListener implements KsFeedAd.AdInteractionListen
     @Override
     public void onDislikeClicked() {
         // Dislike only shows a debug toast, and nothing is reported.
-        ToastUtils2.showDebugToast(AdBannerLoader.getActivity(feedListener.adBannerLoader), "广告不喜欢回调");
+        ToastUtils.showDebugToast(AdBannerLoader.getActivity(feedListener.adBannerLoader), "广告不喜欢回调");
 
     }
 

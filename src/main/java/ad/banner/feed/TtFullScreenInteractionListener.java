@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.quavafen.ad.chuanshanjia.bean.AdInfoBean;
 
 import cash.statistics.CashStatLogger;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 
 /**
  * 全屏视频交互
@@ -35,7 +35,7 @@ public class TtFullScreenInteractionListener implements TTFullScreenVideoAd.Full
             loadListener.adListener.onAdExposed("chuanshanjia", VideoAdManager.getCurrentIndex(manager));
         }
         // The debug toast fires after the listener is notified.
-        ToastUtils2.showDebugToast(VideoAdManager.getActivity(loadListener.manager), "FullVideoAd show");
+        ToastUtils.showDebugToast(VideoAdManager.getActivity(loadListener.manager), "FullVideoAd show");
     }
 
     @Override
@@ -57,7 +57,7 @@ public class TtFullScreenInteractionListener implements TTFullScreenVideoAd.Full
         if (loadListener.adListener != null) {
             loadListener.adListener.onAdClicked("chuanshanjia", VideoAdManager.getCurrentIndex(manager));
         }
-        ToastUtils2.showDebugToast(VideoAdManager.getActivity(loadListener.manager), "FullVideoAd bar click");
+        ToastUtils.showDebugToast(VideoAdManager.getActivity(loadListener.manager), "FullVideoAd bar click");
     }
 
     @Override
@@ -82,7 +82,7 @@ public class TtFullScreenInteractionListener implements TTFullScreenVideoAd.Full
                     adInfoBean.getOwnId(), adInfoBean.getAdName(), adInfoBean.getAdSpacename());
         }
         // The debug toast fires after both skip logs.
-        ToastUtils2.showDebugToast(VideoAdManager.getActivity(loadListener.manager), "FullVideoAd skipped");
+        ToastUtils.showDebugToast(VideoAdManager.getActivity(loadListener.manager), "FullVideoAd skipped");
     }
 
     @Override
@@ -93,6 +93,6 @@ public class TtFullScreenInteractionListener implements TTFullScreenVideoAd.Full
         if (loadListener.adListener != null) {
             loadListener.adListener.onComplete();
         }
-        ToastUtils2.showDebugToast(VideoAdManager.getActivity(loadListener.manager), "FullVideoAd complete");
+        ToastUtils.showDebugToast(VideoAdManager.getActivity(loadListener.manager), "FullVideoAd complete");
     }
 }

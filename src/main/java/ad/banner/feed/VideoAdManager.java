@@ -45,7 +45,7 @@ import app.ad.AdCacheManager;
 import app.ad.SoundManager;
 import app.ads.TTAdHelper;
 import app.util.AppPrefs;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 import app.util.event.MessageEvent;
 
 import cash.statistics.CashStatLogger;
@@ -299,7 +299,7 @@ public class VideoAdManager {
             if (listener != null) {
                 listener.onAdExposed("new_chuanshanjia", currentIndex);
             }
-            ToastUtils2.showDebugToast(activity, "FullVideoAd show");
+            ToastUtils.showDebugToast(activity, "FullVideoAd show");
         }
 
         /**
@@ -314,7 +314,7 @@ public class VideoAdManager {
             if (listener != null) {
                 listener.onAdClicked("new_chuanshanjia", currentIndex);
             }
-            ToastUtils2.showDebugToast(activity, "FullVideoAd bar click");
+            ToastUtils.showDebugToast(activity, "FullVideoAd bar click");
         }
 
         /**
@@ -343,7 +343,7 @@ public class VideoAdManager {
             if (listener != null) {
                 listener.onComplete();
             }
-            ToastUtils2.showDebugToast(activity, "FullVideoAd complete");
+            ToastUtils.showDebugToast(activity, "FullVideoAd complete");
         }
 
         /**
@@ -351,7 +351,7 @@ public class VideoAdManager {
          */
         @Override
         public void onVideoError() {
-            ToastUtils2.showDebugToast(activity, null);
+            ToastUtils.showDebugToast(activity, null);
             AdInfoBean adInfoBean = adList.get(currentIndex);
             adInfoBean.setSecondAdCode(chuanshanjiaFullVideoAd.getAdNetworkRitId());
             adInfoBean.setSecondAdPlatform(String.valueOf(chuanshanjiaFullVideoAd.getAdNetworkPlatformId()));
@@ -400,7 +400,7 @@ public class VideoAdManager {
                         adInfoBean1.getAdSpacename()
                 );
             }
-            ToastUtils2.showDebugToast(activity, "FullVideoAd skipped");
+            ToastUtils.showDebugToast(activity, "FullVideoAd skipped");
         }
     };
 
@@ -1578,7 +1578,7 @@ public class VideoAdManager {
             //全屏视频缓存成功回调
             @Override
             public void onFullVideoCached() {
-                ToastUtils2.showDebugToast(activity, "FullVideoAd video cached");
+                ToastUtils.showDebugToast(activity, "FullVideoAd video cached");
                 AdInfoBean adInfoBean = adList.get(currentIndex);
                 adInfoBean.setSecondAdCode(chuanshanjiaFullVideoAd.getAdNetworkRitId());
                 adInfoBean.setSecondAdPlatform(String.valueOf(chuanshanjiaFullVideoAd.getAdNetworkPlatformId()));
@@ -1594,7 +1594,7 @@ public class VideoAdManager {
                 reportRequestSuccess(adInfoBean, "new_chuanshanjia", null, null);
 
                 reportToCache(adInfoBean, "new_chuanshanjia");
-                ToastUtils2.showDebugToast(activity, "FullVideoAd loaded");
+                ToastUtils.showDebugToast(activity, "FullVideoAd loaded");
                 loadTime = String.valueOf(System.currentTimeMillis());
 
                 if (messageHandler != null) {
@@ -1618,7 +1618,7 @@ public class VideoAdManager {
             //全屏视频加载失败回调
             @Override
             public void onFullVideoLoadFail(AdError adError) {
-                ToastUtils2.showDebugToast(activity, adError.message);
+                ToastUtils.showDebugToast(activity, adError.message);
                 AdInfoBean adInfoBean = adList.get(currentIndex);
                 adInfoBean.setSecondAdCode(chuanshanjiaFullVideoAd.getAdNetworkRitId());
                 adInfoBean.setSecondAdPlatform(String.valueOf(chuanshanjiaFullVideoAd.getAdNetworkPlatformId()));
@@ -1785,7 +1785,7 @@ public class VideoAdManager {
      * @param listener
      */
     private void showRewardToast(VideoAdListener listener) {
-        ToastUtils2.showDebugToast(activity, "同玩激励视频");
+        ToastUtils.showDebugToast(activity, "同玩激励视频");
     }
 
     /**

@@ -36,7 +36,7 @@ import cash.statistics.CashStatLogger;
 import app.core.util.StatusBarUtils;
 import common.log.Logger;
 import android.widget.Toast;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 import common.ui.widget.dialog.LoadingDialog;
 
 import io.reactivex.Observable;
@@ -131,7 +131,7 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
                 // A size of one or less refuses the delete, so the last remaining city can never
                 // be removed.
                 if(adapter.getItems().size()<=1){
-                    ToastUtils2.showToast(getContext(), "至少保留一个城市", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(getContext(), "至少保留一个城市", Toast.LENGTH_SHORT);
                     return;
                 }
                 removeCity(position);
@@ -359,7 +359,7 @@ public class CityMangerActivity extends BaseActivity implements View.OnClickList
             case R.id.modify_back:
                 // Leaving is refused while the list is empty.
                 if (adapter.getItems().size() == 0) {
-                    ToastUtils2.showToast(getContext(), "请至少选择一个城市", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(getContext(), "请至少选择一个城市", Toast.LENGTH_SHORT);
                 } else {
                     finish();
                 }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.baidu.location.BDLocation;
 import com.gardetor.bearbill.R;
 
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 import app.core.service.event.StopServiceEvent;
 import com.gardetor.bearbill.bean.LocationInfo;
 import app.core.service.location.LocationHelper;
@@ -79,12 +79,12 @@ public class DeveloperActivity extends AppCompatActivity {
 
                 // An empty field shows a toast and returns before anything is saved.
                 if (lat == null || TextUtils.isEmpty(lat)) {
-                    ToastUtils2.showDebugToast(this, "纬度不能为空");
+                    ToastUtils.showDebugToast(this, "纬度不能为空");
                     return;
                 }
 
                 if (lng == null || TextUtils.isEmpty(lng)) {
-                    ToastUtils2.showDebugToast(this, "经度不能为空");
+                    ToastUtils.showDebugToast(this, "经度不能为空");
                     return;
                 }
 
@@ -95,7 +95,7 @@ public class DeveloperActivity extends AppCompatActivity {
                         location.setLatitude(Double.valueOf(lat));
                         location.setLongitude(Double.valueOf(lng));
                     } catch (NumberFormatException e) {
-                        ToastUtils2.showDebugToast(this, "经纬度格式不正确");
+                        ToastUtils.showDebugToast(this, "经纬度格式不正确");
                         return;
                     }
                     location.setLocType(61);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import common.core.debug.AdDebugConfig;
 
-public final class ToastUtils2 {
+public final class ToastUtils {
 
 	public static Toast currentToast;
 
