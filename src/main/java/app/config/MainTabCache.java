@@ -312,7 +312,7 @@ public class MainTabCache extends BaseStatLogger {
     private void loadCachedTabs(final TabsCallback callback) {
         // 先从缓存读取 tab 信息.
         tabsJson = prefs.getString(cacheKey(), chooseDefaultTabs());
-        Logger.log((Object) tabsJson);
+        Logger.log(tabsJson);
         if (!TextUtils.isEmpty(tabsJson)) {
             try {
                 JSONArray tabsArray = new JSONArray(tabsJson);

@@ -2897,7 +2897,7 @@ public class AdBannerLoader {
                 Logger.log("广告渲染结束");
             }
         });
-        trackAd(adInfoBean, (Object) ad);
+        trackAd(adInfoBean, ad);
     }
 
     private void bindGdtNativeAd(NativeUnifiedADData adData, View adView, AdInfoBean adInfoBean) {

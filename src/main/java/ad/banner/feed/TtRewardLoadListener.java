@@ -78,7 +78,7 @@ public class TtRewardLoadListener implements TTAdNative.RewardVideoAdListener {
                 } else {
                     // For REQUEST_AND_CACHE, stamp the cache time, mark CACHE_FINISH and keep the
                     // ad in the cache entry. adListener is not called on either cache path.
-                    Logger.log((Object) ("激励视频缓存成功" + tag));
+                    Logger.log("激励视频缓存成功" + tag);
                     AdCacheManager.getInstance().getCacheInfo(VideoAdManager.getAdList(manager).get(VideoAdManager.getCurrentIndex(manager))).setCacheTime(System.currentTimeMillis());
                     AdCacheManager.getInstance().getCacheInfo(VideoAdManager.getAdList(manager).get(VideoAdManager.getCurrentIndex(manager))).setStatus(CacheStatus.CACHE_FINISH);
                     AdCacheManager.getInstance().getCacheInfo(VideoAdManager.getAdList(manager).get(VideoAdManager.getCurrentIndex(manager))).setAdSlot(ad);

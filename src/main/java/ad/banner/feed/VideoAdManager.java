@@ -169,7 +169,7 @@ public class VideoAdManager {
          */
         @Override
         public void onRewardedAdClosed() {
-            Logger.debug((Object) "激励视频close");
+            Logger.debug("激励视频close");
             AdInfoBean adInfoBean = adList.get(currentIndex);
             adInfoBean.setSecondAdCode(chuanshanjiaRewardAd.getAdNetworkRitId());
             adInfoBean.setSecondAdPlatform(String.valueOf(chuanshanjiaRewardAd.getAdNetworkPlatformId()));
@@ -204,7 +204,7 @@ public class VideoAdManager {
          */
         @Override
         public void onVideoComplete() {
-            Logger.debug((Object) "激励视频Complete");
+            Logger.debug("激励视频Complete");
             AdInfoBean adInfoBean = adList.get(currentIndex);
             adInfoBean.setSecondAdCode(chuanshanjiaRewardAd.getAdNetworkRitId());
             adInfoBean.setSecondAdPlatform(String.valueOf(chuanshanjiaRewardAd.getAdNetworkPlatformId()));
@@ -640,7 +640,7 @@ public class VideoAdManager {
                 );
             }
         }
-        Logger.debug((Object) ("激励视频开始缓存" + adInfoBean.getCodeId()));
+        Logger.debug("激励视频开始缓存" + adInfoBean.getCodeId());
         // The shown entry is added to the cache manager whether or not reporting is enabled.
         AdCacheManager.getInstance().requestAndCache(adInfoBean);
     }
@@ -1515,7 +1515,7 @@ public class VideoAdManager {
                         chuanshanjiaRewardAd.showRewardAd(activity, rewardAdListener);
                         AdCacheManager.getInstance().onRequestFinished();
                     } else {
-                        Logger.debug((Object) ("激励视频缓存成功" + codeId));
+                        Logger.debug("激励视频缓存成功" + codeId);
                         AdCacheManager.getInstance().getCacheInfo(adInfoBean)
                                 .setCacheTime(System.currentTimeMillis());
                         AdCacheManager.getInstance().getCacheInfo(adInfoBean)
@@ -1531,7 +1531,7 @@ public class VideoAdManager {
             //视频缓存成功回调
             @Override
             public void onRewardVideoCached() {
-                Logger.debug((Object) "onRewardVideoCached....缓存成功");
+                Logger.debug("onRewardVideoCached....缓存成功");
                 AdInfoBean adInfoBean = adList.get(currentIndex);
                 adInfoBean.setSecondAdCode(chuanshanjiaRewardAd.getAdNetworkRitId());
                 adInfoBean.setSecondAdPlatform(String.valueOf(chuanshanjiaRewardAd.getAdNetworkPlatformId()));

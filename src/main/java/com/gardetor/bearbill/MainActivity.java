@@ -1236,7 +1236,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         MainTabCache.getInstance().loadTabs(new MainTabCache.TabsCallback() {
             @Override
             public void onSuccess3(ArrayList<ServiceItemInfo> items) {
-                Logger.info((Object) "主界面");
+                Logger.info("主界面");
 
                 // Only the first successful load builds the tabs. Later successes (from onResume,
                 // the retry button, the guide result or a reload event) return here and leave the
@@ -1626,7 +1626,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     double normalWidth = widthPixels * adInfoBean.getWidthRatio() ; //正常屏幕宽度的百分比
                     int normalWidthInt = DimensionUtils.getScreenWidth(getActivityContext());
                     int imageWidth = (int) (float) (normalWidth * 0.884);
-                    Logger.info((Object) ("正常宽度" + normalWidthInt + "缓存宽度" + imageWidth));
+                    Logger.info("正常宽度" + normalWidthInt + "缓存宽度" + imageWidth);
                     adInfoBean.setImageSizeX(imageWidth);
 
 
@@ -1648,7 +1648,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         AppApi.getInstance().checkNewbieBonus(new AppApi.JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
-                Logger.info((Object) ("红包" + response));
+                Logger.info("红包" + response);
                 // A null response does nothing. A missing result, a closed offer, or any exception
                 // while reading the data posts a StateFlag. A status other than 1 posts nothing.
                 if (response == null) return;
@@ -1692,7 +1692,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         boolean isFirstOpen = getIntent().getBooleanExtra(FIRST_OPEN, true);
         if (isFirstOpen) {
-            Logger.info((Object) "激活成功");
+            Logger.info("激活成功");
             loadStartupData(); //做激活后的处理
             checkNewGuide();
             EventChannels.getInstance().send("Activate");
@@ -2023,7 +2023,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            RewardDialogUtil.showAdFromJson((Object) MainActivity.this, (WebView) null, jsonObject.toString());
+                            RewardDialogUtil.showAdFromJson(MainActivity.this, null, jsonObject.toString());
                         }
                     }
                 });
@@ -2077,7 +2077,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         // The new-user red bag is requested only when the locker config allows it.
         if (LockerConfig.getInstance().isLockAllowed()) {
-            Logger.info((Object) "红包请求红包请求");
+            Logger.info("红包请求红包请求");
             loadRedBag();
         }
 

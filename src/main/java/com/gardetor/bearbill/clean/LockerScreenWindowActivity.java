@@ -95,7 +95,7 @@ public class LockerScreenWindowActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log((Object) "锁屏界面进入");
+        Logger.log("锁屏界面进入");
         setWindowFlags(getWindow());
         ActivityInitializer.init(this);
         setContentView(R.layout.activity_locker_screen_window);

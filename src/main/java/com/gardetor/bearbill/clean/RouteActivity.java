@@ -28,7 +28,7 @@ public class RouteActivity extends BaseActivity {
         setContentView(R.layout.activity_route);
 
         if (getIntent().getStringExtra("ACTION") != null) {
-            Logger.log((Object) getIntent().getStringExtra("ACTION"));
+            Logger.log(getIntent().getStringExtra("ACTION"));
             // POSITION falls back to 0 when the extra is absent.
             CashStatLogger.getInstance().logSimpleEvent("click", "show_notification", "click_tools_ad", null, -1, getIntent().getIntExtra("POSITION", 0), null, null, -1, -1, getIntent().getStringExtra("TITLE"));
             PageLauncher.launch(this, getIntent().getStringExtra("ACTION"));

@@ -138,7 +138,7 @@ public class CalendarNewFragment extends BaseFragment {
                 if (DateFormatUtil.formatDate(selectedTimeMillis).equalsIgnoreCase(DateFormatUtil.formatDate(time))) {
                     return;
                 }
-                Logger.debug((Object) DateFormatUtil.formatDate(selectedTimeMillis));
+                Logger.debug(DateFormatUtil.formatDate(selectedTimeMillis));
                 monthCalendar.jumpDate(DateFormatUtil.formatDate(time));
             }
         });
@@ -282,7 +282,7 @@ public class CalendarNewFragment extends BaseFragment {
                 requestCityLocation();
             }
         } catch (Exception e) {
-            Logger.debug((Object) Log.getStackTraceString(e));
+            Logger.debug(Log.getStackTraceString(e));
         }
     }
 
@@ -304,7 +304,7 @@ public class CalendarNewFragment extends BaseFragment {
             disposable.dispose();
             disposable = null;
         }
-        Logger.debug((Object) "进去日历请求");
+        Logger.debug("进去日历请求");
         // 每 100ms 发射一次，共 4 次，完成后刷新日历
         disposable = Flowable.intervalRange(0L, 4L, 0L, 100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).map(new Function<Long, Long>() {
             @Override
@@ -335,7 +335,7 @@ public class CalendarNewFragment extends BaseFragment {
                         selectedTimeMillis = localDate.toDate().getTime();
                     }
                 }
-                Logger.debug((Object) "日历倒计时到");
+                Logger.debug("日历倒计时到");
                 refreshDateDisplay();
             }
         }).subscribe();
@@ -364,7 +364,7 @@ public class CalendarNewFragment extends BaseFragment {
 
             @Override
             public void onCitiesLoaded(List<CityInfo> cities) {
-                Logger.debug((Object) cities.toString());
+                Logger.debug(cities.toString());
                 if (cities.size() > 0) {
                     /** 先设置地址信息 */
                     CitySelectionHolder.getInstance().setSelectedCity(cities.get(0));
@@ -425,7 +425,7 @@ public class CalendarNewFragment extends BaseFragment {
         AppApi.getInstance().fetchNewCalendarTab(DateFormatUtil.formatDate(selectedTimeMillis), cityInfo.getAdCode(), new AppApi.JsonCallback() {
             @Override
             public void onSuccess(JSONObject object) {
-                Logger.debug((Object) String.valueOf(object));
+                Logger.debug(String.valueOf(object));
                 if (object != null && topDate != null) {
                     final JSONObject result = object.optJSONObject("result");
                     if (result != null) {
@@ -495,7 +495,7 @@ public class CalendarNewFragment extends BaseFragment {
      * 日历广告
      */
     public void loadAd() {
-        Logger.debug((Object) "日历加载广告");
+        Logger.debug("日历加载广告");
         // AdDebugConfig.isDebug() selects which of the two ad ids is requested.
         ADFragment filFragment = ADFragment.newInstance(Long.valueOf(AdDebugConfig.isDebug() ? 284L : 293L));
         getChildFragmentManager().beginTransaction().replace(R.id.fl_ad_container, filFragment).commit();

@@ -169,7 +169,7 @@ public class NewGuideFragment extends Fragment {
             webView.loadUrl(url, headers);
             SensorsDataAutoTrackHelper.loadUrl2( webView,url, headers);
         }
-        Logger.debug((Object) url);
+        Logger.debug(url);
     }
 
     public void setDismissListener(DismissListener listener) {

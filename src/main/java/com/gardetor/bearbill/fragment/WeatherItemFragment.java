@@ -79,7 +79,7 @@ public class WeatherItemFragment extends BaseFragment {
         // a sign that the views were bound.
         unbinder = ButterKnife.bind(this, fragmentView);
         setUpViews();
-        Logger.log((Object) "天气城市item---onCreateView");
+        Logger.log("天气城市item---onCreateView");
         return fragmentView;
     }
 
@@ -101,7 +101,7 @@ public class WeatherItemFragment extends BaseFragment {
         // Replays cached data to the parent only when this page is visible and a response has
         // loaded. The parent must be a WeatherFragment, or the cast throws ClassCastException.
         if (getUserVisibleHint() && unbinder != null && weatherResponse != null) {
-            Logger.log((Object) "天气onResume");
+            Logger.log("天气onResume");
             ((WeatherFragment)getParentFragment()).applyWeatherData(false, weatherResponse);
         }
     }
@@ -124,7 +124,7 @@ public class WeatherItemFragment extends BaseFragment {
                         null, null, null);
             }
         });
-        Logger.log((Object) "天气城市item---onViewCreated");
+        Logger.log("天气城市item---onViewCreated");
         // Called after cityInfo is assigned, because both requests need its ad code.
         loadWeatherData();
     }
@@ -193,7 +193,7 @@ public class WeatherItemFragment extends BaseFragment {
      * the views unchanged.
      */
     public void loadWeatherData(){
-        Logger.log((Object) "天气城市item---initData");
+        Logger.log("天气城市item---initData");
         AppApi.getInstance().fetchWeatherHome(cityInfo.getAdCode(), new AppApi.StatusCallback() {
             @Override
             public void onSuccess(StatusResultResponse responses) {
