@@ -112,6 +112,7 @@ import module.bear.main.util.LauncherHelper;
 import app.util.PageStateHelper;
 import module.bear.main.util.sound.SoundEvent;
 import app.cash.account.manager.AccountManager;
+import com.quavafen.ad.chuanshanjia.activity.UserPrivateActivity;
 import module.core.adsync.AdSyncManager;
 import common.core.debug.AdDebugConfig;
 import module.core.download.DownloadPaths;
@@ -306,18 +307,18 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 11001:
+                    case AccountManager.MSG_LOGIN:
                         break;
-                    // 11024 refreshes the drawer's user info. 11001 is accepted but does nothing.
-                    case 11024:
+                    // MSG_USER_INFO refreshes the drawer's user info. MSG_LOGIN is accepted but does nothing.
+                    case AccountManager.MSG_USER_INFO:
                         refreshUserInfo();
                 }
             }
         };
         AccountManager accountManager = AccountManager.getInstance();
         // The same handler is registered with the account manager under keys 1 and 9.
-        accountManager.addHandler(1, mainHandler);
-        accountManager.addHandler(9, mainHandler);
+        accountManager.addHandler(AccountManager.KEY_LOGIN, mainHandler);
+        accountManager.addHandler(AccountManager.KEY_USER_INFO, mainHandler);
     }
 
     private void initTestCheckBox() {
@@ -390,7 +391,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             return;
         }
         // Both request codes are ignored unless the result is RESULT_OK.
-        if (requestCode == 12) {   //新手引导完成的回调
+        if (requestCode == NewGuideDialogActivity.REQUEST_CODE) {   //新手引导完成的回调
             RewardQueueManager.getInstance(this).showNext();   // the guide's screen closed: the next popup
             loadMainTabs();
             checkForceLogin();
@@ -443,7 +444,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 toast.setView(v);
                 toast.show();
             }
-        } else if (requestCode == 11) {
+        } else if (requestCode == UserPrivateActivity.REQUEST_CODE) {
             loadMainTabs();
             checkForceLogin();
         }

@@ -1191,7 +1191,7 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
                             loadPage(url);
                             break;
                         }
-                        case 11001: {
+                        case AccountManager.MSG_LOGIN: {
                             if (reloadWhenLogin) {
                                 loadPage(url);
                             }

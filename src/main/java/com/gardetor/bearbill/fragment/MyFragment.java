@@ -153,18 +153,18 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
       @Override
       public void handleMessage(Message msg) {
         switch (msg.what) {
-          case 11001:
+          case AccountManager.MSG_LOGIN:
             loadServiceItems();
             break;
-          case 11024:
+          case AccountManager.MSG_USER_INFO:
             refreshUserInfo();
             break;
         }
       }
     };
 
-    AccountManager.getInstance().registerHandler(1, handler);
-    AccountManager.getInstance().registerHandler(9, handler);
+    AccountManager.getInstance().registerHandler(AccountManager.KEY_LOGIN, handler);
+    AccountManager.getInstance().registerHandler(AccountManager.KEY_USER_INFO, handler);
   }
 
   private void refreshAdapter() {

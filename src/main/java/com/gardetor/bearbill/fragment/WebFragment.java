@@ -590,7 +590,7 @@ public class WebFragment extends BaseFragment
                 }
                 int messageWhat = msg.what;
                 switch (messageWhat) {
-                    case 11001:
+                    case AccountManager.MSG_LOGIN:
                         Logger.debug(url);
                         if (reloadWhenLogin) {
                             loadPage();

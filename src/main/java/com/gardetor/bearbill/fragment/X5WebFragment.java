@@ -260,9 +260,9 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                 if (isDetached()) {
                     return;
                 }
-                // -1 ends the pull-to-refresh; 11001 and 11010 reload the page
+                // -1 ends the pull-to-refresh; MSG_LOGIN and 11010 reload the page
                 switch (msg.what) {
-                    case 11001:
+                    case AccountManager.MSG_LOGIN:
                         if (reloadWhenLogin) {
                             loadPage();
                         }
