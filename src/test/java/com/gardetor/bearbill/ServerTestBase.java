@@ -26,6 +26,7 @@ import ad.sdk.base.queue.RewardQueueManager;
 import app.city.CityDatabase;
 import app.database.DatabaseManager;
 import com.gardetor.bearbill.bean.CityInfo;
+import module.bear.common.queue.StepDataRepository;
 import server.Server;
 
 import static org.junit.Assert.assertTrue;
@@ -53,12 +54,14 @@ public abstract class ServerTestBase {
 
     /**
      * A phone runs one app process; Robolectric keeps the process-wide buses of earlier tests, with the
-     * screens those tests left registered on them. Each test starts with fresh ones.
+     * screens those tests left registered on them, and the step store, whose earlier application would
+     * open the bill database of an earlier test. Each test starts with fresh ones.
      */
     @Before
     public void freshBuses() throws Exception {
         for (Field field : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
-                LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
+                LocalBroadcastManager.class.getDeclaredField("mInstance"),
+                StepDataRepository.class.getDeclaredField("instance")}) {
             field.setAccessible(true);
             field.set(null, null);
         }
