@@ -80,9 +80,7 @@ public class CashStatLogger extends BaseStatLogger{
                 Logger.error(error);
             }
         });
-        if (requestQueue != null) {
-            requestQueue.add(request);
-        }
+        send(request);
     }
 
     /**
@@ -109,9 +107,7 @@ public class CashStatLogger extends BaseStatLogger{
                 Logger.error(error);
             }
         });
-        if (requestQueue != null) {
-            requestQueue.add(request);
-        }
+        send(request);
     }
 
     /**
@@ -158,9 +154,7 @@ public class CashStatLogger extends BaseStatLogger{
                 Logger.error(error);
             }
         });
-        if (requestQueue != null) {
-            requestQueue.add(request);
-        }
+        send(request);
     }
 
     /**
@@ -206,9 +200,7 @@ public class CashStatLogger extends BaseStatLogger{
                 Logger.error(error);
             }
         });
-        if (requestQueue != null) {
-            requestQueue.add(request);
-        }
+        send(request);
     }
 
     /**
@@ -248,9 +240,7 @@ public class CashStatLogger extends BaseStatLogger{
                 Logger.error(error);
             }
         });
-        if (requestQueue != null) {
-            requestQueue.add(request);
-        }
+        send(request);
     }
 
     /**
@@ -292,9 +282,7 @@ public class CashStatLogger extends BaseStatLogger{
                 Logger.error(error);
             }
         });
-        if (requestQueue != null) {
-            requestQueue.add(request);
-        }
+        send(request);
     }
 
 }

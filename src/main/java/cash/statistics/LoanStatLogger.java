@@ -102,9 +102,7 @@ public class LoanStatLogger extends BaseStatLogger{
                 Logger.error(error);
             }
         });
-        if (requestQueue != null) {
-            requestQueue.add(request);
-        }
+        send(request);
     }
 
 }

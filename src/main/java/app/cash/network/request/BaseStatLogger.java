@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.gardetor.bearbill.QuavafenApplication;
@@ -35,6 +36,15 @@ public abstract class BaseStatLogger {
             }
         }
         requestQueue = sharedQueue;
+    }
+
+    /**
+     * Queues the request; nothing is sent while there is no queue (no app context yet).
+     */
+    public void send(Request<?> request) {
+        if (requestQueue != null) {
+            requestQueue.add(request);
+        }
     }
 
     /**
