@@ -1686,16 +1686,11 @@ public class ContentWebViewActivity extends BaseDialogActivity implements WebVie
 
             @Override
             public void onFailed(String error) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (rewardDialog != null) {
-                            rewardDialog.cancel();
-                        }
-                        lnGold.setClickable(true);
-                    }
-                });
-
+                // AppApi posts the failure to the main thread, like the success.
+                if (rewardDialog != null) {
+                    rewardDialog.cancel();
+                }
+                lnGold.setClickable(true);
             }
         });
     }
