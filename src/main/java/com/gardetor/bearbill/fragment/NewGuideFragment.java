@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -108,9 +107,7 @@ public class NewGuideFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String pageUrl = NewGuideFragment.this.url;
-                String pageHost = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
-                if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                if (!WebViewInterfaceUtils.isSameHost(NewGuideFragment.this.url, url)) {
                     return true;
                 }
                 view.loadUrl(url);

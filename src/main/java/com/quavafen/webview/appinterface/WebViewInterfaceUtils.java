@@ -77,6 +77,15 @@ public class WebViewInterfaceUtils {
     }
 
     /** Loads the page with the JSON as its POST body. */
+    /**
+     * Whether the link stays on the page's own host (compared ignoring case); a page without a
+     * host has none to stay on.
+     */
+    public static boolean isSameHost(String pageUrl, String url) {
+        String pageHost = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     public static void postUrlData(WebView webView, String url, JSONObject data) {
         if (webView == null || TextUtils.isEmpty(url)) {
             return;

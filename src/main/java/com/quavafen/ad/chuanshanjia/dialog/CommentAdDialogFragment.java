@@ -179,8 +179,7 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
                 if (WebViewInterfaceUtils.handleUrlIntent(getActivity(), url)) {
                     return true;
                 }
-                String pageHost = htmlUrl == null ? null : Uri.parse(htmlUrl).getHost();
-                if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                if (!WebViewInterfaceUtils.isSameHost(htmlUrl, url)) {
                     return true;
                 }
                 String url2 = url;

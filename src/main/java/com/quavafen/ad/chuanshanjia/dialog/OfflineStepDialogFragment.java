@@ -134,9 +134,7 @@ public class OfflineStepDialogFragment extends BaseAdDialogFragment implements W
                     return true;
                 }
 
-                String pageUrl = OfflineStepDialogFragment.this.url;
-                String pageHost = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
-                if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                if (!WebViewInterfaceUtils.isSameHost(OfflineStepDialogFragment.this.url, url)) {
                     return true;
                 }
 
