@@ -19,10 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.Callable;
 
 import app.city.CityDatabase;
@@ -106,17 +102,8 @@ public class LockScreenTest extends ServerTestBase {
     @Test
     public void anEmptyToolListKeptFromAnEarlierAnswerStillOpensTheLockScreen() throws Exception {
         int port = server.getPort();
-        server.stop();
-        Path data = Files.createTempDirectory("server-data");
-        for (File file : new File("stubs/server/data").listFiles()) {
-            Files.copy(file.toPath(), data.resolve(file.getName()));
-        }
-        Path exportations = data.resolve("exportations.json");
-        Files.write(exportations, new String(Files.readAllBytes(exportations), StandardCharsets.UTF_8)
-                .replaceFirst("\"lock_screen\": \\[[^\\]]*\\]", "\"lock_screen\": []").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stub.server.data", data.toString());
-        server = new Server(port).start();
-        System.clearProperty("stub.server.data");
+        restartServerWithEdited("exportations.json",
+                text -> text.replaceFirst("\"lock_screen\": \\[[^\\]]*\\]", "\"lock_screen\": []"));
         try {
             Robolectric.buildActivity(LockerScreenActivity.class).setup();
             await(new Callable<Boolean>() {

@@ -37,10 +37,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
@@ -333,17 +329,7 @@ public class MainActivityTest extends ServerTestBase {
     public void agreeingToThePrivacyTermsOpensForcedLoginWhenTheServerAsks() throws Exception {
         freshPopupQueue();
         int port = server.getPort();
-        server.stop();
-        Path data = Files.createTempDirectory("server-data");
-        for (File file : new File("stubs/server/data").listFiles()) {
-            Files.copy(file.toPath(), data.resolve(file.getName()));
-        }
-        Path config = data.resolve("config.json");
-        Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8)
-                .replace("\"needLogin\": false", "\"needLogin\": true").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stub.server.data", data.toString());
-        server = new Server(port).start();
-        System.clearProperty("stub.server.data");
+        restartServerWithEdited("config.json", text -> text.replace("\"needLogin\": false", "\"needLogin\": true"));
         try {
             // The newbie bonus was skipped before, so the guide stays closed and the privacy terms come first
             AppApi.getInstance().skipNewbieBonus(null);

@@ -15,12 +15,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.function.UnaryOperator;
 
 import ad.sdk.base.queue.RewardQueueManager;
 import app.city.CityDatabase;
@@ -120,6 +125,24 @@ public abstract class ServerTestBase {
     protected static void openTab(ActivityController<MainActivity> controller, String code) {
         controller.newIntent(mainIntent().putExtra(MainActivity.FIRST_OPEN, false).putExtra(MainActivity.EXTRA_JUMP_STRING,
                 "{\"launch\":\"launch_main_tab\",\"launchParams\":{\"code\":\"" + code + "\"}}"));
+    }
+
+    /**
+     * Restarts the stand-in server on its port with a copy of its data in which one file's text is
+     * edited; the test starts it again on the shipped data when it ends.
+     */
+    protected static void restartServerWithEdited(String fileName, UnaryOperator<String> edit) throws Exception {
+        int port = server.getPort();
+        server.stop();
+        Path data = Files.createTempDirectory("server-data");
+        for (File file : new File("stubs/server/data").listFiles()) {
+            Files.copy(file.toPath(), data.resolve(file.getName()));
+        }
+        Path edited = data.resolve(fileName);
+        Files.write(edited, edit.apply(new String(Files.readAllBytes(edited), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.server.data", data.toString());
+        server = new Server(port).start();
+        System.clearProperty("stub.server.data");
     }
 
     /** Runs the main looper until the condition holds (replies come from the server's threads). */
