@@ -64,6 +64,9 @@ public class SplashActivity extends BaseActivity implements LaunchFragmentChuanS
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.splash_container, new LaunchFragmentChuanShanjia())
                     .commitAllowingStateLoss();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.splash_container) instanceof GuideFragment) {
+            // A guide restored with the screen has no listener to end the splash: show it again.
+            showGuide();
         }
     }
 

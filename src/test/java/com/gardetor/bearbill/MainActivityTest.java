@@ -89,6 +89,22 @@ public class MainActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void guidePagesRestoredWithTheSplashStillEndIt() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onLaunchFinish();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        final SplashActivity splash = controller.get();
+        GuideFragment guide = (GuideFragment) splash.getSupportFragmentManager().findFragmentById(R.id.splash_container);
+        guide.onClick(guide.startButton);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return splash.isFinishing();
+            }
+        });
+    }
+
+    @Test
     public void activationBuildsTheTabsFromTheServer() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().pause();
         final MainActivity activity = controller.get();
