@@ -73,4 +73,21 @@ public class WeatherTest extends ServerTestBase {
         db.removeSelectCity(new CityInfo("广州", "guang zhou", "440100", "020", "", 0, 1));
         EventBus.getDefault().removeAllStickyEvents();
     }
+
+    @Test
+    public void aStateFlagPostedBeforeTheTabOpensStillBuildsItsPages() throws Exception {
+        CityDatabase db = noSavedCities();
+        db.recordSelectCity(new CityInfo("广州", "guang zhou", "440100", "020", "", 0, 1));
+        // as the main screen posts it when the newbie bonus is closed, with the coin effect
+        EventBus.getDefault().postSticky(new StateFlag());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final WeatherFragment fragment = WeatherFragment.newInstance(0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return fragment.itemFragments.size() == 1;
+            }
+        });
+        db.removeSelectCity(new CityInfo("广州", "guang zhou", "440100", "020", "", 0, 1));
+    }
 }

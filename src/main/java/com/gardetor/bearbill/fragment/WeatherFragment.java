@@ -231,11 +231,6 @@ public class WeatherFragment extends BaseFragment {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The check keeps a second onCreate from registering twice. Registration lasts until
-    // onDestroy, longer than the view binding, which ends in onDestroyView.
-    if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().register(this);
-    }
   }
 
   @Override
@@ -352,6 +347,12 @@ public class WeatherFragment extends BaseFragment {
       });
     }
     loadBanners();
+    // Registered once the views are bound, as a sticky StateFlag is delivered at once. The check
+    // keeps a second view from registering twice. Registration lasts until onDestroy, longer than
+    // the view binding, which ends in onDestroyView.
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
   }
 
 
