@@ -1286,6 +1286,8 @@ public class AdBannerLoader {
                     this.container.setVisibility(View.VISIBLE);
                 }
             }
+            // Scene 113 shows its ad in its loading layout, which wrapAdViewInScene reuses as the frame.
+            initLoadingLayout();
             dispatchLoad();
         }
     }
