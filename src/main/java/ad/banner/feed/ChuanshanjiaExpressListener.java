@@ -21,10 +21,11 @@ public class ChuanshanjiaExpressListener implements TTAdNative.NativeExpressAdLi
     }
 
     /**
-     * Load errors are dropped: nothing is reported or logged.
+     * A load error is reported, and the loader moves on to its next ad, as a render failure does.
      */
     @Override
     public void onError(int code, String msg) {
+        AdBannerLoader.reportRequestFailedFor(adBannerLoader, "chuanshanjia", bean, code, msg);
     }
 
     @Override
