@@ -1,5 +1,6 @@
 package com.gardetor.bearbill;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -9,6 +10,7 @@ import com.gardetor.bearbill.fragment.X5WebFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen's web tabs: their page, its header and title bar, the no-data view with retry, back handed to the page, a dropped page view left alone. */
+/** The main screen's web tabs: their page, its header and title bar, the no-data view with retry, back handed to the page, another site's link handed to the browser, a dropped page view left alone. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WebPageTest extends ServerTestBase {
@@ -66,6 +68,20 @@ public class WebPageTest extends ServerTestBase {
         activity.onBackPressed();
         assertEquals("javascript:onBackPressed()", shadowOf(fragment.webView.getView()).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void gameTabOpensALinkToAnotherSiteInTheBrowser() throws Exception {
+        MainActivity activity = openMainAtTab(5);
+        X5WebFragment fragment = (X5WebFragment) activity.pagerAdapter.currentFragment;
+        ShadowWebView web = shadowOf(fragment.webView.getView());
+        String loaded = web.getLastLoadedUrl();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(fragment.webView.getView(), "https://other.example/page"));
+        assertEquals(loaded, web.getLastLoadedUrl());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/page", browser.getDataString());
     }
 
     @Test
