@@ -2,8 +2,9 @@ package app.core.photo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -21,15 +22,20 @@ public class PhotoPicker {
         return start(activity, intent, requestCode);
     }
 
-    /** The camera writes the picture to the given path. */
+    /** The camera writes the picture to the given path, which it reaches through the app's FileProvider. */
     public static boolean openCamera(Activity activity, int requestCode, String path) {
+        if (activity == null) {
+            return false;
+        }
         File file = new File(path);
         File dir = file.getParentFile();
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        // A file:// Uri handed to another app throws from Android 7 on.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "com.gardetor.bearbill.fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return start(activity, intent, requestCode);
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -139,7 +140,10 @@ public class WebBridgeTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        // the app's FileProvider serves external storage under "external"
+        File photo = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external".length()));
         new FileOutputStream(photo).close();
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         assertNotNull(chosen[0]);
