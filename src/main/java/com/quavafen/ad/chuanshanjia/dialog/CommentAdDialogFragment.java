@@ -446,6 +446,9 @@ public class CommentAdDialogFragment extends BaseAdDialogFragment implements JsC
             adManager.onDestroy();
             adManager = null;
         }
+        if (callbackHandler != null) {
+            JsMessageCenter.getInstance().unregister(callbackHandler);
+        }
         super.onDestroy();
     }
 
