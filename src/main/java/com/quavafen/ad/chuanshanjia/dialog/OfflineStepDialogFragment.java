@@ -224,6 +224,9 @@ public class OfflineStepDialogFragment extends BaseAdDialogFragment implements W
             adManager.onDestroy();
             adManager = null;
         }
+        if (handler2 != null) {
+            JsMessageCenter.getInstance().unregister(handler2);
+        }
         super.onDestroy();
     }
 
