@@ -76,7 +76,6 @@ public class WebViewInterfaceUtils {
         return true;
     }
 
-    /** Loads the page with the JSON as its POST body. */
     /**
      * Whether the link stays on the page's own host (compared ignoring case); a page without a
      * host has none to stay on.
@@ -86,6 +85,7 @@ public class WebViewInterfaceUtils {
         return pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
+    /** Loads the page with the JSON as its POST body. */
     public static void postUrlData(WebView webView, String url, JSONObject data) {
         if (webView == null || TextUtils.isEmpty(url)) {
             return;
