@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -445,12 +444,7 @@ public class WebFragment extends BaseFragment
                 }
                 hasError = false;
                 if (url == null || !TextUtils.equals(Uri.parse(targetUrl).getHost(), Uri.parse(url).getHost())) {
-                    // Another site opens in the browser, away from this page's bridge and headers.
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    WebViewInterfaceUtils.openInBrowser(getActivity(), targetUrl);
                     return true;
                 }
                 loadUrlWithHeaders(targetUrl);

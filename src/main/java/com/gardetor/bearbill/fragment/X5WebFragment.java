@@ -3,7 +3,6 @@ package com.gardetor.bearbill.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -747,12 +746,7 @@ public class X5WebFragment extends BaseFragment implements WebPageCallback, WebC
                 }
                 loadFailed = false;
                 if (pageUrl == null || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
-                    // Another site opens in the browser, away from this page's bridge and headers.
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    WebViewInterfaceUtils.openInBrowser(getActivity(), url);
                     return true;
                 }
                 loadUrlWithHeaders(url);

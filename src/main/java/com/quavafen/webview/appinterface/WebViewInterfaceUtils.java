@@ -17,8 +17,8 @@ import org.json.JSONObject;
 import java.nio.charset.Charset;
 
 /**
- * Sets up and tears down the app's web views, opens non-web links in other apps and loads a page
- * by POST.
+ * Sets up and tears down the app's web views, opens non-web links in other apps and other sites in
+ * the browser, and loads a page by POST.
  */
 public class WebViewInterfaceUtils {
 
@@ -74,6 +74,15 @@ public class WebViewInterfaceUtils {
             e.printStackTrace();
         }
         return true;
+    }
+
+    /** Opens a web page of another site in the browser, away from the app's bridge and headers. */
+    public static void openInBrowser(Activity activity, String url) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
